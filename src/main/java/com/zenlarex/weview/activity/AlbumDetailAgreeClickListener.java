@@ -1,0 +1,38 @@
+package com.zenlarex.weview.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenlarex.weview.R;
+
+class AlbumDetailAgreeClickListener implements View.OnClickListener {
+
+    final AlbumDetailActivity activity;
+
+    AlbumDetailAgreeClickListener(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps within 500 ms of the last one are ignored.
+        if (SystemClock.elapsedRealtime() - activity.timestamp < 500L) {
+            return;
+        } else {
+            activity.timestamp = SystemClock.elapsedRealtime();
+
+            // Only logged-in users get the confirmation dialog; AlbumDetailDialogCallback handles
+            // the confirming button.
+            if (activity.checkLoggedIn()) {
+
+                new MaterialDialog.Builder(activity)
+                        .b(activity.getDeleteConfirmMessage())
+                        .b(R.string.agree)
+                        .c(R.string.disagree)
+                        .a(new AlbumDetailDialogCallback(this))
+                        .f();
+            }
+        }
+    }
+}

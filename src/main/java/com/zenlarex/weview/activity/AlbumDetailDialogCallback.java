@@ -1,0 +1,22 @@
+package com.zenlarex.weview.activity;
+
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class AlbumDetailDialogCallback extends MaterialDialog.ButtonCallback {
+
+    final AlbumDetailAgreeClickListener owner;
+
+    AlbumDetailDialogCallback(AlbumDetailAgreeClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        Intent intent = owner.activity.getIntent();
+        // The caller gets result code 22 with the same intent this activity was started with.
+        owner.activity.setResult(22, intent);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenlarex.weview.activity;
+
+import android.view.View;
+
+import com.rengwuxian.materialedittext.a.c;
+
+import java.util.regex.Pattern;
+
+/**
+ * When the confirm field loses focus, its match rule is rebuilt from the current new password.
+ */
+class ChangePasswordConfirmFocusListener implements View.OnFocusChangeListener {
+    final ChangePasswordActivity activity;
+
+    ChangePasswordConfirmFocusListener(ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            activity.confirmPassword.c();
+            if (activity.newPassword.b()) {
+                // The confirmation must equal the new password literally
+                String regex = "^" + Pattern.quote(activity.newPassword.getText().toString().trim()) + "$";
+                activity.confirmPassword.a(new c("两次密码不一致", regex));
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlarex.weview.activity;
+
+import android.view.View;
+
+class ChangePasswordFocusListener implements View.OnFocusChangeListener {
+    final ChangePasswordActivity activity;
+
+    ChangePasswordFocusListener(ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            activity.confirmPassword.b();
+        }
+    }
+}

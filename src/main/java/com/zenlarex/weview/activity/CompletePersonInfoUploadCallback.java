@@ -1,0 +1,40 @@
+package com.zenlarex.weview.activity;
+
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.a.c;
+import com.alibaba.sdk.android.oss.model.OSSException;
+
+class CompletePersonInfoUploadCallback extends c {
+    final CompletePersonInfoActivity activity;
+
+    CompletePersonInfoUploadCallback(CompletePersonInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String putObjectRequest) {
+        // A completed upload is always followed by updateUserInfo.
+        Log.d(activity.pageName, "[onSuccess] - " + putObjectRequest + " upload success!");
+        activity.updateUserInfo();
+    }
+
+    @Override
+    public void a(String putObjectRequest, int currentSize, int totalSize) {
+        Log.d(activity.pageName, "[onProgress] - current upload " + putObjectRequest + " bytes: " + currentSize + " in total: " + totalSize);
+        // Fraction of bytes sent. For example, 512 of 2048 gives 0.25, shown as 25. Float division
+        // means a zero total does not throw.
+        float progress = ((float) currentSize * 1.0f) / (float) totalSize;
+        if (activity.savingDialog.g() != activity.savingDialog.h() && !activity.savingDialog.i()) {
+            activity.savingDialog.a((int)(progress * 100.0f));
+        }
+    }
+
+    @Override
+    public void a(String putObjectRequest, OSSException e) {
+        e.printStackTrace();
+        e.getException().printStackTrace();
+        // Dialog work after a failed upload is handed to the UI thread.
+        activity.runOnUiThread(new CompletePersonInfoDismissRunnable(this));
+    }
+}

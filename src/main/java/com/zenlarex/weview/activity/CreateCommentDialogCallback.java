@@ -1,0 +1,19 @@
+package com.zenlarex.weview.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Dialog callback: when the dialog invokes b, the comment activity runs back(null).
+ */
+class CreateCommentDialogCallback extends MaterialDialog.b {
+
+  final CreateCommentActivity activity;
+
+  CreateCommentDialogCallback(CreateCommentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void b(MaterialDialog dialog) {
+    activity.back(null);
+  }
+}

@@ -1,0 +1,23 @@
+package com.zenlarex.weview.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+class CreateCriticismClickListener implements View.OnClickListener {
+
+  final CreateCriticismActivity activity;
+
+  CreateCriticismClickListener(CreateCriticismActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    // ignore repeated clicks within 500 ms
+    if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500) {
+      return;
+    }
+    // Only accepted clicks move the timestamp. Clicks at 0, 400 and 800 ms run at 0 and 800.
+    activity.lastClickTime = SystemClock.elapsedRealtime();
+    activity.handleBack();
+  }
+}

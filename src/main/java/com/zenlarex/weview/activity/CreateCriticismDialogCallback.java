@@ -1,0 +1,19 @@
+package com.zenlarex.weview.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * When the dialog invokes b, the criticism activity runs back(null).
+ */
+class CreateCriticismDialogCallback extends MaterialDialog.b {
+
+  final CreateCriticismActivity activity;
+
+  CreateCriticismDialogCallback(CreateCriticismActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void b(MaterialDialog dialog) {
+    activity.back(null);
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenlarex.weview.activity;
+
+class DrawerDelayedRefreshRunnable implements Runnable {
+
+  final DrawerActivity activity;
+
+  DrawerDelayedRefreshRunnable(DrawerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void run() {
+    // Defers slidingMenu.b() until this runnable is executed.
+    activity.slidingMenu.b();
+  }
+}

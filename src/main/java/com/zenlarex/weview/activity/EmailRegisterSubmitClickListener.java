@@ -1,0 +1,23 @@
+package com.zenlarex.weview.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+class EmailRegisterSubmitClickListener implements View.OnClickListener {
+
+  final EmailRegisterActivity activity;
+
+  EmailRegisterSubmitClickListener(EmailRegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    // ignore repeated clicks within 500 ms
+    if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500) {
+      return;
+    }
+    // Only accepted clicks move the timestamp, so openAgreement runs at most once per 500 ms.
+    activity.lastClickTime = SystemClock.elapsedRealtime();
+    activity.openAgreement();
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenlarex.weview.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MsgCriticismClearErrorListener implements Response.ErrorListener{
+	final MsgCriticismActivity activity;
+
+	MsgCriticismClearErrorListener(MsgCriticismActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * A failed clear request leaves the list and the adapter untouched.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.zenlarex.weview.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class MsgLikeScrollListener extends RecyclerView.OnScrollListener {
+    final MsgLikeActivity activity;
+
+    MsgLikeScrollListener(MsgLikeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // hasMore and loading stop requests past the last page and duplicate requests.
+        if (activity.hasMore && !activity.loading) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            // Loads while scrolling down near the end. With 20 items, this fires at position 16 or
+            // later.
+            if (lastVisibleItemPosition >= layoutManager.getItemCount() - 4 && dy > 0) {
+                activity.loadLikes();
+            }
+        }
+    }
+}

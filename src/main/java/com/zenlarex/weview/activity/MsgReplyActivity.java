@@ -1,0 +1,294 @@
+package com.zenlarex.weview.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseBooleanArray;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenlarex.weview.R;
+import com.zenlarex.weview.adapter.MsgReplyAdapter;
+import com.zenlarex.weview.entity.MsgReply;
+import com.zenlarex.weview.util.AppConstants;
+import com.zenlarex.weview.util.HeaderStringRequest;
+import com.zenlarex.weview.util.LogUtil;
+import com.zenlarex.weview.util.NetworkUtils;
+import com.zenlarex.weview.util.RequestManager;
+import com.zenlarex.weview.util.ToolbarTinter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for replies to the user's posts: pages of twenty from the comments endpoint,
+ * pull-to-refresh, scroll loading, and a clear action confirmed by a dialog.
+ */
+public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayout.OnOffsetChangedListener{
+
+    private static MsgReplyActivity sInstance;
+    private RecyclerView recyclerView;
+    SwipeRefreshLayout refreshLayout;
+    MsgReplyAdapter adapter;
+    private Toolbar toolbar;
+    private View refreshView;
+    private AppBarLayout appBarLayout;
+    private RelativeLayout emptyView;
+    private TextView titleView;
+
+    /**
+     * Set to true just before a page request is queued. While it is true, loadComments returns at
+     * once, so only one page request is started at a time.
+     */
+    boolean loading = false;
+
+    private final String commentsUrl = AppConstants.stagingApiUrl + "/messages/comments";
+    private final String clearUrl = AppConstants.stagingApiUrl + "/messages/clear_comments";
+    /**
+     * 0 means no id is known, and clearComments then sends no first_id.
+     */
+    int firstId = 0; // 删除时使用
+    /**
+     * 0 means start from the top: the request then carries no last_id, which is why refresh resets
+     * it.
+     */
+    int lastId = 0; // 加载后续时使用
+    List<MsgReply> replies = new ArrayList<MsgReply>();
+    boolean hasMore = true;
+
+    private boolean pending = false;
+    /**
+     * Passed to the adapter in initViews. It starts empty, and a position never set reads as
+     * false.
+     */
+    SparseBooleanArray selectedItems = new SparseBooleanArray();
+
+    /**
+     * Holds the activity only weakly, so a queued message does not keep a finished activity in
+     * memory.
+     */
+    final ReplyHandler handler = new ReplyHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_msg_reply);
+        sInstance = this;
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(getResources().getText(R.string.msg_reply));
+        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        emptyView = (RelativeLayout) findViewById(R.id.no_new_msg);
+        // Order matters: refresh posts to refreshLayout, which initViews assigns, so refresh must
+        // run last.
+        initToolbar();
+        initViews();
+        refresh();
+    }
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Without a toolbar, the action bar, back navigation and clear button are all left
+        // unwired.
+        if (toolbar == null) {
+            LogUtil.debug(this, "Didn't find a toolbar");
+            return;
+        }
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new MsgReplyBackClickListener(this));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            TextView clearBtn = (TextView) findViewById(R.id.msg_clear_btn);
+            clearBtn.setOnClickListener(new MsgReplyClickListener(this));
+            ToolbarTinter.tintToolbarWithOverflow(this.toolbar, getResources().getColor(R.color.action_bar_filter), this);
+        }
+    }
+
+    final void showClearDialog() {
+        new MaterialDialog.Builder(this)
+                .title(getResources().getString(R.string.msg_dialog_title))
+                .content(getResources().getString(R.string.msg_dialog_content))
+                .positiveText(getResources().getString(R.string.msg_dialog_positive_btn))
+                .negativeText(getResources().getString(R.string.msg_dialog_negative_btn))
+                .callback(new MsgReplyDialogCallback(this))
+                .show();
+    }
+
+    private void initViews() {
+        // 下拉刷新
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        // refreshView is the same SwipeRefreshLayout object, not a separate view.
+        refreshView = refreshLayout;
+        refreshLayout.setColorSchemeResources(
+                android.R.color.holo_blue_light,
+                android.R.color.holo_red_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_green_light);
+        recyclerView = (RecyclerView) findViewById(R.id.simpleList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new MsgReplyAdapter(this, replies, selectedItems);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new MsgReplyRefreshListener(this));
+
+        // 滚动加载功能
+        recyclerView.addOnScrollListener(new MsgReplyScrollListener(this));
+    }
+
+    /**
+     * Resetting lastId first makes the next request fetch the first page. If a load is already
+     * running, loadComments returns early and only the spinner task is posted.
+     */
+    public void refresh() {
+        lastId = 0;
+        // Posted rather than run directly, so it runs later on the UI thread once the view is
+        // attached.
+        refreshLayout.post(new MsgReplyShowRefreshTask(this));
+        loadComments();
+    }
+
+    public void loadComments() {
+        if (loading) return;
+        // Offline: the spinner is hidden and a notice shown. loading stays false, so a later
+        // attempt is not blocked.
+        if (! NetworkUtils.isNetworkAvailable(this)) {
+            refreshLayout.post(new MsgReplyHideRefreshTask(this));
+            Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
+            return;
+        }
+        loading = true;
+        // Example: with lastId 57 the URL ends in "/messages/comments?page_size=20&last_id=57".
+        // With lastId 0 it stops after page_size=20.
+        String url = commentsUrl + "?page_size=20";
+        if (lastId != 0) url += "&last_id=" + lastId;
+        HeaderStringRequest request = new HeaderStringRequest(
+                0,
+                url,
+                new MsgReplyListener(this),
+                new MsgReplyErrorListener(this),
+                MsgReplyActivity.this);
+        RequestManager.getInstance(this).addToRequestQueue(request);
+    }
+
+    /**
+     * Not guarded by loading, so a clear can be queued while a page load is in flight.
+     */
+    public void clearComments() {
+        HeaderStringRequest request = new HeaderStringRequest(
+                1,
+                clearUrl,
+                new MsgReplyClearResponseListener(this),
+                new MsgReplyEmptyErrorListener(this),
+                MsgReplyActivity.this);
+        // first_id is sent only when a non-zero id is known.
+        if (firstId != 0)
+            request.addParam("first_id", "" + firstId);
+        RequestManager.getInstance(this).addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Added in onResume and removed in onPause, so the listener is registered once per visible
+        // period.
+        appBarLayout.addOnOffsetChangedListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        appBarLayout.removeOnOffsetChangedListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Menu taps within 500 ms of the last accepted one go to the superclass unhandled. Only
+        // accepted taps move the timestamp, so rapid tapping cannot extend the window.
+        if (SystemClock.elapsedRealtime() - lastMenuUseTimestamp < 500) {
+            return super.onOptionsItemSelected(item);
+        }
+        lastMenuUseTimestamp = SystemClock.elapsedRealtime();
+
+        int id = item.getItemId();
+
+        if (id == R.id.action_clear) {
+            showClearDialog();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0).
+        // Otherwise a downward drag would start a refresh instead of expanding the bar.
+        if (verticalOffset == 0) {
+            if (refreshLayout != null) refreshLayout.setEnabled(true);
+        } else {
+            if (refreshLayout != null) refreshLayout.setEnabled(false);
+        }
+    }
+
+    public void showEmptyView() {
+        // Shown and hidden by alpha, not visibility, so the view keeps its layout space and still
+        // receives touches when transparent.
+        emptyView.setAlpha(1.f);
+    }
+
+    public void hideEmptyView() {
+        emptyView.setAlpha(0.f);
+    }
+
+    static class ReplyHandler extends Handler {
+
+        private final WeakReference<Activity> activityRef;
+
+        public ReplyHandler(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // What 0 shows msg.obj as a long snackbar, so obj must be non-null. Other codes, and
+            // messages arriving after the activity is collected, are dropped.
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                switch (msg.what) {
+                    case 0: {
+                        Snackbar.make(activity.findViewById(android.R.id.content), msg.obj.toString(), Snackbar.LENGTH_LONG)
+                                .show();
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlarex.weview.activity;
+
+import android.view.View;
+
+/**
+ * Validates the old password field when focus leaves the view, not on each keystroke.
+ */
+class PasswordFocusListener implements View.OnFocusChangeListener {
+    final ChangePasswordActivity activity;
+
+    PasswordFocusListener(ChangePasswordActivity changePasswordActivity) {
+        activity = changePasswordActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // 失去焦点时校验输入
+        if (!hasFocus){
+            activity.oldPassword.validate();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenlarex.weview.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenlarex.weview.R;
+
+/**
+ * Follow toggle on the person center.
+ */
+class PersonCenterFollowClickListener implements View.OnClickListener {
+    final PersonCenterActivity activity;
+
+    PersonCenterFollowClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps within 500 ms of the last accepted tap are dropped. The time is stamped before the
+        // login check.
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500L) {
+            return;
+        }
+
+        activity.lastClickTime = SystemClock.elapsedRealtime();
+        // 先判断用户是否已经登录
+        if (!activity.checkLoggedIn()) {
+            return;
+        }
+
+        // Unfollowing asks for confirmation and changes state only in the dialog callback.
+        // Following updates the button and user before loadFollowing.
+        if (activity.user.is_followed()) {
+            activity.followButton.setSelected(true);
+
+            new MaterialDialog.Builder(activity)
+                    .b("确认取消关注？")
+                    .b(R.string.agree)
+                    .c(R.string.disagree)
+                    .callback(new UnfollowDialogCallback(PersonCenterFollowClickListener.this))
+                    .f();
+        } else {
+            activity.followButton.setSelected(true);
+            activity.followButton.setText("已关注");
+            activity.user.setIs_followed(true);
+            activity.loadFollowing();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlarex.weview.activity;
+
+/**
+ * Runnable that toggles the bars. Unlike the click path, it has no 500 ms guard.
+ */
+class PictureBrowsingUpdateRunnable implements Runnable {
+    final PictureBrowsingActivity activity;
+
+    PictureBrowsingUpdateRunnable(PictureBrowsingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.toggleBars();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenlarex.weview.activity;
+
+import android.view.View;
+
+class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
+
+    final RegisterActivity activity;
+
+    RegisterPasswordFocusListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Acts only when focus leaves the field; gaining focus does nothing.
+        if (!hasFocus) {
+            activity.verificationCodeEdit.b();
+        }
+    }
+}

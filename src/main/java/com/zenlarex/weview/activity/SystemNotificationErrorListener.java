@@ -1,0 +1,20 @@
+package com.zenlarex.weview.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Failure callback for the clear request. It does nothing, so the list stays as it was.
+ */
+class SystemNotificationErrorListener implements Response.ErrorListener {
+    final MsgSystemNotificationActivity activity;
+
+    SystemNotificationErrorListener(MsgSystemNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenlarex.weview.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * This click opens the clear dialog through showClearDialog. It does not refresh.
+ */
+class SystemNotificationRefreshClickListener implements View.OnClickListener {
+    final MsgSystemNotificationActivity activity;
+
+    SystemNotificationRefreshClickListener(MsgSystemNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps within 500 ms of the last accepted tap are ignored, so a double tap opens one
+        // dialog.
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500L) {
+            return;
+        }
+
+        activity.lastClickTime = SystemClock.elapsedRealtime();
+
+        activity.showClearDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenlarex.weview.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Network failures are ignored. The row removed earlier stays removed and nothing is shown.
+ */
+class AlbumDeleteErrorListener implements Response.ErrorListener {
+    final WorkListAdapter adapter;
+
+    AlbumDeleteErrorListener(WorkListAdapter workListAdapter) {
+        adapter = workListAdapter;
+    }
+
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenlarex.weview.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Delete failures end here with no visible effect.
+ */
+class AlbumDeleteErrorListener2 implements Response.ErrorListener {
+
+    final PersonWorkAdapter adapter;
+
+    AlbumDeleteErrorListener2(PersonWorkAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlarex.weview.adapter;
+
+import android.view.View;
+
+class FamilyNameFocusListener implements View.OnFocusChangeListener {
+    final AccountSettingAdapter.SettingViewHolder holder;
+    final AccountSettingAdapter adapter;
+
+    FamilyNameFocusListener(AccountSettingAdapter.SettingViewHolder settingViewHolder, AccountSettingAdapter accountSettingAdapter) {
+        holder = settingViewHolder;
+        adapter = accountSettingAdapter;
+    }
+
+    public void onFocusChange(View view, boolean b) {
+        // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
+        // text is unchanged.
+        if (!b) {
+            holder.familyNameEdit.b();
+            adapter.fragmentRef.get().avatarChanged = true;
+        }
+    }
+}

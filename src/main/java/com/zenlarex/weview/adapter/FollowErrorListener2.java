@@ -1,0 +1,19 @@
+package com.zenlarex.weview.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FollowErrorListener2 implements Response.ErrorListener {
+    final FollowAdapter adapter;
+
+    FollowErrorListener2(FollowAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Errors are dropped, and the follow already applied locally stays.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenlarex.weview.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FollowListErrorListener implements Response.ErrorListener {
+    final SuggestedFriendAdapter adapter;
+
+    FollowListErrorListener(SuggestedFriendAdapter suggestedFriendAdapter) {
+        adapter = suggestedFriendAdapter;
+    }
+
+    /**
+     * Network failures are ignored, and the button state set before the request stays as it is.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+    }
+}

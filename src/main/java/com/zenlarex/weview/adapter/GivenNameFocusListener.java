@@ -1,0 +1,22 @@
+package com.zenlarex.weview.adapter;
+
+import android.view.View;
+
+class GivenNameFocusListener implements View.OnFocusChangeListener {
+    final AccountSettingAdapter.SettingViewHolder holder;
+    final AccountSettingAdapter adapter;
+
+    GivenNameFocusListener(AccountSettingAdapter.SettingViewHolder settingViewHolder, AccountSettingAdapter accountSettingAdapter) {
+        holder = settingViewHolder;
+        adapter = accountSettingAdapter;
+    }
+
+    public void onFocusChange(View view, boolean b) {
+        // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
+        // text is unchanged.
+        if (!b) {
+            holder.givenNameEdit.b();
+            adapter.fragmentRef.get().avatarChanged = true;
+        }
+    }
+}

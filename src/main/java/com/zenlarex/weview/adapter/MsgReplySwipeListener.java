@@ -1,0 +1,28 @@
+package com.zenlarex.weview.adapter;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
+import com.zenlarex.weview.R;
+
+/**
+ * Swipe listener attached at every bind. Its callback shakes the trash icon inside the swiped row,
+ * found by R.id.trash.
+ */
+class MsgReplySwipeListener extends SimpleSwipeListener {
+
+    final MsgReplyAdapter adapter;
+
+    MsgReplySwipeListener(MsgReplyAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void b(SwipeLayout layout) {
+        // shake the trash icon
+        YoYo.with(Techniques.Tada).a(500L).b(100L).playOn(layout.findViewById(R.id.trash));
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.zenlarex.weview.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class UnfollowErrorListener2 implements Response.ErrorListener {
+    final FollowAdapter adapter;
+
+    UnfollowErrorListener2(FollowAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Errors are dropped, and the unfollow already applied locally stays.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenlarex.weview.adapter;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * A "result" of "ok" with a code other than 1 clears the follow flag again. A missing code counts
+ * as 1 and shows "msg" in a snackbar. The button, already flipped on click, is not changed here.
+ */
+class UnfollowResponseListener implements Response.Listener<String> {
+    final UserAdapter adapter;
+    final View view;
+    final int position;
+
+    UnfollowResponseListener(UserAdapter adapter, View view, int position) {
+
+        this.adapter = adapter;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+
+            JSONObject result = new JSONObject(response);
+
+            int statusCode = result.optInt("code", 1);
+
+            if (statusCode == 1) {
+                String errorMsg = result.optString("msg");
+                Snackbar.make(view, errorMsg, Snackbar.LENGTH_LONG).show();
+            } else if (result.optString("result").equalsIgnoreCase("ok")) {
+                adapter.users.get(position).setIsFollowed(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenlarex.weview.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * SuitableSize完善大小Checkbox的状态变化监听器
+ */
+ class SuitableSizeCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	final AlbumPageTwoFragment fragment;
+
+	SuitableSizeCheckListener(AlbumPageTwoFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		// Ticked: the size containers and fields are disabled and c() is called on each field.
+		// Unticked: they are re-enabled and the shared numberValidator is passed to a() again.
+		if (isChecked)
+		{
+			fragment.heightContainer.setEnabled(false);
+			fragment.lengthContainer.setEnabled(false);
+			fragment.widthContainer.setEnabled(false);
+
+			fragment.heightEdit.setEnabled(false);
+			fragment.lengthEdit.setEnabled(false);
+			fragment.widthEdit.setEnabled(false);
+			fragment.heightEdit.c();
+			fragment.lengthEdit.c();
+			fragment.widthEdit.c();
+		}
+		else
+		{
+			// deliverData ignores the size text while the box is ticked, so only the input state
+			// changes here.
+			fragment.heightContainer.setEnabled(true);
+			fragment.lengthContainer.setEnabled(true);
+			fragment.widthContainer.setEnabled(true);
+
+			fragment.heightEdit.setEnabled(true);
+			fragment.lengthEdit.setEnabled(true);
+			fragment.widthEdit.setEnabled(true);
+			fragment.heightEdit.a(fragment.numberValidator);
+			fragment.lengthEdit.a(fragment.numberValidator);
+			fragment.widthEdit.a(fragment.numberValidator);
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.zenlarex.weview.wxapi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+import com.android.volley.Request;
+import com.zenlarex.weview.share.ShareInfo;
+import com.zenlarex.weview.util.HeaderStringRequest;
+import com.zenlarex.weview.util.RequestManager;
+
+import de.greenrobot.event.EventBus;
+
+public class WXEntryActivity extends WechatHandlerActivity {
+
+	public String className = this.getClass().getName();
+
+	private String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+	private String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		handleIntent(getIntent());
+	}
+
+	@Override
+    public void onGetMessageFromWXReq(WXMediaMessage msg) {
+		Intent launch= this.getPackageManager()
+				.getLaunchIntentForPackage(this.getPackageName());
+		startActivity(launch);
+		
+	}
+	
+	@Override
+    public void onShowMessageFromWXReq(WXMediaMessage msg) {
+	
+			if (msg != null && msg.mediaObject != null
+					&& (msg.mediaObject instanceof WXAppExtendObject)) {
+				WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+				Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+	
+			}
+
+
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleIntent(intent);
+	}
+
+	private void handleIntent(Intent intent){
+		com.tencent.a.a.b.a_2.a_3 resp = new com.tencent.a.a.b.a_2.a_3(intent.getExtras());
+
+		if(resp.a == 0){
+			//登录认证
+			requestAccessToken(resp.e);
+		}
+	}
+
+    //通过code换取网页授权access_token
+	public void requestAccessToken(String code){
+		String requestUrl = accessTokenUrl + "?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + Uri.encode(code)
+				+ "&grant_type=authorization_code";
+
+		HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, requestUrl,
+				new TokenListener(this), new TokenErrorListener(this), this);
+		RequestManager.getInstance(this).addToRequestQueue(request);
+	}
+
+    //拉取用户信息
+	public void requestUserInfo(String accessToken, String openId){
+		String  requestUrl = userInfoUrl + "?access_token=" + Uri.encode(accessToken) + "&openid=" + Uri.encode(openId);
+
+		UserInfoRequest request = new UserInfoRequest(Request.Method.GET, requestUrl, null, new UserInfoListener(this, accessToken, openId), new UserInfoErrorListener(this));
+		RequestManager.getInstance(this).addToRequestQueue(request);
+	}
+
+	// Type 4 with no info is posted whenever the login fails.
+	final void postLoginEvent(){
+		ShareInfo event = new ShareInfo(4);
+		event.setInfo(null);
+		EventBus.getDefault().c(event);
+	}
+}
