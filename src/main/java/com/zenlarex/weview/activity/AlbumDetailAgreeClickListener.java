@@ -27,11 +27,11 @@ class AlbumDetailAgreeClickListener implements View.OnClickListener {
             if (activity.checkLoggedIn()) {
 
                 new MaterialDialog.Builder(activity)
-                        .b(activity.getDeleteConfirmMessage())
-                        .b(R.string.agree)
-                        .c(R.string.disagree)
-                        .a(new AlbumDetailDialogCallback(this))
-                        .f();
+                        .content(activity.getDeleteConfirmMessage())
+                        .positiveText(R.string.agree)
+                        .negativeText(R.string.disagree)
+                        .callback(new AlbumDetailDialogCallback(this))
+                        .show();
             }
         }
     }

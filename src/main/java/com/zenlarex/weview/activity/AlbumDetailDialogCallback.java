@@ -13,7 +13,7 @@ class AlbumDetailDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         Intent intent = owner.activity.getIntent();
         // The caller gets result code 22 with the same intent this activity was started with.
         owner.activity.setResult(22, intent);

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.behavior.ScrollingFABBehavior;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /*
@@ -185,7 +185,7 @@ public class AnimatedBaseActivity extends AppCompatActivity {
         MobclickAgent.onPageStart(pageName);
         //友盟统计
         MobclickAgent.onResume(this);
-        d_2.a().c();
+        ImageLoader.getInstance().resume();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class AnimatedBaseActivity extends AppCompatActivity {
         MobclickAgent.onPageEnd(pageName);
         //友盟统计
         MobclickAgent.onPause(this);
-        d_2.a().b();
+        ImageLoader.getInstance().pause();
     }
 
     @Override

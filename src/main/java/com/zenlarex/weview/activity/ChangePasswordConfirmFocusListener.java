@@ -2,7 +2,7 @@ package com.zenlarex.weview.activity;
 
 import android.view.View;
 
-import com.rengwuxian.materialedittext.a.c;
+import com.rengwuxian.materialedittext.validation.RegexpValidator;
 
 import java.util.regex.Pattern;
 
@@ -19,11 +19,11 @@ class ChangePasswordConfirmFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.confirmPassword.c();
-            if (activity.newPassword.b()) {
+            activity.confirmPassword.clearValidators();
+            if (activity.newPassword.validate()) {
                 // The confirmation must equal the new password literally
                 String regex = "^" + Pattern.quote(activity.newPassword.getText().toString().trim()) + "$";
-                activity.confirmPassword.a(new c("两次密码不一致", regex));
+                activity.confirmPassword.addValidator(new RegexpValidator("两次密码不一致", regex));
             }
         }
     }

@@ -12,7 +12,7 @@ class ChangePasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.confirmPassword.b();
+            activity.confirmPassword.validate();
         }
     }
 }

@@ -12,7 +12,7 @@ class CompletePersonInfoFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.identityInput.b();
+            activity.identityInput.validate();
         }
     }
 }

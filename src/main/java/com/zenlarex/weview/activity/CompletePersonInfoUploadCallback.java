@@ -25,8 +25,8 @@ class CompletePersonInfoUploadCallback extends c {
         // Fraction of bytes sent. For example, 512 of 2048 gives 0.25, shown as 25. Float division
         // means a zero total does not throw.
         float progress = ((float) currentSize * 1.0f) / (float) totalSize;
-        if (activity.savingDialog.g() != activity.savingDialog.h() && !activity.savingDialog.i()) {
-            activity.savingDialog.a((int)(progress * 100.0f));
+        if (activity.savingDialog.getCurrentProgress() != activity.savingDialog.getMaxProgress() && !activity.savingDialog.isCancelled()) {
+            activity.savingDialog.setProgress((int)(progress * 100.0f));
         }
     }
 

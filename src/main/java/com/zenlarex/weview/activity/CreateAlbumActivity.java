@@ -130,11 +130,11 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
      */
     public void handleBack() {
         if (!isFormValid()) {
-            new MaterialDialog.Builder(this).b("放弃编辑？")
-                    .b(R.string.agree)
-                    .c(R.string.disagree)
-                    .a(new CreateAlbumDialogCallback(this))
-                    .f();
+            new MaterialDialog.Builder(this).content("放弃编辑？")
+                    .positiveText(R.string.agree)
+                    .negativeText(R.string.disagree)
+                    .callback(new CreateAlbumDialogCallback(this))
+                    .show();
         } else {
             View v = getCurrentFocus();
             if (v != null) {
@@ -296,12 +296,12 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
         } else if (filePath.isEmpty()) {
             Snackbar.make(viewPager, R.string.work_image_no, Snackbar.LENGTH_LONG).show();
         } else {
-            uploadDialog = new MaterialDialog.Builder(this).a(R.string.upload_album)
-                    .b(false)
-                    .a(GravityEnum.CENTER)
-                    .a(false, 100, false)
-                    .a(new CreateAlbumShowListener(this))
-                    .f();
+            uploadDialog = new MaterialDialog.Builder(this).content(R.string.upload_album)
+                    .cancelable(false)
+                    .contentGravity(GravityEnum.CENTER)
+                    .progress(false, 100, false)
+                    .showListener(new CreateAlbumShowListener(this))
+                    .show();
         }
     }
 

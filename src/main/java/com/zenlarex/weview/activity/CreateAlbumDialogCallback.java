@@ -2,7 +2,7 @@ package com.zenlarex.weview.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class CreateAlbumDialogCallback extends MaterialDialog.b{
+class CreateAlbumDialogCallback extends MaterialDialog.ButtonCallback{
     final CreateAlbumActivity activity;
 
     CreateAlbumDialogCallback(CreateAlbumActivity activity){
@@ -10,7 +10,7 @@ class CreateAlbumDialogCallback extends MaterialDialog.b{
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.back(null);
     }
 }

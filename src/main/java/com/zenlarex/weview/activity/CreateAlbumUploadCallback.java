@@ -24,8 +24,8 @@ class CreateAlbumUploadCallback extends c {
         Log.d(activity.pageName, "[onProgress] - current upload " + putObjectRequest + " bytes: " + currentSize + " in total: " + totalSize);
         // For example, 300 of 1200 bytes gives 0.25, shown as 25.
         float progress = ((float) currentSize * 1.0f) / (float) totalSize;
-        if (activity.uploadDialog.g() != activity.uploadDialog.h() && !activity.uploadDialog.i()) {
-            activity.uploadDialog.a((int)(progress * 100.0f));
+        if (activity.uploadDialog.getCurrentProgress() != activity.uploadDialog.getMaxProgress() && !activity.uploadDialog.isCancelled()) {
+            activity.uploadDialog.setProgress((int)(progress * 100.0f));
         }
     }
 

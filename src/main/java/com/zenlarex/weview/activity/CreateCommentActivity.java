@@ -67,9 +67,9 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
 
         contentEdit = (MaterialEditText) findViewById(R.id.content);
         // Two regex validators cover an empty comment and one longer than 400 characters.
-        contentEdit.a(
+        contentEdit.addValidator(
                 new RegexpValidator("点评不能为空.", AppConstants.wordsRegex));
-        contentEdit.a(
+        contentEdit.addValidator(
                 new RegexpValidator("不能超过400个字符.", AppConstants.text400Regex));
         contentEdit.setOnFocusChangeListener(new CreateCommentFocusListener(this));
 
@@ -118,14 +118,14 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
             if (id == R.id.action_publish) {
                 // Publishing proceeds only when contentEdit.b() returns true. Otherwise nothing is
                 // sent.
-                if (contentEdit.b()) {
+                if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.
                     content = contentEdit.getText().toString().trim();
-                    uploadDialog = new MaterialDialog.Builder(this).a(R.string.upload_comment)
-                            .a(true, 0)
-                            .b(false)
-                            .a(false)
-                            .f();
+                    uploadDialog = new MaterialDialog.Builder(this).content(R.string.upload_comment)
+                            .progress(true, 0)
+                            .cancelable(false)
+                            .progressIndeterminateStyle(false)
+                            .show();
                     submitComment();
                 }
             } else {
@@ -161,11 +161,11 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
     public void handleBack() {
         if (!isContentValid()) {
             new MaterialDialog.Builder(this)
-                    .b("放弃编辑？")
-                    .b(R.string.agree)
-                    .c(R.string.disagree)
-                    .a(new CreateCommentDialogCallback(this))
-                    .f();
+                    .content("放弃编辑？")
+                    .positiveText(R.string.agree)
+                    .negativeText(R.string.disagree)
+                    .callback(new CreateCommentDialogCallback(this))
+                    .show();
         } else {
             View v = getCurrentFocus();
             if (v != null) {

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Dialog callback: when the dialog invokes b, the comment activity runs back(null).
  */
-class CreateCommentDialogCallback extends MaterialDialog.b {
+class CreateCommentDialogCallback extends MaterialDialog.ButtonCallback {
 
   final CreateCommentActivity activity;
 
@@ -13,7 +13,7 @@ class CreateCommentDialogCallback extends MaterialDialog.b {
     this.activity = activity;
   }
 
-  @Override public void b(MaterialDialog dialog) {
+  @Override public void onPositive(MaterialDialog dialog) {
     activity.back(null);
   }
 }

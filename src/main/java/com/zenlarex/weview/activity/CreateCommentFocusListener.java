@@ -13,7 +13,7 @@ class CreateCommentFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.contentEdit.b();
+            activity.contentEdit.validate();
         }
     }
 }

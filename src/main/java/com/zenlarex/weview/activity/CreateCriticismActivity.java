@@ -63,9 +63,9 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
 
         contentEdit = (MaterialEditText) findViewById(R.id.content);
         // Two regex validators cover an empty criticism and one longer than 400 characters.
-        contentEdit.a(
+        contentEdit.addValidator(
                 new RegexpValidator("点评不能为空.", AppConstants.wordsRegex));
-        contentEdit.a(
+        contentEdit.addValidator(
                 new RegexpValidator("不能超过400个字符.", AppConstants.text400Regex));
         shareCheckBox = (CheckBox) findViewById(R.id.share_button);
 
@@ -112,14 +112,14 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
 
             if (id == R.id.action_publish) {
                 // Publishing proceeds only when contentEdit.b() returns true.
-                if (contentEdit.b()) {
+                if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.
                     content = contentEdit.getText().toString().trim();
-                    uploadDialog = new MaterialDialog.Builder(this).a(R.string.upload_criticism)
-                            .a(true, 0)
-                            .b(false)
-                            .a(false)
-                            .f();
+                    uploadDialog = new MaterialDialog.Builder(this).content(R.string.upload_criticism)
+                            .progress(true, 0)
+                            .cancelable(false)
+                            .progressIndeterminateStyle(false)
+                            .show();
                     submitCriticism();
                 }
             } else {
@@ -155,11 +155,11 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
     public void handleBack() {
         if (!isContentValid()) {
             new MaterialDialog.Builder(this)
-                    .b("放弃编辑？")
-                    .b(R.string.agree)
-                    .c(R.string.disagree)
-                    .a(new CreateCriticismDialogCallback(this))
-                    .f();
+                    .content("放弃编辑？")
+                    .positiveText(R.string.agree)
+                    .negativeText(R.string.disagree)
+                    .callback(new CreateCriticismDialogCallback(this))
+                    .show();
         } else {
             View v = getCurrentFocus();
             if (v != null) {

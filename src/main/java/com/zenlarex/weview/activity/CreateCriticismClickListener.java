@@ -13,11 +13,11 @@ class CreateCriticismClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // ignore repeated clicks within 500 ms
-    if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500) {
+    if (SystemClock.elapsedRealtime() - activity.timestamp < 500) {
       return;
     }
     // Only accepted clicks move the timestamp. Clicks at 0, 400 and 800 ms run at 0 and 800.
-    activity.lastClickTime = SystemClock.elapsedRealtime();
+    activity.timestamp = SystemClock.elapsedRealtime();
     activity.handleBack();
   }
 }

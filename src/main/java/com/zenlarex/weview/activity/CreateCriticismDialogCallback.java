@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * When the dialog invokes b, the criticism activity runs back(null).
  */
-class CreateCriticismDialogCallback extends MaterialDialog.b {
+class CreateCriticismDialogCallback extends MaterialDialog.ButtonCallback {
 
   final CreateCriticismActivity activity;
 
@@ -13,7 +13,7 @@ class CreateCriticismDialogCallback extends MaterialDialog.b {
     this.activity = activity;
   }
 
-  @Override public void b(MaterialDialog dialog) {
+  @Override public void onPositive(MaterialDialog dialog) {
     activity.back(null);
   }
 }

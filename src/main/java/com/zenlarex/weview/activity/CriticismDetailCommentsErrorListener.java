@@ -15,6 +15,6 @@ class CriticismDetailCommentsErrorListener implements Response.ErrorListener {
     // Resets loading state only. Loaded comments and lastId stay as they were.
     activity.loading = false;
     activity.refreshLayout.setRefreshing(false);
-    activity.setLoading(false);
+    activity.setTouchBlocked(false);
   }
 }

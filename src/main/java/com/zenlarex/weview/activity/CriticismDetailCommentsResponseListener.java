@@ -76,7 +76,7 @@ class CriticismDetailCommentsResponseListener implements Response.Listener<Strin
     } finally {
       activity.loading = false;
       activity.refreshLayout.setRefreshing(false);
-      activity.setLoading(false);
+      activity.setTouchBlocked(false);
     }
   }
 }

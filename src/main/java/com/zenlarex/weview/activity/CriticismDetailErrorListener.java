@@ -16,6 +16,6 @@ class CriticismDetailErrorListener implements Response.ErrorListener {
     // contents.
     activity.loading = false;
     activity.refreshLayout.setRefreshing(false);
-    activity.setLoading(false);
+    activity.setTouchBlocked(false);
   }
 }

@@ -30,7 +30,7 @@ class CriticismDetailResponseListener implements Response.Listener<String> {
         Intent respondIntent = activity.getIntent();
         activity.setResult(20, respondIntent);
         activity.refreshLayout.setRefreshing(false);
-        activity.setLoading(false);
+        activity.setTouchBlocked(false);
         return;
       }
       activity.emptyContainer.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class CriticismDetailResponseListener implements Response.Listener<String> {
       } else {
         activity.loading = false;
         activity.refreshLayout.setRefreshing(false);
-        activity.setLoading(false);
+        activity.setTouchBlocked(false);
         Snackbar.make(activity.findViewById(android.R.id.content),
             activity.getString(R.string.get_criticism_detail_error) + responseJson.optString("msg"),
             Snackbar.LENGTH_LONG).show();
@@ -56,7 +56,7 @@ class CriticismDetailResponseListener implements Response.Listener<String> {
       e.printStackTrace();
       activity.loading = false;
       activity.refreshLayout.setRefreshing(false);
-      activity.setLoading(false);
+      activity.setTouchBlocked(false);
     }
   }
 }

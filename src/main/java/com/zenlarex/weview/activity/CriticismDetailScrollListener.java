@@ -20,8 +20,8 @@ class CriticismDetailScrollListener extends RecyclerView.OnScrollListener {
     super.onScrolled(recyclerView, dx, dy);
     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     // The cast requires the superslim LayoutManager, or it throws. Loads only on downward scroll
-    // once c() reaches itemCount - 4: with 30 items, at 26.
-    if (activity.hasMore && !activity.loading && ((LayoutManager) layoutManager).c()
+    // once findLastVisibleItemPosition() reaches itemCount - 4: with 30 items, at 26.
+    if (activity.hasMore && !activity.loading && ((LayoutManager) layoutManager).findLastVisibleItemPosition()
         >= layoutManager.getItemCount() - 4 && dy > 0) {
       activity.loadComments();
     }

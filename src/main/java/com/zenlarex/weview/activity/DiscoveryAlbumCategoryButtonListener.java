@@ -17,7 +17,7 @@ class DiscoveryAlbumCategoryButtonListener implements View.OnClickListener {
     if (!activity.categoryPopup.isShowing()) {
       activity.categoryPopup.show();
     }
-    int position = activity.categoryAdapter.findPosition(activity.categoryId);
+    int position = activity.categoryAdapter.findPositionById(activity.categoryId);
     activity.categoryPopup.setSelection(position);
   }
 }

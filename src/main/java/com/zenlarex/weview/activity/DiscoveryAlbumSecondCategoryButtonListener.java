@@ -17,7 +17,7 @@ class DiscoveryAlbumSecondCategoryButtonListener implements View.OnClickListener
     if (!activity.sortPopup.isShowing()) {
       activity.sortPopup.show();
     }
-    int position = activity.sortAdapter.findPosition(activity.sortOrder);
+    int position = activity.sortAdapter.findPositionById(activity.sortOrder);
     activity.sortPopup.setSelection(position);
   }
 }

@@ -13,11 +13,11 @@ class DrawerActionClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // ignore repeated clicks within 500 ms
-    if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500) {
+    if (SystemClock.elapsedRealtime() - activity.timestamp < 500) {
       return;
     }
     // Only accepted clicks move the timestamp, so closeMenu runs at most once per 500 ms.
-    activity.lastClickTime = SystemClock.elapsedRealtime();
+    activity.timestamp = SystemClock.elapsedRealtime();
     activity.closeMenu();
   }
 }

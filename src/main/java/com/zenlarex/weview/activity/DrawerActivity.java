@@ -233,10 +233,10 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
                 break;
             case R.id.drawer_logout:
                 new MaterialDialog.Builder(this).
-                        b("确认退出账号？")
-                        .b(R.string.agree)
-                        .c(R.string.disagree)
-                        .a(new DrawerLogoutDialogCallback(this)).f();
+                        content("确认退出账号？")
+                        .positiveText(R.string.agree)
+                        .negativeText(R.string.disagree)
+                        .callback(new DrawerLogoutDialogCallback(this)).show();
                 break;
             default:
                 break;
@@ -308,7 +308,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
         JPushInterface.onResume(this);
         // onResume runs on every return to the foreground, so registration sits behind a check
         // instead of running each time.
-        if (!EventBus.getDefault().a(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -322,8 +322,8 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().b(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -5,7 +5,7 @@ import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.util.PreviewLauncher;
 import com.zenlarex.weview.util.RequestManager;
 
-class DrawerLogoutDialogCallback extends MaterialDialog.b {
+class DrawerLogoutDialogCallback extends MaterialDialog.ButtonCallback {
 
   final DrawerActivity activity;
 
@@ -13,7 +13,7 @@ class DrawerLogoutDialogCallback extends MaterialDialog.b {
     this.activity = activity;
   }
 
-  @Override public void b(MaterialDialog dialog) {
+  @Override public void onPositive(MaterialDialog dialog) {
     RequestManager requestManager = RequestManager.getInstance(WeViewApplication.getInstance());
     // Cookies are cleared first, so requests made after this carry no stored cookies. User info
     // and the JPush alias are cleared before preview mode starts.

@@ -63,20 +63,20 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
 
         initToolbar();
 
-        familyNameInput.a(new RegexpValidator("姓不能为空", AppConstants.wordsRegex));
-        familyNameInput.a(new RegexpValidator("姓不能超过200个字符", AppConstants.text200Regex));
+        familyNameInput.addValidator(new RegexpValidator("姓不能为空", AppConstants.wordsRegex));
+        familyNameInput.addValidator(new RegexpValidator("姓不能超过200个字符", AppConstants.text200Regex));
         familyNameInput.setOnFocusChangeListener(new EmailRegisterFamilyNameFocusListener(this));
 
-        givenNameInput.a(new RegexpValidator("名不能为空", AppConstants.wordsRegex));
-        givenNameInput.a(new RegexpValidator("名不能超过200个字符", AppConstants.text200Regex));
+        givenNameInput.addValidator(new RegexpValidator("名不能为空", AppConstants.wordsRegex));
+        givenNameInput.addValidator(new RegexpValidator("名不能超过200个字符", AppConstants.text200Regex));
         givenNameInput.setOnFocusChangeListener(new EmailRegisterGivenNameFocusListener(this));
 
-        emailInput.a(new RegexpValidator("邮箱格式不正确", "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"));
+        emailInput.addValidator(new RegexpValidator("邮箱格式不正确", "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"));
         emailInput.setOnFocusChangeListener(new EmailRegisterEmailFocusListener(this));
 
         // Password rule: 6 to 16 letters, digits or underscores. abc_12 passes. abc12 is too
         // short, and abc-123 has a character outside the rule.
-        passwordInput.a(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
+        passwordInput.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         passwordInput.setOnFocusChangeListener(new EmailRegisterPasswordFocusListener(this));
 
         agreementButton.setOnClickListener(new EmailRegisterSubmitClickListener(this));
@@ -129,9 +129,9 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available,
                     Snackbar.LENGTH_LONG).show();
-        } else if (familyNameInput.b() && givenNameInput.b() && emailInput.b() && passwordInput.b()) {
+        } else if (familyNameInput.validate() && givenNameInput.validate() && emailInput.validate() && passwordInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .b(tempText).a(true, 0).b(false).a(false).f();
+                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             String url = AppConstants.stagingApiUrl + "/users";
             HeaderStringRequest request = new HeaderStringRequest(1, url,
                     new EmailRegisterResponseListener(this, dialog), new EmailRegisterDismissErrorListener(this, dialog), this);

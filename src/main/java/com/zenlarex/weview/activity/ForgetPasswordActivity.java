@@ -51,7 +51,7 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
 
         initToolbar();
 
-        phoneInput.a(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
+        phoneInput.addValidator(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
         phoneInput.setOnFocusChangeListener(new ForgetPasswordPhoneFocusListener(this));
 
         codeInput.setOnFocusChangeListener(new ForgetPasswordCodeFocusListener(this));
@@ -87,15 +87,15 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
         String tempText = getResources().getString(R.string.Is_the_registered);
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
-        codeInput.c();
+        codeInput.clearValidators();
         // The code must be exactly four digits: 0427 passes, while 427 and 04270 do not.
-        codeInput.a(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
+        codeInput.addValidator(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available,
                     Snackbar.LENGTH_LONG).show();
-        } else if (phoneInput.b() && codeInput.b()) {
+        } else if (phoneInput.validate() && codeInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .b(tempText).a(true, 0).b(false).a(false).f();
+                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             /* 发请求 */
             String url = AppConstants.stagingApiUrl + "/users/reset_password";
             HeaderStringRequest request = new HeaderStringRequest(1, url,
@@ -115,9 +115,9 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
     public void next(View view) {
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
-        codeInput.c();
-        codeInput.a(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
-        if (phoneInput.b() && codeInput.b()) {
+        codeInput.clearValidators();
+        codeInput.addValidator(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
+        if (phoneInput.validate() && codeInput.validate()) {
             Intent intent = new Intent(this, SetPasswordActivity.class);
             intent.putExtra("phoneNum", phone);
             intent.putExtra("verificationCode", code);

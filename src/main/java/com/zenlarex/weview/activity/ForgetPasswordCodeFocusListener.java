@@ -17,7 +17,7 @@ class ForgetPasswordCodeFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Calls codeInput.b() only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
-			activity.codeInput.b();
+			activity.codeInput.validate();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class ForgetPasswordPhoneFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Calls phoneInput.b() only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
-			activity.phoneInput.b();
+			activity.phoneInput.validate();
 		}
 	}
 }

@@ -31,9 +31,9 @@ class ForgetPasswordSendCodeClickListener implements View.OnClickListener{
 			// Cleared before validation so a second tap cannot send twice. It is restored below if
 			// the number fails.
 			activity.canSend = false;
-			activity.phoneInput.c();
-			activity.phoneInput.a(new com.rengwuxian.materialedittext.a.c("手机号不正确",AppConstants.mobileRegex));
-			if (activity.phoneInput.b()) {
+			activity.phoneInput.clearValidators();
+			activity.phoneInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("手机号不正确",AppConstants.mobileRegex));
+			if (activity.phoneInput.validate()) {
 				String phoneNo = activity.phoneInput.getText().toString();
 				WeViewApplication.getInstance().requestVerificationCode("86",phoneNo);
 				activity.startCountdown();

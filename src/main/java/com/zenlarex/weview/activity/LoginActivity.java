@@ -78,11 +78,11 @@ public class LoginActivity extends AnimatedBaseActivity {
                         progressDialog.show();
                     } else {
                         progressDialog = new MaterialDialog.Builder(activity)
-                                .a(R.string.Is_landing)
-                                .a(true, 0)
-                                .b(false)
-                                .a(false)
-                                .f();
+                                .content(R.string.Is_landing)
+                                .progress(true, 0)
+                                .cancelable(false)
+                                .progressIndeterminateStyle(false)
+                                .show();
                     }
                     break;
                 // A 1 that arrives before any 0 finds no dialog and does nothing.
@@ -110,11 +110,11 @@ public class LoginActivity extends AnimatedBaseActivity {
         password = (MaterialEditText)findViewById(R.id.password);
 
         // The username must match AppConstants.emailOrMobileRegex.
-        username.a(new RegexpValidator("邮箱格式或手机号不正确", AppConstants.emailOrMobileRegex));
+        username.addValidator(new RegexpValidator("邮箱格式或手机号不正确", AppConstants.emailOrMobileRegex));
         username.setOnFocusChangeListener(new LoginPhoneFocusListener(this));
         // \w{6,16} accepts 6 to 16 letters, digits or underscores: "abc_12" passes, while "abc12"
         // (5 chars) and "abc-123" fail.
-        password.a(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
+        password.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         password.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 
         // Prefills the field with the email saved by handleLoginResult on an earlier login.
@@ -166,13 +166,13 @@ public class LoginActivity extends AnimatedBaseActivity {
             Snackbar.make(password, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             // Nothing is sent unless both fields' calls return true.
-            if(username.b() && password.b()) {
+            if(username.validate() && password.validate()) {
                 final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                        .a(R.string.Is_landing)
-                        .a(true, 0)
-                        .b(false)
-                        .a(false)
-                        .f();
+                        .content(R.string.Is_landing)
+                        .progress(true, 0)
+                        .cancelable(false)
+                        .progressIndeterminateStyle(false)
+                        .show();
                 email = username.getText().toString().trim();
                 passwordText = password.getText().toString().trim();
                 String url = AppConstants.stagingApiUrl + "/users/login";
@@ -273,7 +273,7 @@ public class LoginActivity extends AnimatedBaseActivity {
      * Writes the trace of e, then each cause along getCause(), into one string that is logged in a
      * single call.
      */
-    private void logError(Throwable e) {
+    void logError(Throwable e) {
 
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);

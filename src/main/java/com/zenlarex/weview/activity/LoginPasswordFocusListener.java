@@ -17,7 +17,7 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Calls password.b() only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
-			activity.password.b();
+			activity.password.validate();
 		}
 	}
 }

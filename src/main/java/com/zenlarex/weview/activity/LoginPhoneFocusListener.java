@@ -17,7 +17,7 @@ class LoginPhoneFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Calls username.b() only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
-			activity.username.b();
+			activity.username.validate();
 		}
 	}
 }

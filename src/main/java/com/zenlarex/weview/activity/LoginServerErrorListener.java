@@ -18,7 +18,7 @@ class LoginServerErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// For any VolleyError, the error is logged and what = 1 is sent before the certificate and
 		// time snackbar.
-		LoginActivity.logError(activity, error);
+		activity.logError(error);
 
 		Message msg = new Message();
 		msg.what = 1;

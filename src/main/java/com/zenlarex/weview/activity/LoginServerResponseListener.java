@@ -29,7 +29,7 @@ class LoginServerResponseListener implements Response.Listener<String>{
 		try {
 			JSONObject json = new JSONObject(response);
 			// 设置登录后的资料内容
-			LogUtil.error(activity.tag, "response = " + response);
+			LogUtil.error(activity.pageName, "response = " + response);
 			// Unlike LoginResponseListener, success here is "code" equal to 0, not a "result"
 			// string.
 			int code = json.optInt("code");
@@ -50,7 +50,7 @@ class LoginServerResponseListener implements Response.Listener<String>{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LoginActivity.logError(activity, e);
+			activity.logError(e);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class LoginThirdPartyAuthListener implements ShareLoginManager.ShareCallback{
 	@Override
 	public void onAuthorized(Platform p) {
 		// Authorization only posts a what = 0 message to the handler. snsLogin runs from onResult.
-		LogUtil.error(activity.tag, "onAuthorizeSucceed");
+		LogUtil.error(activity.pageName, "onAuthorizeSucceed");
 		Message threadMsg = new Message();
 		threadMsg.what = 0;
 		activity.handler.sendMessage(threadMsg);
@@ -37,7 +37,7 @@ class LoginThirdPartyAuthListener implements ShareLoginManager.ShareCallback{
 
 	@Override
 	public void onResult(JSONObject json) {
-		LogUtil.error(activity.tag, "OnLoginSucceed");
+		LogUtil.error(activity.pageName, "OnLoginSucceed");
 		activity.snsLogin(json);
 	}
 
@@ -46,7 +46,7 @@ class LoginThirdPartyAuthListener implements ShareLoginManager.ShareCallback{
 		// Each listed state shows its own snackbar. States outside 2–8 are ignored silently.
 		switch (state) {
 		case 2: {
-			LogUtil.error(activity.tag, "未安装微信客户端");
+			LogUtil.error(activity.pageName, "未安装微信客户端");
 			Snackbar.make(activity.password, "未安装微信客户端", Snackbar.LENGTH_LONG).show();
 		}
 			break;

@@ -247,12 +247,12 @@ public class MsgCriticismActivity extends AnimatedBaseActivity implements AppBar
     final void showClearDialog() {
 
         new MaterialDialog.Builder(MsgCriticismActivity.this)
-                .a(getResources().getString(R.string.msg_dialog_title))
-                .b(getResources().getString(R.string.msg_dialog_content))
-                .c(getResources().getString(R.string.msg_dialog_positive_btn))
-                .d(getResources().getString(R.string.msg_dialog_negative_btn))
-                .a(new MsgCriticismDialogCallback(MsgCriticismActivity.this))
-                .f();
+                .title(getResources().getString(R.string.msg_dialog_title))
+                .content(getResources().getString(R.string.msg_dialog_content))
+                .positiveText(getResources().getString(R.string.msg_dialog_positive_btn))
+                .negativeText(getResources().getString(R.string.msg_dialog_negative_btn))
+                .callback(new MsgCriticismDialogCallback(MsgCriticismActivity.this))
+                .show();
     }
 
     public void showMessage(String msg) {

@@ -2,7 +2,7 @@ package com.zenlarex.weview.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class MsgCriticismDialogCallback extends MaterialDialog.b{
+class MsgCriticismDialogCallback extends MaterialDialog.ButtonCallback{
 	final MsgCriticismActivity activity;
 	
 	MsgCriticismDialogCallback(MsgCriticismActivity activity){
@@ -10,12 +10,12 @@ class MsgCriticismDialogCallback extends MaterialDialog.b{
 	}
 	
 	@Override
-	public void d(MaterialDialog dialog) {
+	public void onNeutral(MaterialDialog dialog) {
 
 	}
 
 	@Override
-	public void c(MaterialDialog dialog) {
+	public void onNegative(MaterialDialog dialog) {
 
 	}
 
@@ -23,7 +23,7 @@ class MsgCriticismDialogCallback extends MaterialDialog.b{
 	 * Only this callback acts, by clearing the messages. d and c do nothing.
 	 */
 	@Override
-	public void b(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		activity.clearMessages();
 	}
 }

@@ -133,12 +133,12 @@ public class MsgInviteCriticismActivity extends AnimatedBaseActivity implements 
     final void showClearDialog() {
 
         new MaterialDialog.Builder(MsgInviteCriticismActivity.this)
-                .a(getResources().getString(R.string.msg_dialog_title))
-                .b(getResources().getString(R.string.msg_dialog_content))
-                .c(getResources().getString(R.string.msg_dialog_positive_btn))
-                .d(getResources().getString(R.string.msg_dialog_negative_btn))
-                .a(new MsgInviteCriticismDialogCallback(MsgInviteCriticismActivity.this))
-                .f();
+                .title(getResources().getString(R.string.msg_dialog_title))
+                .content(getResources().getString(R.string.msg_dialog_content))
+                .positiveText(getResources().getString(R.string.msg_dialog_positive_btn))
+                .negativeText(getResources().getString(R.string.msg_dialog_negative_btn))
+                .callback(new MsgInviteCriticismDialogCallback(MsgInviteCriticismActivity.this))
+                .show();
     }
 
     private void setupRecyclerView() {

@@ -3,9 +3,9 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Only b acts, clearing the messages; c and d are empty overrides.
+ * Only onPositive acts, clearing the messages; onNegative and onNeutral are empty overrides.
  */
-class MsgInviteCriticismDialogCallback extends MaterialDialog.b {
+class MsgInviteCriticismDialogCallback extends MaterialDialog.ButtonCallback {
     final MsgInviteCriticismActivity activity;
 
     MsgInviteCriticismDialogCallback(MsgInviteCriticismActivity activity) {
@@ -13,15 +13,15 @@ class MsgInviteCriticismDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.clearMessages();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
     }
 }

@@ -3,9 +3,9 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Only b acts, clearing the likes; c and d are empty overrides.
+ * Only onPositive acts, clearing the likes; onNegative and onNeutral are empty overrides.
  */
-class MsgLikeDialogCallback extends MaterialDialog.b {
+class MsgLikeDialogCallback extends MaterialDialog.ButtonCallback {
     final MsgLikeActivity activity;
 
     MsgLikeDialogCallback(MsgLikeActivity activity) {
@@ -13,15 +13,15 @@ class MsgLikeDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.clearLikes();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
     }
 }

@@ -17,6 +17,6 @@ class MsgListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // to wait for.
         activity.refreshLayout.setRefreshing(false);
         List counts = activity.buildCounts();
-        activity.adapter.setData(counts);
+        activity.adapter.setUnreadFlags(counts);
     }
 }

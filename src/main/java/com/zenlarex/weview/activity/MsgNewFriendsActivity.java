@@ -224,10 +224,10 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
         // Menu taps within 500 ms of the last accepted one go to the superclass unhandled.
         // Example: after a tap accepted at 10,000 ms, a tap at 10,300 ms is passed on and one at
         // 10,600 ms is taken. Only accepted taps move the timestamp.
-        if (SystemClock.elapsedRealtime() - lastMenuUseTimestamp < 500) {
+        if (SystemClock.elapsedRealtime() - timestamp < 500) {
             return super.onOptionsItemSelected(item);
         }
-        lastMenuUseTimestamp = SystemClock.elapsedRealtime();
+        timestamp = SystemClock.elapsedRealtime();
 
         int id = item.getItemId();
 

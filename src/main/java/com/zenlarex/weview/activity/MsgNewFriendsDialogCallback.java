@@ -3,9 +3,9 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Only b acts, clearing new friends; c and d are empty overrides.
+ * Only onPositive acts, clearing new friends; onNegative and onNeutral are empty overrides.
  */
-class MsgNewFriendsDialogCallback extends MaterialDialog.b {
+class MsgNewFriendsDialogCallback extends MaterialDialog.ButtonCallback {
     final MsgNewFriendsActivity activity;
 
     MsgNewFriendsDialogCallback(MsgNewFriendsActivity activity) {
@@ -13,15 +13,15 @@ class MsgNewFriendsDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.clearNewFriends();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
     }
 }

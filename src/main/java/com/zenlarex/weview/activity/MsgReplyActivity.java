@@ -229,10 +229,10 @@ public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayo
 
         // Menu taps within 500 ms of the last accepted one go to the superclass unhandled. Only
         // accepted taps move the timestamp, so rapid tapping cannot extend the window.
-        if (SystemClock.elapsedRealtime() - lastMenuUseTimestamp < 500) {
+        if (SystemClock.elapsedRealtime() - timestamp < 500) {
             return super.onOptionsItemSelected(item);
         }
-        lastMenuUseTimestamp = SystemClock.elapsedRealtime();
+        timestamp = SystemClock.elapsedRealtime();
 
         int id = item.getItemId();
 

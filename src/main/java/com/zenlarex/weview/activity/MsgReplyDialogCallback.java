@@ -3,9 +3,9 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Only b acts, clearing comments; c and d are empty overrides.
+ * Only onPositive acts, clearing comments; onNegative and onNeutral are empty overrides.
  */
-class MsgReplyDialogCallback extends MaterialDialog.b {
+class MsgReplyDialogCallback extends MaterialDialog.ButtonCallback {
     final MsgReplyActivity activity;
 
     MsgReplyDialogCallback(MsgReplyActivity activity) {
@@ -13,15 +13,15 @@ class MsgReplyDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.clearComments();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
     }
 }

@@ -20,11 +20,11 @@ class PersonCenterFollowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps within 500 ms of the last accepted tap are dropped. The time is stamped before the
         // login check.
-        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500L) {
+        if (SystemClock.elapsedRealtime() - activity.timestamp < 500L) {
             return;
         }
 
-        activity.lastClickTime = SystemClock.elapsedRealtime();
+        activity.timestamp = SystemClock.elapsedRealtime();
         // 先判断用户是否已经登录
         if (!activity.checkLoggedIn()) {
             return;
@@ -36,11 +36,11 @@ class PersonCenterFollowClickListener implements View.OnClickListener {
             activity.followButton.setSelected(true);
 
             new MaterialDialog.Builder(activity)
-                    .b("确认取消关注？")
-                    .b(R.string.agree)
-                    .c(R.string.disagree)
+                    .content("确认取消关注？")
+                    .positiveText(R.string.agree)
+                    .negativeText(R.string.disagree)
                     .callback(new UnfollowDialogCallback(PersonCenterFollowClickListener.this))
-                    .f();
+                    .show();
         } else {
             activity.followButton.setSelected(true);
             activity.followButton.setText("已关注");

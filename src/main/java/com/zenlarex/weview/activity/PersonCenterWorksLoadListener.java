@@ -95,7 +95,7 @@ class PersonCenterWorksLoadListener implements Response.Listener<String> {
                     Work work = new Work();
                     work.setWork_type(-1);
                     // The self check here compares ids, not isSelf.
-                    if (WeViewApplication.getInstance().currentUser.getID() == activity.user.getID())
+                    if (WeViewApplication.getInstance().user.getID() == activity.user.getID())
                     {
                         work.setCategory("您还没有发表作品/评论");
                     }

@@ -15,11 +15,11 @@ class PictureBrowsingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500L) {
+        if (SystemClock.elapsedRealtime() - activity.timestamp < 500L) {
             return;
         }
 
-        activity.lastClickTime = SystemClock.elapsedRealtime();
+        activity.timestamp = SystemClock.elapsedRealtime();
 
         activity.toggleBars();
     }

@@ -108,17 +108,17 @@ public class RegisterActivity extends AnimatedBaseActivity {
         agreementBtn = (TextView) findViewById(R.id.agreementBtn);
         agreementCheckBox = (CheckBox) findViewById(R.id.checkbox);
         setupToolbar();
-        familyNameEdit.a(new RegexpValidator("姓不能为空", Constants.wordsRegex));
-        familyNameEdit.a(new RegexpValidator("姓不能超过200个字符", Constants.text200Regex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能为空", Constants.wordsRegex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", Constants.text200Regex));
         familyNameEdit.setOnFocusChangeListener(new RegisterFocusChangeListener(this));
-        givenNameEdit.a(new RegexpValidator("名不能为空", Constants.wordsRegex));
-        givenNameEdit.a(new RegexpValidator("名不能超过200个字符", Constants.text200Regex));
+        givenNameEdit.addValidator(new RegexpValidator("名不能为空", Constants.wordsRegex));
+        givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", Constants.text200Regex));
         givenNameEdit.setOnFocusChangeListener(new RegisterCodeFocusListener(this));
-        phoneEdit.a(new RegexpValidator("手机号不正确", Constants.mobileRegex));
+        phoneEdit.addValidator(new RegexpValidator("手机号不正确", Constants.mobileRegex));
         phoneEdit.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         // In Java regex, \w covers letters, digits and underscore, so "abc_12" has the right
         // characters and length, while "abc-12" does not.
-        passwordEdit.a(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
+        passwordEdit.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         passwordEdit.setOnFocusChangeListener(new RegisterRepeatPasswordFocusListener(this));
         verificationCodeEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
         verificationCodeEdit.setTransformationMethod(new PasswordTransformation());
@@ -181,22 +181,22 @@ public class RegisterActivity extends AnimatedBaseActivity {
         String verificationCode = verificationCodeEdit.getText().toString().trim();
         // The four-digit code rule is added at submit time, not in onCreate. "0123" passes and
         // "123" fails.
-        verificationCodeEdit.c();
-        verificationCodeEdit.a(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
+        verificationCodeEdit.clearValidators();
+        verificationCodeEdit.addValidator(new RegexpValidator("请输入四位验证码", "^\\d{4}$"));
         // With no network, only the snackbar appears; no field is checked and no dialog is opened.
         if (!NetworkUtils.isNetworkAvailable(this))
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         else {
             // Evaluation stops at the first false, so the fields after it are not asked in this
             // pass.
-            if (familyNameEdit.b() && givenNameEdit.b() && phoneEdit.b() && passwordEdit.b() && verificationCodeEdit.b()) {
+            if (familyNameEdit.validate() && givenNameEdit.validate() && phoneEdit.validate() && passwordEdit.validate() && verificationCodeEdit.validate()) {
                 // The same dialog instance is given to both the response and the error listener.
                 final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                        .b(dialogText)
-                        .a(true, 0)
-                        .b(false)
-                        .a(false)
-                        .f();
+                        .content(dialogText)
+                        .progress(true, 0)
+                        .cancelable(false)
+                        .progressIndeterminateStyle(false)
+                        .show();
                 String url = Constants.stagingApiUrl+"/users";
                 HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phone);

@@ -14,7 +14,7 @@ class RegisterCodeFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Validation runs only when the field loses focus, not while typing in it.
         if (!hasFocus) {
-            activity.givenNameEdit.b();
+            activity.givenNameEdit.validate();
         }
     }
 }

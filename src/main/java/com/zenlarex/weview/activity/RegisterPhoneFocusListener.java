@@ -14,7 +14,7 @@ class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Checks the phone field only when focus leaves it, never on gaining focus.
         if (!hasFocus) {
-            activity.phoneEdit.b();
+            activity.phoneEdit.validate();
         }
     }
 }

@@ -15,16 +15,16 @@ class RegisterRepeatPasswordFocusListener implements View.OnFocusChangeListener 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            activity.verificationCodeEdit.c();
+            activity.verificationCodeEdit.clearValidators();
             // The match rule is rebuilt from the current password only when that password passes
             // its own check.
-            if (activity.passwordEdit.b()) {
+            if (activity.passwordEdit.validate()) {
                 String passwordStr = activity.passwordEdit.getText().toString();
                 // the repeated password must match the first one exactly
                 passwordStr = "^" + passwordStr.trim() + "$";
                 // Trimmed and anchored, e.g. " abc " becomes ^abc$, so only the whole field
                 // matches.
-                activity.verificationCodeEdit.a(new RegexpValidator("两次密码不一致", passwordStr));
+                activity.verificationCodeEdit.addValidator(new RegexpValidator("两次密码不一致", passwordStr));
             }
         }
     }

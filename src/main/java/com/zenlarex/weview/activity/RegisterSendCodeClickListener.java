@@ -32,9 +32,9 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
             // number fails the check.
             activity.enabled = false;
 
-            activity.phoneEdit.c();
-            activity.phoneEdit.a(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
-            if (activity.phoneEdit.b()) {
+            activity.phoneEdit.clearValidators();
+            activity.phoneEdit.addValidator(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
+            if (activity.phoneEdit.validate()) {
                 String phoneStr = activity.phoneEdit.getText().toString();
                 WeViewApplication.getInstance().requestVerificationCode("86", phoneStr);
                 activity.startCountdown();

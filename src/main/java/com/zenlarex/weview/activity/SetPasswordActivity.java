@@ -73,7 +73,7 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
         verificationCode = intent.getStringExtra("verificationCode");
         setupToolbar();
         passwordEdit = (MaterialEditText) findViewById(R.id.password);
-        passwordEdit.a(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
+        passwordEdit.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         passwordEdit.setOnFocusChangeListener(new SetPasswordFocusListener(this));
     }
 
@@ -102,20 +102,20 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
         String dialogText = getResources().getString(R.string.Is_the_set_password);
         String password = passwordEdit.getText().toString().trim();
         // The password rule is added again just before it is checked.
-        passwordEdit.c();
-        passwordEdit.a(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
+        passwordEdit.clearValidators();
+        passwordEdit.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
 
         // With no network, only the snackbar appears; the password is not checked.
         if (!NetworkUtils.isNetworkAvailable(this))
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         else {
-            if (passwordEdit.b()) {
+            if (passwordEdit.validate()) {
                 final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                        .b(dialogText)
-                        .a(true, 0)
-                        .b(false)
-                        .a(false)
-                        .f();
+                        .content(dialogText)
+                        .progress(true, 0)
+                        .cancelable(false)
+                        .progressIndeterminateStyle(false)
+                        .show();
                 String url = Constants.stagingApiUrl + "/users/reset_password";
                 HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phoneNumber);

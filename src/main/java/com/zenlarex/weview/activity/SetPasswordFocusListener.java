@@ -14,7 +14,7 @@ class SetPasswordFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // Acts only when focus leaves the field; gaining focus does nothing.
         if (!hasFocus) {
-            activity.passwordEdit.b();
+            activity.passwordEdit.validate();
         }
     }
 }

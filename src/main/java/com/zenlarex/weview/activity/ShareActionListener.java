@@ -12,9 +12,9 @@ import java.util.HashMap;
  */
 class ShareActionListener implements PlatformActionListener {
 
-    final ShareHandler host;
+    final ShareAnimationListener host;
 
-    ShareActionListener(ShareHandler host) {
+    ShareActionListener(ShareAnimationListener host) {
         this.host = host;
     }
 

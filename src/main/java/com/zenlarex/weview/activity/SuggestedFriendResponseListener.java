@@ -30,7 +30,7 @@ class SuggestedFriendResponseListener implements Response.Listener<String> {
                 SuggestedFriend friend;
                 for (int i = 0; i < count; i++) {
                     friend = new SuggestedFriend();
-                    friend.updateDiscoveryUser(dataArray.optJSONObject(i));
+                    friend.update(dataArray.optJSONObject(i));
                     activity.friends.add(friend);
                 }
 

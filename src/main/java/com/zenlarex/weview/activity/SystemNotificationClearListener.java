@@ -24,7 +24,7 @@ class SystemNotificationClearListener implements Response.Listener<String> {
             // carrying the toast text.
             if (response.optString("result").equals("ok")) {
                 activity.notifications.clear();
-                activity.showNoNewMsg();
+                activity.showEmptyView();
                 Message message = new Message();
                 message.what = 0;
                 message.obj = "清空成功";

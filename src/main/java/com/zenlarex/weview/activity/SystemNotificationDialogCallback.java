@@ -3,7 +3,7 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dialog callback where only b acts, calling clearMessages. c and d leave the notifications
+ * Dialog callback where only onPositive acts, calling clearMessages. onNegative and onNeutral leave the notifications
  * untouched.
  */
 class SystemNotificationDialogCallback extends MaterialDialog.ButtonCallback {
@@ -14,15 +14,15 @@ class SystemNotificationDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
+    public void onPositive(MaterialDialog materialDialog) {
         activity.clearMessages();
     }
 
     @Override
-    public void c(MaterialDialog materialDialog) {
+    public void onNegative(MaterialDialog materialDialog) {
     }
 
     @Override
-    public void d(MaterialDialog materialDialog) {
+    public void onNeutral(MaterialDialog materialDialog) {
     }
 }

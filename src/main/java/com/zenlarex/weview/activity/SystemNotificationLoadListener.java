@@ -63,9 +63,9 @@ class SystemNotificationLoadListener implements Response.Listener<String> {
 
             // The empty view follows the list, so a failed first load with no data shows it too.
             if (activity.notifications.isEmpty()) {
-                activity.showNoNewMsg();
+                activity.showEmptyView();
             } else {
-                activity.hideNoNewMsg();
+                activity.hideEmptyView();
             }
         }
     }

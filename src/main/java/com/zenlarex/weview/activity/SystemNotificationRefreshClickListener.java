@@ -17,11 +17,11 @@ class SystemNotificationRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps within 500 ms of the last accepted tap are ignored, so a double tap opens one
         // dialog.
-        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500L) {
+        if (SystemClock.elapsedRealtime() - activity.timestamp < 500L) {
             return;
         }
 
-        activity.lastClickTime = SystemClock.elapsedRealtime();
+        activity.timestamp = SystemClock.elapsedRealtime();
 
         activity.showClearDialog();
     }

@@ -16,7 +16,7 @@ class UnfollowDialogCallback extends MaterialDialog.ButtonCallback {
      * Updates the button and user locally before calling toggleFollow.
      */
     @Override
-    public void b(MaterialDialog materialDialog) {
+    public void onPositive(MaterialDialog materialDialog) {
         listener.activity.followButton.setSelected(false);
         listener.activity.followButton.setText("关注");
         listener.activity.user.setIs_followed(false);

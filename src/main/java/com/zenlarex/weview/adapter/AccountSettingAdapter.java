@@ -43,8 +43,8 @@ public class AccountSettingAdapter extends RecyclerView.Adapter {
         // RGB_565 uses 2 bytes per pixel instead of 4. For example, a 1000x1000 portrait decodes
         // to about 2 MB rather than 4 MB.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(false)
-                .b(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
@@ -123,16 +123,16 @@ public class AccountSettingAdapter extends RecyclerView.Adapter {
             modifyIconView.setOnClickListener(new ModifyIconClickListener(SettingViewHolder.this, AccountSettingAdapter.this));
             userIconView.setOnClickListener(new UserIconClickListener(SettingViewHolder.this, AccountSettingAdapter.this));
             identityEdit = (MaterialEditText) itemView.findViewById(R.id.identity);
-            identityEdit.a(new com.rengwuxian.materialedittext.a.c("格式不正确，不能出现特殊字符", AppConstants.commaListRegex));
+            identityEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("格式不正确，不能出现特殊字符", AppConstants.commaListRegex));
             identityEdit.setOnFocusChangeListener(new IdentityFocusListener(SettingViewHolder.this, AccountSettingAdapter.this));
             familyNameEdit = (MaterialEditText) itemView.findViewById(R.id.familyName);
             givenNameEdit = (MaterialEditText) itemView.findViewById(R.id.givenName);
             // Each name field carries two validators, so either message can apply.
-            familyNameEdit.a(new com.rengwuxian.materialedittext.a.c("姓不能为空", AppConstants.wordsRegex));
-            familyNameEdit.a(new com.rengwuxian.materialedittext.a.c("姓不能超过200个字符", AppConstants.text200Regex));
+            familyNameEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("姓不能为空", AppConstants.wordsRegex));
+            familyNameEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("姓不能超过200个字符", AppConstants.text200Regex));
             familyNameEdit.setOnFocusChangeListener(new FamilyNameFocusListener(SettingViewHolder.this, AccountSettingAdapter.this));
-            givenNameEdit.a(new com.rengwuxian.materialedittext.a.c("名不能为空", AppConstants.wordsRegex));
-            givenNameEdit.a(new com.rengwuxian.materialedittext.a.c("名不能超过200个字符", AppConstants.text200Regex));
+            givenNameEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("名不能为空", AppConstants.wordsRegex));
+            givenNameEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("名不能超过200个字符", AppConstants.text200Regex));
             givenNameEdit.setOnFocusChangeListener(new GivenNameFocusListener(SettingViewHolder.this, AccountSettingAdapter.this));
         }
 

@@ -77,10 +77,10 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * one.
      */
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(false).b(true).c(false)
+            .cacheInMemory(false).cacheOnDisk(true).considerExifParams(false)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a(new com.nostra13.universalimageloader.core.b.c())
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
             .handler(new Handler())
             .build();
     public Gson gson;
@@ -144,8 +144,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = this.getItemViewType(position);
         if (holder != null) {
-            GridSLM.LayoutParams layoutParams = GridSLM.LayoutParams.a(holder.itemView.getLayoutParams());
-            layoutParams.a(this.getSectionForPosition(position));
+            GridSLM.LayoutParams layoutParams = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
+            layoutParams.setFirstPosition(this.getSectionForPosition(position));
             layoutParams.b(com.zenlarex.weview.widget.superslim.e.a);
             holder.itemView.setLayoutParams(layoutParams);
 
@@ -367,6 +367,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView albumImage;
         TextView settingText;
+        final AlbumDetailAdapter adapter = AlbumDetailAdapter.this;
 
         public ImageViewHolder(View itemView) {
             super(itemView);

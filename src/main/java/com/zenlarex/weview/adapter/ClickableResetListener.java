@@ -10,10 +10,10 @@ import com.android.volley.VolleyError;
  * tap can be retried.
  */
 class ClickableResetListener implements Response.ErrorListener {
-    final ItemListAdapter owner;
+    final DiscoveryAlbumAdapter owner;
     final View view;
 
-    ClickableResetListener(ItemListAdapter owner, View view) {
+    ClickableResetListener(DiscoveryAlbumAdapter owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -26,13 +26,13 @@ class CommentDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 500L) {
             adapter.lastClickTime = SystemClock.elapsedRealtime();
-            adapter.mItemManger.b(holder.swipeLayout);
+            adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
             adapter.comments.remove(position);
             adapter.notifyItemRemoved(position);
             // Rebinds the rows after the removed one so their listeners capture the shifted
             // positions. A count of the full list size covers all of them.
             adapter.notifyItemRangeChanged(position, adapter.comments.size());
-            adapter.mItemManger.a();
+            adapter.mItemManger.closeAllItems();
             // Uses the comment captured at bind, since the list entry at this position is already
             // gone.
             adapter.deleteComment(comment.getMsgID(), view);

@@ -30,8 +30,8 @@ import com.zenlarex.weview.widget.MyExpandableTextView;
 import com.zenlarex.weview.widget.superslim.GridSLM;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,16 +50,16 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Display options shared by every avatar this adapter loads, for both the criticism author and
      * the commenters.
      */
-    public c_2 imageOptions = new c_2.a_2()
-        .a(1000)
-        .a(true)
-        .b(true)
-        .c(false)
-        .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-        .a(Bitmap.Config.ARGB_8888)
-        .a(new com.nostra13.universalimageloader.core.b.c())
-        .a(new Handler())
-        .a();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+        .delayBeforeLoading(1000)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(false)
+        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+        .bitmapConfig(Bitmap.Config.ARGB_8888)
+        .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+        .handler(new Handler())
+        .build();
 
     /**
      * The comments list and expandStates are stored as given, not copied; removeComment removes
@@ -124,7 +124,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                     User user = comment.getUser();
                     if (!StringUtils.isBlank(user.getPortrait_image())) {
-                        d_2.a().a(user.getPortrait_image(), commentViewHolder.avatarView, imageOptions);
+                        ImageLoader.getInstance().displayImage(user.getPortrait_image(), commentViewHolder.avatarView, imageOptions);
                     } else {
                         commentViewHolder.avatarView.setImageResource(R.drawable.icon_account);
                     }
@@ -169,7 +169,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void bindCriticism(CriticismViewHolder holder, Criticism criticism) {
         User user = criticism.getUser();
         if (!StringUtils.isBlank(user.getPortrait_image())) {
-            d_2.a().a(user.getPortrait_image(), holder.avatarView, imageOptions);
+            ImageLoader.getInstance().displayImage(user.getPortrait_image(), holder.avatarView, imageOptions);
         } else {
             holder.avatarView.setImageResource(R.drawable.icon_account);
         }
@@ -273,13 +273,13 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
                 case R.id.delete_button:
                     if (activityRef.get().checkLoggedIn()) {
-                        new MaterialDialog.a_2(activityRef.get())
-                            .b("您即将删除此点评以及点评下的所有回复，删除后无法找回，确定要删除么？")
-                            .b(R.string.agree)
-                            .c(R.string.disagree)
-                            .a(new MaterialDialog.b() {
+                        new MaterialDialog.Builder(activityRef.get())
+                            .content("您即将删除此点评以及点评下的所有回复，删除后无法找回，确定要删除么？")
+                            .positiveText(R.string.agree)
+                            .negativeText(R.string.disagree)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     // No request is sent from here; the activity finishes with
                                     // result code 21 and its own intent.
                                     Intent intent = activityRef.get().getIntent();
@@ -287,7 +287,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     activityRef.get().finish();
                                 }
                             })
-                            .f();
+                            .show();
                     }
                     break;
             }
@@ -356,16 +356,16 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
                 case R.id.delete_button:
                     if (activityRef.get().checkLoggedIn()) {
-                        new MaterialDialog.a_2(activityRef.get())
-                            .b("您即将删除此回复，删除后无法找回，确定要删除么？")
-                            .b(R.string.agree)
-                            .c(R.string.disagree)
-                            .a(new MaterialDialog.b() {
+                        new MaterialDialog.Builder(activityRef.get())
+                            .content("您即将删除此回复，删除后无法找回，确定要删除么？")
+                            .positiveText(R.string.agree)
+                            .negativeText(R.string.disagree)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     deleteComment(position);
                                 }
-                            }).f();
+                            }).show();
                     }
                     break;
                 default:

@@ -15,7 +15,7 @@ class FamilyNameFocusListener implements View.OnFocusChangeListener {
         // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
         // text is unchanged.
         if (!b) {
-            holder.familyNameEdit.b();
+            holder.familyNameEdit.validate();
             adapter.fragmentRef.get().avatarChanged = true;
         }
     }

@@ -213,12 +213,12 @@ public class FollowAdapter extends RecyclerView.Adapter {
                     // Unfollowing goes through a dialog first, while following is applied at once.
                     if (user.is_followed()) {
                         new MaterialDialog.Builder(fragment.get().getActivity())
-                                .b("确认取消关注？")
-                                .b(R.string.agree)
-                                .c(R.string.disagree)
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .content("确认取消关注？")
+                                .positiveText(R.string.agree)
+                                .negativeText(R.string.disagree)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         FollowViewHolder.this.followButton.setSelected(false);
                                         FollowViewHolder.this.followButton.setText("关注");
                                         User user = users.get(position);
@@ -227,15 +227,15 @@ public class FollowAdapter extends RecyclerView.Adapter {
                                         // Type 4, carrying the updated user as JSON.
                                         PushInfo pushInfo = new PushInfo(4);
                                         pushInfo.setMessage(gson.toJson(user));
-                                        EventBus.a().c(pushInfo);
+                                        EventBus.getDefault().post(pushInfo);
                                         // The row is removed after unfollowing only when the
-                                        // current page's pageType is 0. Other pages keep it with
+                                        // current page's listType is 0. Other pages keep it with
                                         // the button reset.
-                                        if (fragment.get().currentPage.pageType == 0) {
+                                        if (fragment.get().currentPage.listType == 0) {
                                             removeUser(position);
                                         }
                                     }
-                                }).f();
+                                }).show();
                     } else {
                         // Button and model change before the request is sent. Neither follow
                         // listener ever changes them back.
@@ -245,7 +245,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
                         followButton.setText("已关注");
                         PushInfo pushInfo = new PushInfo(4);
                         pushInfo.setMessage(gson.toJson(user));
-                        EventBus.a().c(pushInfo);
+                        EventBus.getDefault().post(pushInfo);
                     }
                     break;
                 default:

@@ -135,8 +135,8 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
                 case R.id.follow_button:
                     // Unfollowing asks for confirmation first; following does not.
                     if (user.is_followed()) {
-                        new MaterialDialog.Builder(activityRef.get()).b("确认取消关注？").b(R.string.agree).c(R.string.disagree)
-                                .callback(new UnfollowDialogCallback2(this, user, pos)).f();
+                        new MaterialDialog.Builder(activityRef.get()).content("确认取消关注？").positiveText(R.string.agree).negativeText(R.string.disagree)
+                                .callback(new UnfollowDialogCallback2(this, user, pos)).show();
                     }else {
                         // The button and the model change before the request is sent, and they do
                         // not wait for the reply.

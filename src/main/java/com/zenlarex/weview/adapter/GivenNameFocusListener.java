@@ -15,7 +15,7 @@ class GivenNameFocusListener implements View.OnFocusChangeListener {
         // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
         // text is unchanged.
         if (!b) {
-            holder.givenNameEdit.b();
+            holder.givenNameEdit.validate();
             adapter.fragmentRef.get().avatarChanged = true;
         }
     }

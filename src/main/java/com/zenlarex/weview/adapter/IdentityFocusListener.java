@@ -15,7 +15,7 @@ class IdentityFocusListener implements View.OnFocusChangeListener {
         // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
         // text is unchanged.
         if (!b) {
-            holder.identityEdit.b();
+            holder.identityEdit.validate();
             adapter.fragmentRef.get().avatarChanged = true;
         }
     }

@@ -100,7 +100,7 @@ public class InviteAdapter extends RecyclerView.Adapter {
                     pushInfo.setEnabled(criticism.getIsInvited());     // true--invited; false-canceled to invite
                     pushInfo.setLevel(criticism.getUser().getID());
                     pushInfo.setMessage(gson.toJson(criticism));
-                    EventBus.a().c( pushInfo );
+                    EventBus.getDefault().post( pushInfo );
                 }
             });
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.InviteCriticism;
 import com.zenlarex.weview.util.AppConstants;
@@ -30,7 +30,7 @@ import java.util.List;
  * Swipe-to-delete list of work invites. The delete button removes the row locally first, then
  * sends a DELETE for that invite.
  */
-public class InviteCriticismAdapter extends a_2 {
+public class InviteCriticismAdapter extends RecyclerSwipeAdapter {
 
     /**
      * Held weakly so the adapter does not keep the Context alive. Every use calls get() again.
@@ -50,7 +50,7 @@ public class InviteCriticismAdapter extends a_2 {
 
     // Id of the SwipeLayout inside each item
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 

@@ -24,14 +24,14 @@ class InviteDeleteClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        // The row's swipe layout goes to adapter.a.b before the row is removed. adapter.a.a runs
+        // The row's swipe layout goes to removeShownLayouts before the row is removed. closeAllItems runs
         // only after the notifications.
-        adapter.a.b(holder.swipeLayout);
+        adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.invites.remove(position);
         adapter.notifyItemRemoved(position);
         // Later rows rebind, so their delete listeners pick up their shifted positions.
         adapter.notifyItemRangeChanged(position, adapter.invites.size());
-        adapter.a.a();
+        adapter.mItemManger.closeAllItems();
         // The removal is local and happens before the server replies.
         adapter.deleteInvite(criticism.getID(), v);
     }

@@ -12,7 +12,7 @@ import com.zenlarex.weview.R;
 import com.zenlarex.weview.jpush.PushInfo;
 import com.zenlarex.weview.util.RedDotManager;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -149,7 +149,7 @@ public class MessageFragmentAdapter extends RecyclerView.Adapter{
             }
             RedDotManager.getInstance().hideDot(type);
             PushInfo pushInfo = new PushInfo(1);
-            c.a().c(pushInfo);
+            EventBus.getDefault().post(pushInfo);
         }
 
     }

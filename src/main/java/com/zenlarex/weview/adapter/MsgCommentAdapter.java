@@ -86,7 +86,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
      */
     public void bindItem(MsgCommentViewHolder holder, int position) {
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.swipeLayout.a(new SwipeAnimationListener(this));
+        holder.swipeLayout.addSwipeListener(new SwipeAnimationListener(this));
         MsgComment comment = comments.get(position);
         // A blank portrait falls back to the account drawable, which also clears a recycled row's
         // old avatar.
@@ -109,7 +109,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
         // rows so their captured positions match again.
         holder.deleteButton.setOnClickListener(new CommentDeleteClickListener(this, holder, position, comment));
 
-        mItemManger.bind(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
 
     }
 

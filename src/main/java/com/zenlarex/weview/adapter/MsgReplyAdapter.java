@@ -65,7 +65,7 @@ public class MsgReplyAdapter extends RecyclerSwipeAdapter {
      * Returns the same swipe layout id for every row.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
@@ -85,7 +85,7 @@ public class MsgReplyAdapter extends RecyclerSwipeAdapter {
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
         // Handling different events when swiping
-        holder.swipeLayout.a(new MsgReplySwipeListener(this));
+        holder.swipeLayout.addSwipeListener(new MsgReplySwipeListener(this));
 
         // 更新用户信息
         MsgReply reply = replies.get(position);
@@ -117,7 +117,7 @@ public class MsgReplyAdapter extends RecyclerSwipeAdapter {
         // 进入该条消息详情
         holder.detailLayout.setOnClickListener(new MsgReplyDetailClickListener(this, position));
 
-        a.a(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
     }
 
 

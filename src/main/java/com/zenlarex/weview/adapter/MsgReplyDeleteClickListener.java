@@ -25,13 +25,13 @@ class MsgReplyDeleteClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.a.b(holder.swipeLayout);
+        adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.replies.remove(position);
         adapter.notifyItemRemoved(position);
         // Rebinds the rows from the removed position on, so their listeners capture the shifted
         // positions.
         adapter.notifyItemRangeChanged(position, adapter.replies.size());
-        adapter.a.a();
+        adapter.mItemManger.closeAllItems();
 
         //delete the message.
         adapter.deleteComment(reply.getMsgID(), v);

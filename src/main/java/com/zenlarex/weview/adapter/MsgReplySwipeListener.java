@@ -20,9 +20,9 @@ class MsgReplySwipeListener extends SimpleSwipeListener {
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // shake the trash icon
-        YoYo.with(Techniques.Tada).a(500L).b(100L).playOn(layout.findViewById(R.id.trash));
+        YoYo.with(Techniques.Tada).duration(500L).delay(100L).playOn(layout.findViewById(R.id.trash));
     }
 
 }

@@ -318,7 +318,7 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         works.remove(position);
         notifyItemRemoved(position);
 
-        activityRef.get().checkLoadMore();
+        activityRef.get().loadMoreIfNeeded();
 
         // A lone footer row means no works remain.
         if (works.size()== 1 &&
@@ -347,7 +347,7 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         works.remove(position);
         notifyItemRemoved(position);
 
-        activityRef.get().checkLoadMore();
+        activityRef.get().loadMoreIfNeeded();
 
         if (works.size()== 1 &&
                 works.get(0).getWork_type() == -1) {

@@ -174,10 +174,10 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // both cases the button and the model change before the server
                             // answers.
                             if (user.is_followed()) {
-                                new MaterialDialog.Builder(activityRef.get()).b("确认取消关注？").b(R.string.agree)
-                                        .c(R.string.disagree).callback(new MaterialDialog.ButtonCallback() {
+                                new MaterialDialog.Builder(activityRef.get()).content("确认取消关注？").positiveText(R.string.agree)
+                                        .negativeText(R.string.disagree).callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         followButton.setSelected(false);
                                         followButton.setText("关注");
                                         user.setIs_followed(false);
@@ -185,7 +185,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         // leaves the button and model as set here.
                                         sendUnfollowRequest(user.getID());
                                     }
-                                }).f();
+                                }).show();
                             } else {
                                 followButton.setSelected(true);
                                 followButton.setText("已关注");

@@ -17,10 +17,10 @@ class SwipeAnimationListener extends SimpleSwipeListener {
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         YoYo.with(Techniques.Tada)
-                .a(500L)
-                .b(100L)
+                .duration(500L)
+                .delay(100L)
                 .playOn(layout.findViewById(R.id.trash));
     }
 }

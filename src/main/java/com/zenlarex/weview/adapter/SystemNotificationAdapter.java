@@ -61,7 +61,7 @@ public class SystemNotificationAdapter extends RecyclerSwipeAdapter {
      * Returns the same swipe layout id for every row.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
@@ -81,7 +81,7 @@ public class SystemNotificationAdapter extends RecyclerSwipeAdapter {
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
         // Handling different events when swiping
-        holder.swipeLayout.a(new SystemNotificationSwipeListener(this));
+        holder.swipeLayout.addSwipeListener(new SystemNotificationSwipeListener(this));
 
         SystemNotification notification = notifications.get(position);
 
@@ -96,7 +96,7 @@ public class SystemNotificationAdapter extends RecyclerSwipeAdapter {
         // 删除该条消息
         holder.deleteButton.setOnClickListener(new SystemNotificationDeleteClickListener(this, holder, position, notification));
 
-        a.a(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
     }
 
 

@@ -29,13 +29,13 @@ class SystemNotificationDeleteClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.a.b(holder.swipeLayout);
+        adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.notifications.remove(position);
         adapter.notifyItemRemoved(position);
         // Rebinds the rows from the removed position on, so their listeners capture the shifted
         // positions.
         adapter.notifyItemRangeChanged(position, adapter.notifications.size());
-        adapter.a.a();
+        adapter.mItemManger.closeAllItems();
 
         //delete the message.
         adapter.deleteNotification(notification.getID(), v);

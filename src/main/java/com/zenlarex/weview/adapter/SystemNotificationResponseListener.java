@@ -2,13 +2,13 @@ package com.zenlarex.weview.adapter;
 
 import com.android.volley.Response;
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.activity.MsgCriticismActivity;
+import com.zenlarex.weview.activity.MsgSystemNotificationActivity;
 import com.zenlarex.weview.util.LogUtil;
 
 import org.json.JSONObject;
 
 /**
- * Reports the delete result through the host activity, which must be a MsgCriticismActivity.
+ * Reports the delete result through the host activity, a MsgSystemNotificationActivity.
  */
 class SystemNotificationResponseListener implements Response.Listener<String> {
 
@@ -27,9 +27,9 @@ class SystemNotificationResponseListener implements Response.Listener<String> {
             // Only "ok", ignoring case, shows delete_succeed. Any other value, or a missing field,
             // shows delete_failed.
             if (jsonObj.optString("result").equalsIgnoreCase("ok")) {
-                ((MsgCriticismActivity) adapter.contextRef.get()).showMessage(adapter.contextRef.get().getResources().getString(R.string.delete_succeed));
+                ((MsgSystemNotificationActivity) adapter.contextRef.get()).showMessage(adapter.contextRef.get().getResources().getString(R.string.delete_succeed));
             } else {
-                ((MsgCriticismActivity) adapter.contextRef.get()).showMessage(adapter.contextRef.get().getResources().getString(R.string.delete_failed));
+                ((MsgSystemNotificationActivity) adapter.contextRef.get()).showMessage(adapter.contextRef.get().getResources().getString(R.string.delete_failed));
             }
 
         } catch (Exception ex) {

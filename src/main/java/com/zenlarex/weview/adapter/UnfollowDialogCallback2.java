@@ -18,7 +18,7 @@ class UnfollowDialogCallback2 extends MaterialDialog.ButtonCallback{
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         holder.followButton.setSelected(false);
         user.setIs_followed(false);
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 /**
  * Opens AlbumDetailActivity for the work behind a tapped slide.
  */
-class AlbumOpenListener implements BaseSliderView.a_2 {
+class AlbumOpenListener implements BaseSliderView.OnSliderClickListener {
     final DiscoverFragment.DiscoverAdapter.SliderViewHolder holder;
     final Work work;
 
@@ -20,7 +20,7 @@ class AlbumOpenListener implements BaseSliderView.a_2 {
     }
 
     @Override
-    public void a(BaseSliderView baseSliderView) {
+    public void onSliderClick(BaseSliderView baseSliderView) {
         Gson gson = new Gson();
         Intent intent = new Intent(holder.getFragment().getActivity(), AlbumDetailActivity.class);
         // The album is passed as Gson JSON under "album". The receiver must read it back with

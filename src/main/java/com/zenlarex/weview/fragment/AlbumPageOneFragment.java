@@ -60,12 +60,12 @@ public class AlbumPageOneFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_album_page_one, container, false);
         titleInput = (MaterialEditText) rootView.findViewById(R.id.title);
-        titleInput.a(new com.rengwuxian.materialedittext.a.c("作品名不能为空", AppConstants.wordsRegex));
-        titleInput.a(new com.rengwuxian.materialedittext.a.c("不能超过200个字符", AppConstants.text200Regex));
+        titleInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("作品名不能为空", AppConstants.wordsRegex));
+        titleInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过200个字符", AppConstants.text200Regex));
         titleInput.setOnFocusChangeListener(new FocusLostListener(AlbumPageOneFragment.this));
 
         contentInput = (MaterialEditText) rootView.findViewById(R.id.content);
-        contentInput.a(new com.rengwuxian.materialedittext.a.c("不能超过400个字符", AppConstants.text400Regex));
+        contentInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过400个字符", AppConstants.text400Regex));
         contentInput.setOnFocusChangeListener(new FocusChangeListener(AlbumPageOneFragment.this));
 
         workImage = (ImageView) rootView.findViewById(R.id.work_img);
@@ -125,7 +125,7 @@ public class AlbumPageOneFragment extends BaseFragment {
      * check reports to the user.
      */
     public boolean validate() {
-        return checkImage() && titleInput.b() && contentInput.b();
+        return checkImage() && titleInput.validate() && contentInput.validate();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
      * One validator instance is shared by the three size fields and is passed to them again when
      * the size checkbox is cleared.
      */
-    com.rengwuxian.materialedittext.a.c numberValidator = new com.rengwuxian.materialedittext.a.c("非有效数字", AppConstants.numberRegex);
+    com.rengwuxian.materialedittext.validation.RegexpValidator numberValidator = new com.rengwuxian.materialedittext.validation.RegexpValidator("非有效数字", AppConstants.numberRegex);
     ImageView wechatCircleButton,wechatButton,sinaWeiboButton;
     /**
      * All share flags start false. Each click listener flips its flag and swaps the icon, and
@@ -98,8 +98,8 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
         ownerEdit = (MaterialEditText) view.findViewById(R.id.work_owner);
         suitableSizeCheckBox=(CheckBox)view.findViewById(R.id.suitable_size);
 
-        ownerEdit.a(new com.rengwuxian.materialedittext.a.c("作者不能为空", AppConstants.wordsRegex));
-        ownerEdit.a(new com.rengwuxian.materialedittext.a.c("不能超过200个字符",  AppConstants.text200Regex));
+        ownerEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("作者不能为空", AppConstants.wordsRegex));
+        ownerEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过200个字符",  AppConstants.text200Regex));
         // The owner field's b() runs only when focus leaves the field, not on every keystroke.
         ownerEdit.setOnFocusChangeListener(new WorkOwnerFocusListener(this));
 
@@ -111,13 +111,13 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
 
         materialEdit = (MaterialEditText) view.findViewById(R.id.work_material);
         lengthEdit = (MaterialEditText) view.findViewById(R.id.work_size_length);
-        lengthEdit.a(numberValidator);
+        lengthEdit.addValidator(numberValidator);
         lengthEdit.setOnFocusChangeListener(new LengthFocusListener(this));
         widthEdit = (MaterialEditText) view.findViewById(R.id.work_size_width);
-        widthEdit.a(numberValidator);
+        widthEdit.addValidator(numberValidator);
         widthEdit.setOnFocusChangeListener(new WidthFocusListener(this));
         heightEdit = (MaterialEditText) view.findViewById(R.id.work_size_height);
-        heightEdit.a(numberValidator);
+        heightEdit.addValidator(numberValidator);
         heightEdit.setOnFocusChangeListener(new HeightFocusListener(this));
 
         suitableSizeCheckBox.setOnCheckedChangeListener(new SuitableSizeCheckListener(this));
@@ -134,11 +134,11 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
         // it is. loadingDialog is created only in this branch, so the response listeners
         // null-check it.
         if (WeViewApplication.getInstance().categories.size() <= 0) {
-            loadingDialog = new MaterialDialog.a_2(getActivity())
-                    .a(R.string.loading_categories)
-                    .a(true, 0)
-                    .b(false).
-                            a(false).f();
+            loadingDialog = new MaterialDialog.Builder(getActivity())
+                    .content(R.string.loading_categories)
+                    .progress(true, 0)
+                    .cancelable(false).
+                            progressIndeterminateStyle(false).show();
             loadCategories();
         }
 
@@ -264,8 +264,8 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
      * size box is ticked.
      */
     public boolean isFormValid() {
-        return (ownerContainer.getVisibility()==View.GONE||ownerEdit.b()) && decadeEdit.b() && materialEdit.b()
-         && lengthEdit.b() && widthEdit.b() && heightEdit.b();
+        return (ownerContainer.getVisibility()==View.GONE||ownerEdit.validate()) && decadeEdit.validate() && materialEdit.validate()
+         && lengthEdit.validate() && widthEdit.validate() && heightEdit.validate();
     }
 
     /**

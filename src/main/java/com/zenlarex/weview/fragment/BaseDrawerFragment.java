@@ -43,11 +43,14 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 	public ActionBar actionBar;
 
 	public FloatingActionButton fab;
+	/** The page's view, kept as the anchor for its Snackbars. */
+	public View rootView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(getLayoutRes(), container, false);
+		rootView = inflater.inflate(getLayoutRes(), container, false);
+		return rootView;
 	}
 
 	@Override

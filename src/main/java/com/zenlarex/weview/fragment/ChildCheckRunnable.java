@@ -1,19 +1,19 @@
 package com.zenlarex.weview.fragment;
 
 /**
- * Calls a() on the slider only when it has at least one child.
+ * Calls startAutoCycle() on the slider only when it has at least one child.
  */
 class ChildCheckRunnable implements Runnable {
-    final DiscoveryFragment.DiscoveryAdapter.SliderViewHolder holder;
+    final DiscoverFragment.DiscoverAdapter.SliderViewHolder holder;
 
-    ChildCheckRunnable(DiscoveryFragment.DiscoveryAdapter.SliderViewHolder holder) {
+    ChildCheckRunnable(DiscoverFragment.DiscoverAdapter.SliderViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         if (holder.slider.getChildCount() > 0) {
-            holder.slider.a();
+            holder.slider.startAutoCycle();
         }
     }
 }

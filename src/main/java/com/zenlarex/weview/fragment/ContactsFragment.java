@@ -41,7 +41,7 @@ public class ContactsFragment extends BaseDrawerFragment {
 	 */
 	private final String[] tabTitles = {"我关注的人", "关注我的人"};
 	private final int[] tabTypes = {0, 1};
-	public com.ogaclejapan.smarttablayout.utils.v4.b pagerAdapter;// 子fragment适配器
+	public com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;// 子fragment适配器
 	public FollowListFragment currentPage;
 
 	@Override
@@ -68,7 +68,7 @@ public class ContactsFragment extends BaseDrawerFragment {
 
 		// Built on the child fragment manager so the pages belong to this fragment.
 		pagerAdapter =
-				new com.ogaclejapan.smarttablayout.utils.v4.b(getChildFragmentManager(), items);
+				new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getChildFragmentManager(), items);
 
 		viewPager.setAdapter(pagerAdapter);
 		viewPagerTab.setOnPageChangeListener(new ContactsPageChangeListener(this));

@@ -21,7 +21,7 @@ final ContactsFragment fragment;
 
         // currentPage follows the selected tab. The stored app bar offset is replayed so the new
         // page's swipe state matches the current collapse.
-        fragment.currentPage = (FollowListFragment) fragment.pagerAdapter.a(position);
+        fragment.currentPage = (FollowListFragment) fragment.pagerAdapter.getPage(position);
         if (fragment.currentPage != null) {
             fragment.onOffsetChanged(fragment.appBar, ((DrawerActivity) fragment.getActivity()).selectedIndex);
         }

@@ -147,7 +147,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
     public void onResume() {
         super.onResume();
         if(slider!=null && slider.getVisibility() == View.VISIBLE) {
-            slider.a();
+            slider.startAutoCycle();
         }
 
     }
@@ -157,7 +157,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
         super.onPause();
         // slider stays null until a slider row has been created.
         if(slider!=null) {
-            slider.b();
+            slider.stopAutoCycle();
         }
 
     }
@@ -339,7 +339,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
                 slider = (SliderLayout) v.findViewById(R.id.slider);
                 slider.setPresetTransformer(SliderLayout.Transformer.Stack);
                 slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-                slider.setCustomAnimation(new com.daimajia.slider.library.a.b());
+                slider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
                 slider.setDuration(5000);
 
 
@@ -361,7 +361,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
              */
             public void bindSlides() {
                 if(works.size() > 0) {
-                    slider.c();
+                    slider.removeAllSliders();
                     int index = 0;
                     for (Work work : works) {
                         SliderPageView sliderPageView = new SliderPageView(getActivity());
@@ -371,21 +371,21 @@ public class DiscoverFragment extends BaseDrawerFragment {
                                 .a(index++)
                                 .d(work.getUser().getFull_name())
                                 .c(work.getUser().getPortrait_image())
-                                .a(work.getAlbum().getTitle())
-                                .b(work.getAlbum().getPhotos().get(0).getImage_path_small(imageSize))
-                                .a(BaseSliderView.ScaleType.CenterCrop)
-                                .a(new AlbumOpenListener(this, work));
+                                .description(work.getAlbum().getTitle())
+                                .image(work.getAlbum().getPhotos().get(0).getImage_path_small(imageSize))
+                                .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                                .setOnSliderClickListener(new AlbumOpenListener(this, work));
 
 
                         sliderPageView.a(new SlideEventListener(this));
 
 
-                        slider.a(sliderPageView);
+                        slider.addSlider(sliderPageView);
                     }
                     // post runs the check later on the UI thread, after the pages added above.
                     slider.post(new ChildCheckRunnable(this));
                 } else {
-                    slider.b();
+                    slider.stopAutoCycle();
                     showWithAnimation(slider);
                 }
             }

@@ -120,7 +120,7 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
         // resets it.
         if (!loading) {
             // With no network, the spinner is hidden, loading stays false and no request is sent.
-            if (!NetworkUtils.a(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 Snackbar.make(recyclerView, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
                 refreshLayout.post(new HideAlbumRefreshRunnable(this));
                 return;

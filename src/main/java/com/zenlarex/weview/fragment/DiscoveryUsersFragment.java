@@ -116,7 +116,7 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
         if (!loading) {
             // With no network, the spinner is hidden and loading stays false. The Snackbar is
             // anchored on the activity's content view.
-            if (!NetworkUtils.a(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 refreshLayout.post(new HideUsersRefreshRunnable(this));
                 Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
                 return;

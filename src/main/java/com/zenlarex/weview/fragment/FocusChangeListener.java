@@ -16,7 +16,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            owner.contentInput.b();
+            owner.contentInput.validate();
         }
     }
 }

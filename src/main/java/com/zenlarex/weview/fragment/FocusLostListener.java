@@ -16,7 +16,7 @@ class FocusLostListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean boo) {
         if (!boo) {
-            owner.titleInput.onFocusLost();
+            owner.titleInput.validate();
         }
     }
 }

@@ -202,6 +202,16 @@ public class FollowListFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Called after a row is removed. An emptied list shows the empty placeholder, as after a load.
+     */
+    public void onItemRemoved() {
+        if (users.isEmpty()) {
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.transparent));
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
     protected int getLayoutResId() {
         return R.layout.fragment_followed;
     }

@@ -20,7 +20,7 @@ class HeightFocusListener implements View.OnFocusChangeListener
 		// Runs b() on the height field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
-			fragment.heightEdit.b();
+			fragment.heightEdit.validate();
 		}
 	}
 }

@@ -41,7 +41,7 @@ class ImageLoadListener implements ImageLoadingListener {
         fragment.scaledBitmap = Bitmap.createScaledBitmap(bitmap, fragment.targetSize.getWidth(), fragment.targetSize.getHeight(), false);
         // Applies a blur of radius 10 and reuses the restored state, so the placeholder opens at
         // the saved zoom.
-        fragment.imageView.setImage(ImageSource.a(BitmapBlur.applyBlur(fragment.getActivity(), fragment.scaledBitmap, 10)), imageState);
+        fragment.imageView.setImage(ImageSource.bitmap(BitmapBlur.applyBlur(fragment.getActivity(), fragment.scaledBitmap, 10)), imageState);
 
         // createScaledBitmap can return the source itself when the sizes match. The != check keeps
         // the loader's bitmap from being recycled in that case.

@@ -31,13 +31,13 @@ class ImageLoadRetryListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        parentLoader.fragment.imageView.a();
+        parentLoader.fragment.imageView.recycle();
         // Uses filtering this time because this bitmap stays on screen.
         parentLoader.fragment.scaledBitmap = Bitmap.createScaledBitmap(bitmap, parentLoader.fragment.targetSize.getWidth(), parentLoader.fragment.targetSize.getHeight(), true);
         // Fills the bar, then hides it 200 ms later so the full bar is briefly visible.
         parentLoader.fragment.loadingBar.setProgress(100);
         parentLoader.fragment.loadingBar.postDelayed(new HideProgressRunnable(this), 200);
-        parentLoader.fragment.imageView.setImage(ImageSource.a(parentLoader.fragment.scaledBitmap), parentLoader.imageState);
+        parentLoader.fragment.imageView.setImage(ImageSource.bitmap(parentLoader.fragment.scaledBitmap), parentLoader.imageState);
 
         // The downloaded bitmap is only freed when scaling produced a separate object that the
         // view now shows.

@@ -20,7 +20,7 @@ class LengthFocusListener implements View.OnFocusChangeListener
 		// Runs b() on the length field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
-			fragment.lengthEdit.b();
+			fragment.lengthEdit.validate();
 		}
 	}
 }

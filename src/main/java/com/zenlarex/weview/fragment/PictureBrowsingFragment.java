@@ -43,12 +43,12 @@ public class PictureBrowsingFragment extends BaseFragment {
      * constructs the fragment, which must have one.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(false)
-            .b(true)
-            .c(false)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .considerExifParams(false)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a(new com.nostra13.universalimageloader.core.b.c())
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
             .handler(new Handler())
             .build();
 
@@ -143,7 +143,7 @@ public class PictureBrowsingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        imageView.a();
+        imageView.recycle();
         // scaledBitmap holds the last bitmap a load callback assigned. It may already be recycled
         // by ImageLoadListener, hence the isRecycled check.
         if (scaledBitmap != null && !scaledBitmap.isRecycled()) {

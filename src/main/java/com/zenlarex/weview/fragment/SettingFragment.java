@@ -19,7 +19,7 @@ import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.adapter.AccountSettingAdapter;
 import com.zenlarex.weview.activity.DrawerActivity;
 import com.zenlarex.weview.crop.FilePathUtils;
-import com.zenlarex.weview.crop.soundcloud.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -128,17 +128,17 @@ public class SettingFragment extends BaseDrawerFragment {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Snackbar.make(getView(), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
-            if (avatarChanged && identityEdit.b() && lastNameEdit.b() && firstNameEdit.b()) {
+            if (avatarChanged && identityEdit.validate() && lastNameEdit.validate() && firstNameEdit.validate()) {
                 enableDrawer();
                 if (!StringUtils.isBlank(avatarKey)) {
                     progressDialog = new MaterialDialog.Builder(getActivity())
-                            .a(R.string.fragment_setting_saving)
-                            .b(false)
-                            .a(GravityEnum.CENTER)
+                            .content(R.string.fragment_setting_saving)
+                            .cancelable(false)
+                            .contentGravity(GravityEnum.CENTER)
                             .progress(false, 100, true)
-                            .showListener(new DialogShowListener(this)).f();
+                            .showListener(new DialogShowListener(this)).show();
                 } else {
-                    progressDialog = new MaterialDialog.Builder(getActivity()).a(R.string.fragment_setting_saving).progress(true, 0).b(false).a(false).f();
+                    progressDialog = new MaterialDialog.Builder(getActivity()).content(R.string.fragment_setting_saving).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
                     submitProfile();
                 }
             }

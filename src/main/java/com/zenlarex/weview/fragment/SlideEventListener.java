@@ -21,7 +21,7 @@ class SlideEventListener implements SliderPageView.SliderPageListener {
     public void onSlideFinished(SliderPageView view) {
 
         if (view.d() == 0) {
-            holder.slider.a();
+            holder.slider.startAutoCycle();
 
         }
 

@@ -28,9 +28,9 @@ import android.widget.CompoundButton;
 			fragment.heightEdit.setEnabled(false);
 			fragment.lengthEdit.setEnabled(false);
 			fragment.widthEdit.setEnabled(false);
-			fragment.heightEdit.c();
-			fragment.lengthEdit.c();
-			fragment.widthEdit.c();
+			fragment.heightEdit.clearValidators();
+			fragment.lengthEdit.clearValidators();
+			fragment.widthEdit.clearValidators();
 		}
 		else
 		{
@@ -43,9 +43,9 @@ import android.widget.CompoundButton;
 			fragment.heightEdit.setEnabled(true);
 			fragment.lengthEdit.setEnabled(true);
 			fragment.widthEdit.setEnabled(true);
-			fragment.heightEdit.a(fragment.numberValidator);
-			fragment.lengthEdit.a(fragment.numberValidator);
-			fragment.widthEdit.a(fragment.numberValidator);
+			fragment.heightEdit.addValidator(fragment.numberValidator);
+			fragment.lengthEdit.addValidator(fragment.numberValidator);
+			fragment.widthEdit.addValidator(fragment.numberValidator);
 		}
 	}
 }

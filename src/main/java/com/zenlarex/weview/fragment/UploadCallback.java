@@ -29,8 +29,8 @@ class UploadCallback extends com.alibaba.sdk.android.oss.a.c {
         // The fraction becomes a percentage: 512 of 2048 bytes gives 25. A totalSize of 0 yields
         // NaN or Infinity rather than throwing.
         float progress = currentSize * 1.0f / totalSize;
-        if (settingsFragment.progressDialog.g() != settingsFragment.progressDialog.h() && !settingsFragment.progressDialog.i()) {
-            settingsFragment.progressDialog.a((int) (progress * 100));
+        if (settingsFragment.progressDialog.getCurrentProgress() != settingsFragment.progressDialog.getMaxProgress() && !settingsFragment.progressDialog.isCancelled()) {
+            settingsFragment.progressDialog.setProgress((int) (progress * 100));
         }
     }
 

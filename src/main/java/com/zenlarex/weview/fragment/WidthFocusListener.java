@@ -20,7 +20,7 @@ class WidthFocusListener implements View.OnFocusChangeListener
 		// Runs b() on the width field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
-			fragment.widthEdit.b();
+			fragment.widthEdit.validate();
 		}
 	}
 }

@@ -20,7 +20,7 @@ class WorkOwnerFocusListener implements View.OnFocusChangeListener
 		// Only losing focus triggers b(); its result is ignored.
 		if(!hasFocus)
 		{
-			fragment.ownerEdit.b();
+			fragment.ownerEdit.validate();
 		}
 	}
 }

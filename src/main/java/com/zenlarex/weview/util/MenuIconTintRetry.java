@@ -1,7 +1,7 @@
 package com.zenlarex.weview.util;
 
 import android.graphics.PorterDuffColorFilter;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
 
 final class MenuIconTintRetry implements Runnable {

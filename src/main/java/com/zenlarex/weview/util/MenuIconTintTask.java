@@ -1,7 +1,7 @@
 package com.zenlarex.weview.util;
 
 import android.graphics.PorterDuffColorFilter;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
 
 // 给菜单项的指定图标设置颜色滤镜

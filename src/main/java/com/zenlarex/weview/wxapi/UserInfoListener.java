@@ -28,7 +28,7 @@ class UserInfoListener implements Response.Listener<JSONObject> {
             // Type 0 carries the user info of a successful login.
             ShareInfo event = new ShareInfo(0);
             event.setInfo(response);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             e.printStackTrace();
             activity.postLoginEvent();

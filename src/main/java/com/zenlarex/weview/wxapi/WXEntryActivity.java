@@ -20,8 +20,10 @@ public class WXEntryActivity extends WechatHandlerActivity {
 
 	public String className = this.getClass().getName();
 
-	private String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
-	private String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo";
+	// WeChat's OAuth host comes from the setting weview.wechat (default: the app's server).
+	private String wechatHost = System.getProperty("weview.wechat", System.getProperty("weview.server", "https://api.weixin.qq.com"));
+	private String accessTokenUrl = wechatHost + "/sns/oauth2/access_token";
+	private String userInfoUrl = wechatHost + "/sns/userinfo";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,11 +59,11 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	}
 
 	private void handleIntent(Intent intent){
-		com.tencent.a.a.b.a_2.a_3 resp = new com.tencent.a.a.b.a_2.a_3(intent.getExtras());
+		com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
 
-		if(resp.a == 0){
+		if(resp.errCode == 0){
 			//登录认证
-			requestAccessToken(resp.e);
+			requestAccessToken(resp.code);
 		}
 	}
 
@@ -87,6 +89,6 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	final void postLoginEvent(){
 		ShareInfo event = new ShareInfo(4);
 		event.setInfo(null);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 }

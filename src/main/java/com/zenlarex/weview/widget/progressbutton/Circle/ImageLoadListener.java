@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenlarex.weview.widget.progressbutton.RoundedDrawable;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final IonCircleImageView owner;
     final Bitmap bitmap;
 
@@ -24,19 +24,19 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
      * The ring is shown and success reported when this callback runs.
      */
     @Override
-    public void a(String loadedImageUri, View view) {
+    public void onLoadingStarted(String loadedImageUri, View view) {
         owner.setRingAnimating(true);
         owner.listener.onResult(true);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         owner.setRingAnimating(false);
         owner.listener.onResult(false);
     }
 
     @Override
-    public void a(String loadedImageUri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String loadedImageUri, View view, Bitmap loadedBitmap) {
         // Layer 0 is the fallback, layer 1 the loaded image; both get the owner's rounding
         // settings before the transition is built.
         owner.layers[0] = RoundedDrawable.fromBitmap(bitmap);
@@ -53,7 +53,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
      * Ends the same way as the failure callback: ring hidden, false reported.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         owner.setRingAnimating(false);
         owner.listener.onResult(false);
     }

@@ -2,7 +2,7 @@ package com.zenlarex.weview.widget.progressbutton.Circle;
 
 import android.view.View;
 
-class ImageLoadProgressListener implements com.nostra13.universalimageloader.core.d.b {
+class ImageLoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final IonCircleImageView owner;
 
     ImageLoadProgressListener(IonCircleImageView owner) {
@@ -10,7 +10,7 @@ class ImageLoadProgressListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // For example, 300 of 1200 gives 0.25; 1.0, NaN and infinity (total 0) are never
         // forwarded.
         float v = 0.1f * current / (0.1f * total);

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.widget.progressbutton.RoundedDrawable;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rectangular image view that draws a translucent ring rectangle and a shadowed fill rectangle
@@ -195,7 +195,7 @@ public class IonSquareImageView extends ImageView {
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), default_imgid);
         setImageBitmap(bitmap);
         if (showEndBitmap && img_url != null && !img_url.isEmpty()) {
-            d_2.a().a(img_url, (com.nostra13.universalimageloader.core.assist.c) null, (c_2) null,
+            ImageLoader.getInstance().loadImage(img_url, (com.nostra13.universalimageloader.core.assist.ImageSize) null, (DisplayImageOptions) null,
                     new ImageLoadListener(this, bitmap), new LoadProgressListener(this));
         }
     }

@@ -53,7 +53,7 @@ public class IonSquareProgressImage extends FrameLayout  implements IonSquareIma
 
         // The 10 dp default is turned into pixels first, because it is also the fallback for
         // attribute 9, which is read in pixels.
-        ringWidth = DensityUtils.dp2px(ringWidth, context);
+        ringWidth = DensityUtils.dpToPx(ringWidth, context);
 
         // 默认数值
         int def_fillColor = Color.LTGRAY;//圆形图填充色（）

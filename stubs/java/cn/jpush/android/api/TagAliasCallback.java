@@ -1,0 +1,12 @@
+/*
+ * Stand-in for JPush's alias/tag result callback (cn.jpush.android.api, not served by any
+ * registry). code 0 is success.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+
+    void gotResult(int code, String alias, Set<String> tags);
+}
