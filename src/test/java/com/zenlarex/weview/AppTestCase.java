@@ -8,21 +8,14 @@ import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.RequestManager;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,32 +114,38 @@ public abstract class AppTestCase {
     }
 
     static JSONObject api(Actor actor, String method, String path, String... form) {
-        String url = System.getProperty("weview.server") + "/api" + path;
-        HttpRequestBase request;
+        // A plain socket, so that neither the app's cookie handler nor its session sees these calls.
         try {
-            if ("GET".equals(method)) {
-                request = new HttpGet(url);
-            } else {
-                HttpPost post = new HttpPost(url);
-                List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-                for (int i = 0; i + 1 < form.length; i += 2) {
-                    pairs.add(new BasicNameValuePair(form[i], form[i + 1]));
-                }
-                post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                request = post;
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(form[i + 1], "UTF-8"));
             }
-            if (actor.cookie != null) {
-                request.setHeader("Cookie", actor.cookie);
-            }
-            CloseableHttpClient client = HttpClients.createMinimal();
+            byte[] bytes = body.toString().getBytes("UTF-8");
+            URL url = new URL(System.getProperty("weview.server") + "/api" + path);
+            Socket socket = new Socket(url.getHost(), url.getPort());
             try {
-                CloseableHttpResponse response = client.execute(request);
-                if (response.getFirstHeader("Set-Cookie") != null) {
-                    actor.cookie = response.getFirstHeader("Set-Cookie").getValue().split(";")[0];
+                OutputStream out = socket.getOutputStream();
+                out.write((method + " " + url.getFile() + " HTTP/1.0\r\nHost: " + url.getHost()
+                        + "\r\nContent-Type: application/x-www-form-urlencoded; charset=UTF-8\r\nContent-Length: " + bytes.length
+                        + (actor.cookie != null ? "\r\nCookie: " + actor.cookie : "") + "\r\n\r\n").getBytes("UTF-8"));
+                out.write(bytes);
+                out.flush();
+                ByteArrayOutputStream response = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = socket.getInputStream().read(buffer)) > 0; ) {
+                    response.write(buffer, 0, n);
                 }
-                return new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+                String text = response.toString("UTF-8");
+                int split = text.indexOf("\r\n\r\n");
+                for (String header : text.substring(0, split).split("\r\n")) {
+                    if (header.toLowerCase().startsWith("set-cookie:")) {
+                        actor.cookie = header.substring(11).trim().split(";")[0];
+                    }
+                }
+                return new JSONObject(text.substring(split + 4));
             } finally {
-                client.close();
+                socket.close();
             }
         } catch (Exception e) {
             throw new AssertionError(e);

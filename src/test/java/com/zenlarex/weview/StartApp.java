@@ -31,11 +31,13 @@ public class StartApp extends AppTestCase {
         for (int screens = 0; intent != null && screens < 4; screens++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // Screens fill from the server: idle the main looper for a moment before reading them.
+            final int[] idled = {0};
             waitFor(new java.util.concurrent.Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     Thread.sleep(100);
-                    return true;
+                    return ++idled[0] >= 15;
                 }
             });
             System.out.println("Screen: " + type.getSimpleName() + (activity.getTitle() != null ? " «" + activity.getTitle() + "»" : ""));
