@@ -14,6 +14,15 @@ for aar in $(tr ':' ' ' < "$T/aars.txt"); do
         [ -f "$dir/classes.jar" ] && cp "$dir/classes.jar" "$T/aar-jars/$name.jar"
         for j in "$dir"/libs/*.jar; do [ -f "$j" ] && cp "$j" "$T/aar-jars/$name-$(basename "$j")"; done
         for j in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/aar-classes"; done
+        # The WeChat SDK's classes say Java 7 but carry no stack map frames, which a JVM refuses;
+        # as Java 6 classes the JVM verifies them the older way. Only the test class path gets these.
+        if [ "$name" = com.tencent.mm.opensdk.wechat-sdk-android-without-mta ]; then
+            python3 -c 'import sys,os
+for d,_,fs in os.walk(sys.argv[1]):
+    for f in fs:
+        p=os.path.join(d,f); b=bytearray(open(p,"rb").read())
+        if f.endswith(".class") and b[7]==51: b[7]=50; open(p,"wb").write(b)' "$T/aar-classes/com/tencent/mm"
+        fi
         touch "$dir/.done"
     fi
     case "$name" in androidx.test.*) continue;; esac

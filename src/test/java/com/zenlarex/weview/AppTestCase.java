@@ -6,12 +6,16 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
+import com.zenlarex.weview.util.RedDotManager;
 import com.zenlarex.weview.util.RequestManager;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -35,6 +39,18 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() {
         System.setProperty("weview.server", "http://127.0.0.1:" + StubServer.start(0));
+    }
+
+    /** Each test is a fresh start of the app: the singletons of the last one go, as with a new process. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{RequestManager.class, RedDotManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CookieHandler.setDefault(null);
+        AppConstants.startTime = 0;
     }
 
     /** Idles the main looper until the condition holds; Volley answers on its own threads. */
@@ -126,7 +142,7 @@ public abstract class AppTestCase {
             Socket socket = new Socket(url.getHost(), url.getPort());
             try {
                 OutputStream out = socket.getOutputStream();
-                out.write((method + " " + url.getFile() + " HTTP/1.0\r\nHost: " + url.getHost()
+                out.write((method + " " + url.getFile() + " HTTP/1.0\r\nHost: " + url.getAuthority()
                         + "\r\nContent-Type: application/x-www-form-urlencoded; charset=UTF-8\r\nContent-Length: " + bytes.length
                         + (actor.cookie != null ? "\r\nCookie: " + actor.cookie : "") + "\r\n\r\n").getBytes("UTF-8"));
                 out.write(bytes);

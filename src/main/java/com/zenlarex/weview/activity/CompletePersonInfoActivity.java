@@ -1,6 +1,7 @@
 package com.zenlarex.weview.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -65,9 +66,7 @@ public class CompletePersonInfoActivity extends AnimatedBaseActivity {
             Uri output = Crop.getOutput(data);
             filePath = output.getPath();
             avatarKey = StringUtils.generateImagePath(StringUtils.getFileExtension(filePath));
-            // Cleared first, since the view ignores the URI it already shows.
-            ((ImageView) userIcon).setImageDrawable(null);
-            ((ImageView) userIcon).setImageURI(output);
+            ((ImageView) userIcon).setImageBitmap(BitmapFactory.decodeFile(filePath));
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             Snackbar.make(userIcon, Crop.getError(data).getMessage(), Snackbar.LENGTH_LONG).show();
         }

@@ -307,10 +307,10 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
 
     public void uploadImage() {
         // The object key is fileName exactly as page 0 supplied it. The MIME type is derived from
-        // fileExtension.
+        // the picked file's extension.
         OSSFile task = ossClient.getOssFile(ossBucket, fileName);
         try {
-            task.setUploadFilePath(filePath, StringUtils.getMimeType(fileExtension));
+            task.setUploadFilePath(filePath, StringUtils.getMimeType(filePath));
             task.uploadInBackground(new CreateAlbumUploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -37,10 +37,10 @@ class ImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View target, Bitmap loadedImage) {
         // 对图片进行转换
         view.layers[0] = RoundedDrawable.fromBitmap(bitmap);
-        view.applyRawDrawable(view.layers[0]);
+        IonSquareImageView.applyRounding(view, view.layers[0]);
 
         view.layers[1] = RoundedDrawable.fromBitmap(loadedImage);
-        view.applyRawDrawable(view.layers[1]);
+        IonSquareImageView.applyRounding(view, view.layers[1]);
 
         view.transitionDrawable = new TransitionDrawable(view.layers);
         view.transitionDrawable.setCrossFadeEnabled(true);

@@ -1,0 +1,147 @@
+package com.zenlarex.weview.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zenlarex.weview.AppTestCase;
+import com.zenlarex.weview.R;
+import com.zenlarex.weview.WeViewApplication;
+import com.zenlarex.weview.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends AppTestCase {
+
+    /** Taps the view showing this text, as a user would. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text, true);
+        assertTrue("no view " + text, view != null);
+        view.performClick();
+    }
+
+    static View find(View view, String text, boolean clickable) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (view.isClickable() || !clickable)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the app starts an activity of that type, and returns its intent. */
+    static Intent started(final Class<?> type) {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent intent = shadowOf(WeViewApplication.getInstance()).getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = intent;
+                }
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    static String snackbar(final Activity activity) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.snackbar_text) != null;
+            }
+        });
+        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
+    @After
+    public void clearShareSettings() {
+        System.clearProperty("weview.share.Wechat.error");
+        System.clearProperty("weview.share.SinaWeibo.nickname");
+    }
+
+    @Test
+    public void previewShowsWorksAndLeadsToLogin() {
+        Actor painter = newUser("画家");
+        painter.call("POST", "/works", "title", "晨雾", "content", "水彩", "images", "[{\"path\":\"a.jpg\",\"width\":4,\"height\":3}]");
+        final PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(activity.getWindow().getDecorView(), "晨雾", false) != null;
+            }
+        });
+        click(activity, "登录");
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void signsInByEmailAndRefusesWrongOrInvalidInput() {
+        Actor actor = newUser("reader");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.username.setText("not-an-address");
+        activity.password.setText("abc");
+        click(activity, "登录");
+        assertEquals("邮箱格式或手机号不正确", activity.username.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.username.setText(actor.email);
+        activity.password.setText("wrong_pass");
+        click(activity, "登录");
+        assertEquals("登录失败：账号或密码错误", snackbar(activity));
+
+        activity.password.setText(actor.password);
+        click(activity, "登录");
+        started(DrawerActivity.class);
+        assertEquals(actor.id(), WeViewApplication.getInstance().user.getID());
+        assertTrue(WeViewApplication.getInstance().hasSession());
+        assertEquals("user_" + actor.id(), WeViewApplication.getInstance().jpushAlias);
+    }
+
+    @Test
+    public void signsInThroughWechat() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, "微信登录");
+        // WeChat's client answers the authorization by opening the app's callback screen.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "c" + System.nanoTime();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup();
+        started(DrawerActivity.class);
+        assertTrue(WeViewApplication.getInstance().user.getFirst_name().startsWith("微信用户"));
+    }
+
+    @Test
+    public void signsInThroughWeiboUnlessWechatIsMissing() {
+        System.setProperty("weview.share.Wechat.error", "not installed");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, "微信登录");
+        assertEquals("未安装微信客户端", snackbar(activity));
+
+        System.setProperty("weview.share.SinaWeibo.nickname", "微博画友");
+        click(activity, "微博登录");
+        started(DrawerActivity.class);
+        assertEquals("微博画友", WeViewApplication.getInstance().user.getFirst_name());
+    }
+}
