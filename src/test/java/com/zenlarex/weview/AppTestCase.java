@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
-import com.zenlarex.weview.util.RedDotManager;
 import com.zenlarex.weview.util.RequestManager;
 
 import org.json.JSONObject;
@@ -15,6 +14,7 @@ import org.junit.BeforeClass;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.CookieHandler;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -44,10 +44,19 @@ public abstract class AppTestCase {
     /** Each test is a fresh start of the app: the singletons of the last one go, as with a new process. */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{RequestManager.class, RedDotManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        String[] singletons = {"util.RequestManager", "util.RedDotManager", "activity.DrawerActivity",
+                "activity.CreateCriticismActivity", "activity.InviteCriticismActivity", "activity.MsgListActivity",
+                "activity.MsgCriticismActivity", "activity.MsgInviteCriticismActivity", "activity.MsgLikeActivity",
+                "activity.MsgNewFriendsActivity", "activity.MsgReplyActivity", "fragment.ContactsFragment",
+                "fragment.SettingFragment", "fragment.DiscoverFragment", "fragment.DiscoveryUsersFragment",
+                "fragment.WorkListFragment"};
+        for (String name : singletons) {
+            for (Field field : Class.forName("com.zenlarex.weview." + name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
         CookieHandler.setDefault(null);
         AppConstants.startTime = 0;

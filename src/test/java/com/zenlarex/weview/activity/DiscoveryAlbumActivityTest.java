@@ -1,0 +1,96 @@
+package com.zenlarex.weview.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenlarex.weview.AppTestCase;
+import com.zenlarex.weview.R;
+import com.zenlarex.weview.entity.Work;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
+import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryAlbumActivityTest extends AppTestCase {
+
+    static Callable<Boolean> loaded(final DiscoveryAlbumActivity activity) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return !activity.loading && !activity.works.isEmpty();
+            }
+        };
+    }
+
+    @Test
+    public void filtersByCategoryAndOrderAndLikesAWork() {
+        Actor painter = newUser("摄影师");
+        final JSONObject photo = painter.call("POST", "/works", "title", "街景", "content", "c", "category_id", "8", "images", IMAGES).optJSONObject("work");
+        painter.call("POST", "/works", "title", "静物", "content", "c", "category_id", "1", "images", IMAGES);
+        signIn("看作品");
+        DiscoveryAlbumActivity activity = Robolectric.buildActivity(DiscoveryAlbumActivity.class).setup().get();
+        waitFor(loaded(activity));
+
+        activity.categoryText.performClick();
+        activity.categoryPopup.performItemClick(activity.categoryAdapter.findPositionById(8));
+        assertEquals("摄影", activity.categoryText.getText().toString());
+        waitFor(loaded(activity));
+        assertEquals("街景", activity.works.get(0).getAlbum().getTitle());
+        for (Work work : activity.works) {
+            assertTrue(work.getWork_type() == -1 || "摄影".equals(work.getAlbum().getCategory_name()));
+        }
+
+        activity.sortText.performClick();
+        activity.sortPopup.performItemClick(1);
+        assertEquals("最热", activity.sortText.getText().toString());
+        waitFor(loaded(activity));
+        later();
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zan_view).performClick();
+        final Actor viewer = painter;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.call("GET", "/works/" + photo.optInt("id")).optJSONObject("result").optInt("like_count") == 1;
+            }
+        });
+    }
+
+    @Test
+    public void discoveredArtistsShowTheirWorksAndCanBeFollowed() {
+        Actor artist = newUser("艺术家");
+        artist.call("POST", "/works", "title", "远山", "content", "c", "images", IMAGES);
+        for (int i = 0; i < 3; i++) {
+            newUser("观众").call("POST", "/follows", "owner_id", "" + artist.id());
+        }
+        final Actor me = signIn("寻找艺术家");
+        DiscoveryUsersActivity activity = Robolectric.buildActivity(DiscoveryUsersActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.simpleList);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        View row = null;
+        for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            later();
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (artist.account.optString("full_name").equals(((TextView) item.findViewById(R.id.user_name)).getText().toString())) {
+                row = item;
+            }
+        }
+        // the artist's work in the strip below the name
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.list)).getAdapter().getItemCount());
+        row.findViewById(R.id.follow_button).performClick();
+        waitFor(SuggestedFriendActivityTest.follows(me, 1));
+    }
+}

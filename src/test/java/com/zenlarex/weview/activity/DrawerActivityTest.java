@@ -1,0 +1,230 @@
+package com.zenlarex.weview.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenlarex.weview.AppTestCase;
+import com.zenlarex.weview.R;
+import com.zenlarex.weview.WeViewApplication;
+import com.zenlarex.weview.fragment.ContactsFragment;
+import com.zenlarex.weview.fragment.DiscoverFragment;
+import com.zenlarex.weview.fragment.FollowListFragment;
+import com.zenlarex.weview.fragment.SettingFragment;
+import com.zenlarex.weview.fragment.WorkListFragment;
+import com.zenlarex.weview.util.RedDotManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
+import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerActivityTest extends AppTestCase {
+
+    static ActivityController<DrawerActivity> drawer;
+
+    /** The pages are shared instances: they are handed on when the last drawer is gone. */
+    static DrawerActivity open() {
+        drawer = Robolectric.buildActivity(DrawerActivity.class).setup();
+        later();
+        return drawer.get();
+    }
+
+    @After
+    public void close() {
+        if (drawer != null) {
+            drawer.pause().stop().destroy();
+            drawer = null;
+        }
+    }
+
+    /** Taps a row of the side menu. */
+    static void row(DrawerActivity activity, int position) {
+        later();
+        activity.menuFragment.menuList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        later();
+    }
+
+    static Callable<Boolean> rows(final RecyclerView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    static Callable<Boolean> size(final List<?> list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.size() == count;
+            }
+        };
+    }
+
+    /** Taps the follow button of a list's row and, when asked, confirms the unfollow dialog. */
+    static void follow(RecyclerView list, int position, boolean confirm) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.follow_button).performClick();
+        if (confirm) {
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals("确认取消关注？", dialog.getContentView().getText().toString());
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        later();
+    }
+
+    @Test
+    public void menuSwitchesPagesShowsTheBadgeAndBackTwiceExits() {
+        Actor me = signIn("抽屉");
+        DrawerActivity activity = open();
+        assertEquals(me.account.optString("full_name"), activity.menuFragment.nameView.getText().toString());
+        row(activity, 1);
+        assertTrue(activity.currentFragment instanceof DiscoverFragment);
+        assertEquals("发现", activity.toolbar.getTitle().toString());
+
+        RedDotManager.getInstance().getRedDots().put("4", "2");
+        activity.updateMessageBadge();
+        assertEquals(View.VISIBLE, activity.msgBadge.getVisibility());
+        RedDotManager.getInstance().getRedDots().put("4", "0");
+        activity.updateMessageBadge();
+        assertFalse(activity.msgBadge.getVisibility() == View.VISIBLE);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", SignInTest.snackbar(activity));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void headerOpensTheSearchAndLogOutEndsTheSession() {
+        signIn("退出者");
+        DrawerActivity activity = open();
+        activity.findViewById(R.id.drawer_search).performClick();
+        SignInTest.started(SearchActivity.class);
+        later();
+        activity.findViewById(R.id.drawer_logout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignInTest.started(PreviewActivity.class);
+        assertFalse(WeViewApplication.getInstance().hasSession());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeFeedPagesByTwentyAndEndsWithAFooterRow() {
+        Actor me = signIn("首页");
+        for (int i = 0; i < 21; i++) {
+            me.call("POST", "/works", "title", "首页作品" + i, "content", "c", "images", IMAGES);
+        }
+        DrawerActivity activity = open();
+        assertTrue(activity.currentFragment instanceof WorkListFragment);
+        RecyclerView list = activity.currentFragment.recyclerView;
+        waitFor(rows(list, 20));
+        list.scrollBy(0, 100000);
+        // the 21st work and the end-of-list row
+        waitFor(rows(list, 22));
+    }
+
+    @Test
+    public void discoverShowsTheFeaturedSliderAndOpensDiscoveredWorks() {
+        newUser("精选画家").call("POST", "/works", "title", "精选", "content", "c", "images", IMAGES);
+        signIn("发现者");
+        DrawerActivity activity = open();
+        row(activity, 1);
+        RecyclerView list = activity.currentFragment.recyclerView;
+        // three menu rows and the slider above them
+        waitFor(rows(list, 4));
+        later();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SignInTest.started(DiscoveryAlbumActivity.class);
+    }
+
+    @Test
+    public void contactsListFollowsAndFansAndUnfollowingEmptiesTheFollowsTab() {
+        Actor idol = newUser("偶像");
+        Actor fan = newUser("粉丝");
+        final Actor me = signIn("联系人");
+        me.call("POST", "/follows", "owner_id", "" + idol.id());
+        fan.call("POST", "/follows", "owner_id", "" + me.id());
+        DrawerActivity activity = open();
+        row(activity, 2);
+        ContactsFragment contacts = (ContactsFragment) activity.currentFragment;
+
+        FollowListFragment follows = (FollowListFragment) contacts.pagerAdapter.getPage(0);
+        waitFor(size(follows.users, 1));
+        follow(follows.recyclerView, 0, true);
+        assertTrue(follows.users.isEmpty());
+        assertEquals(View.VISIBLE, activity.nullContainer.getVisibility());
+        assertEquals(0, me.call("GET", "/follows/follows?page_size=20").optJSONArray("result").length());
+
+        FollowListFragment fans = (FollowListFragment) contacts.pagerAdapter.getPage(1);
+        waitFor(size(fans.users, 1));
+        assertFalse(fans.users.get(0).is_followed());
+        follow(fans.recyclerView, 0, false);
+        assertEquals("已关注", ((TextView) fans.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.follow_button)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.call("GET", "/follows/follows?page_size=20").optJSONArray("result").length() == 1;
+            }
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked file for the avatar view
+    public void settingsRefuseAnInvalidIdentityAndSaveTheNewAvatar() throws Exception {
+        Actor me = signIn("设置");
+        DrawerActivity activity = open();
+        row(activity, 3);
+        SettingFragment settings = (SettingFragment) activity.currentFragment;
+        // the crop screen's result: a square png in the cache
+        File cropped = new File(activity.getCacheDir(), "cropped.png");
+        FileOutputStream out = new FileOutputStream(cropped);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        settings.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+
+        settings.identityEdit.setText("画家!");
+        activity.floatingButton.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        settings.identityEdit.setText("画家,教师");
+        later();
+        activity.floatingButton.performClick();
+        final DrawerActivity drawer = activity;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return drawer.currentFragment instanceof WorkListFragment;
+            }
+        });
+        JSONObject info = me.call("GET", "/users/0").optJSONObject("info");
+        assertEquals("画家,教师", info.optString("identity"));
+        assertTrue(info.optString("portrait_image").endsWith(".png"));
+        assertEquals("画家,教师", WeViewApplication.getInstance().user.getIdentity());
+    }
+}
