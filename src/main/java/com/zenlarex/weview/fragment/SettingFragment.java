@@ -266,7 +266,7 @@ public class SettingFragment extends BaseDrawerFragment {
     public void uploadAvatar() {
         com.alibaba.sdk.android.oss.storage.c task = ossClient.a(ossStorage, avatarKey);
         try {
-            task.a(filePath, StringUtils.getMimeType(fileExtension));
+            task.a(filePath, StringUtils.getMimeType(filePath));
             task.a(new UploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

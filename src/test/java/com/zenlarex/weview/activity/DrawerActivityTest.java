@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -225,6 +226,7 @@ public class DrawerActivityTest extends AppTestCase {
         JSONObject info = me.call("GET", "/users/0").optJSONObject("info");
         assertEquals("画家,教师", info.optString("identity"));
         assertTrue(info.optString("portrait_image").endsWith(".png"));
+        assertEquals("image/png", new URL(info.optString("portrait_image")).openConnection().getContentType());
         assertEquals("画家,教师", WeViewApplication.getInstance().user.getIdentity());
     }
 }
