@@ -374,7 +374,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
     /**
      * Matching ignores case. Names other than the three known platforms are returned unchanged.
      */
-    public String getPlatformDisplayName(Platform platform) {
+    public static String getPlatformDisplayName(Platform platform) {
         String name = platform.getName();
         if (name.equalsIgnoreCase(SinaWeibo.NAME)) {
             name = "新浪微博";
