@@ -14,6 +14,7 @@ import com.zenlarex.weview.entity.User;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.DisplayUtil;
 import com.zenlarex.weview.util.HeaderStringRequest;
+import com.zenlarex.weview.util.RedDotManager;
 import com.zenlarex.weview.util.RequestManager;
 import com.zenlarex.weview.util.StringUtils;
 
@@ -81,6 +82,7 @@ public class WeViewApplication extends Application {
 
     public void clearPreferences() {
         preferences.edit().clear().commit();
+        RedDotManager.reset();
     }
 
     public void refreshCurrentUser() {

@@ -58,6 +58,11 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // The support library's snackbar queue too: it holds the last test's snackbar only weakly,
+        // so whether that one blocks the next depended on the garbage collector.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         CookieHandler.setDefault(null);
         AppConstants.startTime = 0;
     }

@@ -56,6 +56,7 @@ public class ContactsFragment extends BaseDrawerFragment {
 	private void setupViewPager(View view) {
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		SmartTabLayout viewPagerTab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
+		currentPage = null;// 再次进入时子页面重建，由新页面的onAttach重新设置
 		//将tab信息填入
 
 		FragmentPagerItems items = new FragmentPagerItems(getActivity());

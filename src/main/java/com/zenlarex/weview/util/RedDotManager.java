@@ -31,6 +31,11 @@ public class RedDotManager {
         return instance;
     }
 
+    /** Drops the counts held in memory; called when the preferences they come from are cleared. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     public HashMap<String, String> getRedDots() {
         return redDots;
     }

@@ -2,7 +2,6 @@ package com.zenlarex.weview.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +11,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
+import com.zenlarex.weview.entity.User;
 import com.zenlarex.weview.fragment.ContactsFragment;
 import com.zenlarex.weview.fragment.DiscoverFragment;
 import com.zenlarex.weview.fragment.FollowListFragment;
@@ -29,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest extends AppTestCase {
@@ -197,18 +197,34 @@ public class DrawerActivityTest extends AppTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked file for the avatar view
+    public void contactsOnASecondVisitApplyTheProfileResultToTheVisiblePage() {
+        Actor idol = newUser("偶像");
+        signIn("联系人").call("POST", "/follows", "owner_id", "" + idol.id());
+        DrawerActivity activity = open();
+        row(activity, 2);
+        row(activity, 0);
+        row(activity, 2);
+        FollowListFragment follows = (FollowListFragment) ((ContactsFragment) activity.currentFragment).pagerAdapter.getPage(0);
+        waitFor(size(follows.users, 1));
+        follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the profile answers that the user was unfollowed
+        Intent profile = shadowOf(activity).getNextStartedActivityForResult().intent;
+        User user = new Gson().fromJson(profile.getStringExtra("user"), User.class);
+        user.setIs_followed(false);
+        shadowOf(activity).receiveResult(profile, 2, new Intent().putExtra("user", new Gson().toJson(user)).putExtra("position", 0));
+        assertTrue(follows.users.isEmpty());
+        assertEquals(View.VISIBLE, activity.nullContainer.getVisibility());
+    }
+
+    @Test
     public void settingsRefuseAnInvalidIdentityAndSaveTheNewAvatar() throws Exception {
         Actor me = signIn("设置");
         DrawerActivity activity = open();
         row(activity, 3);
         SettingFragment settings = (SettingFragment) activity.currentFragment;
-        // the crop screen's result: a square png in the cache
-        File cropped = new File(activity.getCacheDir(), "cropped.png");
-        FileOutputStream out = new FileOutputStream(cropped);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        settings.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        // the crop screen's result: a png file, as a bare path (default graphics decode no file:// URI)
+        File cropped = CreateAlbumActivityTest.image(".png");
+        settings.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(cropped.getPath())));
 
         settings.identityEdit.setText("画家!");
         activity.floatingButton.performClick();

@@ -115,6 +115,26 @@ public class MessageCentreTest extends AppTestCase {
     }
 
     @Test
+    public void afterLogOutTheNextUserHasNoBadgeAndNoDots() {
+        signIn("我");
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        later();
+        WeViewApplication.getInstance().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":0}"));
+        later();
+        assertEquals(View.VISIBLE, drawer.msgBadge.getVisibility());
+        drawer.findViewById(R.id.drawer_logout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        signIn("新用户");
+        drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        later();
+        assertEquals(View.GONE, drawer.msgBadge.getVisibility());
+        MsgListActivity overview = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        later();
+        assertEquals(View.INVISIBLE, row(overview, 0).findViewById(R.id.message_red_dot).getVisibility());
+    }
+
+    @Test
     public void newFollowerShowsAndClears() {
         Actor me = signIn("我");
         newUser("粉丝").call("POST", "/follows", "owner_id", "" + me.id());
