@@ -103,11 +103,15 @@ public abstract class SectionHelper {
     }
 
     // Walks forward from position and counts the positions not marked in the map,
-    // until as many marked positions as the map holds have been passed.
+    // until the marked positions ahead of it have been passed.
     public int countForward(int position, SparseArray<Boolean> directionMap) {
         int index = 0;
         int idx = 0;
-        while (idx < directionMap.size()) {
+        int marked = 0;
+        for (int i = 0; i < directionMap.size(); i++) {
+            if (directionMap.valueAt(i) && directionMap.keyAt(i) >= position) marked++;
+        }
+        while (idx < marked) {
             boolean direction = directionMap.get(position, false);
             if (direction) {
                 idx++;
@@ -123,7 +127,11 @@ public abstract class SectionHelper {
     public int countBackward(int position, SparseArray<Boolean> directionMap) {
         int index = 0;
         int idx = 0;
-        while (idx < directionMap.size()) {
+        int marked = 0;
+        for (int i = 0; i < directionMap.size(); i++) {
+            if (directionMap.valueAt(i) && directionMap.keyAt(i) <= position) marked++;
+        }
+        while (idx < marked) {
             boolean direction = directionMap.get(position, false);
             if (direction) {
                 idx++;

@@ -616,7 +616,7 @@ public class IonSquareImageView extends ImageView {
     }
 
     public void setBorderColor(@ColorRes int borderColorResId) {
-        setBorderColor(ColorStateList.valueOf(borderColorResId));
+        setBorderColor(getResources().getColorStateList(borderColorResId));
     }
 
     public ColorStateList getBorderColors() {

@@ -323,10 +323,11 @@ public class SquareProgressView extends View implements AnimatorHelper.OnValueCh
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
         }
-        // The animated path sets ringWidth to 0 and keeps it. A later restart keeps that 0 until
-        // setRingWidth is called again.
+        // The animated path draws the ring at width 0 but keeps ringWidth, which a later restart
+        // re-applies.
         if (animated) {
-            applyRingWidth(0, false);
+            strokeWidth = 0;
+            ringPaint.setStrokeWidth(strokeWidth);
         } else {
             applyRingWidth(0, true);
         }
@@ -341,6 +342,7 @@ public class SquareProgressView extends View implements AnimatorHelper.OnValueCh
         currentProgress = 0;
         progressAnimator = AnimatorHelper.createProgressAnimator(this, currentProgress, progress,
                 this);
+        progressAnimator.setDuration(animDuration);
         progressAnimator.start();
     }
 
