@@ -256,5 +256,6 @@ public class CreateAlbumActivityTest extends AppTestCase {
             }
         });
         assertFalse(activity.isFinishing());
+        waitForText(activity, activity.getString(R.string.create_work_failed));
     }
 }
