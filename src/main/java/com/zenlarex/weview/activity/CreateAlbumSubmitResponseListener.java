@@ -34,6 +34,7 @@ class CreateAlbumSubmitResponseListener implements Response.Listener<String> {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            Snackbar.make(activity.viewPager, R.string.create_work_failed, Snackbar.LENGTH_LONG).show();
         } finally {
             if (activity.uploadDialog != null)
                 activity.uploadDialog.dismiss();

@@ -1,7 +1,10 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 class CreateCommentErrorListener implements Response.ErrorListener {
 
@@ -15,5 +18,6 @@ class CreateCommentErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (activity.uploadDialog != null)
             activity.uploadDialog.dismiss();
+        Snackbar.make(activity.findViewById(android.R.id.content), R.string.create_comment_failed, Snackbar.LENGTH_LONG).show();
     }
 }

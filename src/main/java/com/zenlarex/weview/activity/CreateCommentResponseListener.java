@@ -48,6 +48,7 @@ class CreateCommentResponseListener implements Response.Listener<String> {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.create_comment_failed, Snackbar.LENGTH_LONG).show();
         } finally {
             // Closed in finally, so the dialog goes away on success, refusal or a body that is not
             // JSON.

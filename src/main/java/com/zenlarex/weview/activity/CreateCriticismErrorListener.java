@@ -1,7 +1,10 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 class CreateCriticismErrorListener implements Response.ErrorListener {
 
@@ -12,11 +15,13 @@ class CreateCriticismErrorListener implements Response.ErrorListener {
   }
 
   /**
-   * Network errors only close the upload dialog. No message is shown and the activity stays open.
+   * Network errors close the upload dialog and show the failure. The activity stays open.
    */
   @Override public void onErrorResponse(VolleyError error) {
     if (activity.uploadDialog != null) {
       activity.uploadDialog.dismiss();
     }
+    Snackbar.make(activity.findViewById(android.R.id.content),
+        R.string.create_criticism_failed, Snackbar.LENGTH_LONG).show();
   }
 }

@@ -51,6 +51,8 @@ class CreateCriticismResponseListener implements Response.Listener<String> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      Snackbar.make(activity.findViewById(android.R.id.content),
+          R.string.create_criticism_failed, Snackbar.LENGTH_LONG).show();
     } finally {
       if (activity.uploadDialog != null) {
         activity.uploadDialog.dismiss();

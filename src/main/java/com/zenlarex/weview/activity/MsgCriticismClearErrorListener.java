@@ -1,5 +1,7 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -15,6 +17,6 @@ class MsgCriticismClearErrorListener implements Response.ErrorListener{
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		Snackbar.make(activity.findViewById(android.R.id.content), "清空失败", Snackbar.LENGTH_LONG).show();
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -11,10 +13,10 @@ class MsgNewFriendsEmptyErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Errors are ignored here; no state or view changes.
+     * A failed clear is shown; no state changes.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Snackbar.make(activity.findViewById(android.R.id.content), "清空失败", Snackbar.LENGTH_LONG).show();
     }
 }

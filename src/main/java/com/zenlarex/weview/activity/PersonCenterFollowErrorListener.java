@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Does nothing on failure. The button and user keep whatever state the click already set.
+ * On failure the button and user go back to not followed, undoing what the click set.
  */
 class PersonCenterFollowErrorListener implements Response.ErrorListener {
     final PersonCenterActivity activity;
@@ -15,5 +15,9 @@ class PersonCenterFollowErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        activity.followButton.setSelected(false);
+        activity.followButton.setText("关注");
+        activity.user.setIs_followed(false);
+        activity.saveUserToIntent();
     }
 }

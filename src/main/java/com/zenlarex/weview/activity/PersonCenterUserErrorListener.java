@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * User load failures are ignored. No spinner or loading flag is reset here.
+ * On an unfollow failure the button and user go back to followed, undoing what the confirm dialog
+ * set. No spinner or loading flag is reset here.
  */
 class PersonCenterUserErrorListener implements Response.ErrorListener {
     final PersonCenterActivity activity;
@@ -15,5 +16,9 @@ class PersonCenterUserErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        activity.followButton.setSelected(true);
+        activity.followButton.setText("已关注");
+        activity.user.setIs_followed(true);
+        activity.saveUserToIntent();
     }
 }
