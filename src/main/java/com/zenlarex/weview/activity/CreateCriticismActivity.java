@@ -190,4 +190,10 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) context = null;
+    }
 }

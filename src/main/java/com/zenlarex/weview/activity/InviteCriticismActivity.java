@@ -120,4 +120,10 @@ public class InviteCriticismActivity extends AnimatedBaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

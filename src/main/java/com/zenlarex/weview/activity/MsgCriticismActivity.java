@@ -218,6 +218,12 @@ public class MsgCriticismActivity extends AnimatedBaseActivity implements AppBar
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return true;

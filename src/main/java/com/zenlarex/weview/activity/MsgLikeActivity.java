@@ -216,6 +216,12 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) sInstance = null;
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }

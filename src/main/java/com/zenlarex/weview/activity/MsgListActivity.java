@@ -162,6 +162,12 @@ public class MsgListActivity extends AnimatedBaseActivity implements AppBarLayou
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) sInstance = null;
+    }
+
+    @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh only works while the app bar is fully expanded, so a downward drag
         // expands the bar first.

@@ -214,6 +214,12 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) sInstance = null;
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }

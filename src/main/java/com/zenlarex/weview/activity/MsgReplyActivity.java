@@ -220,6 +220,12 @@ public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) sInstance = null;
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
