@@ -563,6 +563,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (SystemClock.elapsedRealtime() - lastClickTime >= 500) {
                 lastClickTime = SystemClock.elapsedRealtime();
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Criticism criticism = getCriticismAt(position);
                 boolean liked = criticism.getLike() == 1;
                 // default is placed before zan_button, but Java still matches zan_button by its

@@ -340,6 +340,9 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             lastClickTime = SystemClock.elapsedRealtime();
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Comment comment = getComment(position);
             Intent intent;
             switch (v.getId()) {
@@ -434,10 +437,14 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int commentCount = criticism.getComments_count() - 1;
         criticism.setComments_count(commentCount < 0 ? 0 : commentCount);
         comments.remove(realPosition);
+        // The expand states of the later comments move up with them.
+        for (int i = realPosition; i < comments.size(); i++) {
+            expandStates.put(i, expandStates.get(i + 1, true));
+        }
         notifyItemRemoved(sourcePosition);
-        // With no comments left, the header row at position 1 is removed too, matching
-        // getItemCount, which then drops the header.
-        if (criticism.getComments_count() == 0) {
+        // With no comments left, or none loaded, the header row at position 1 is removed too,
+        // matching getItemCount, which then drops the header.
+        if (criticism.getComments_count() == 0 || comments.isEmpty()) {
             comments.clear();
             notifyItemRemoved(1);
         } else {

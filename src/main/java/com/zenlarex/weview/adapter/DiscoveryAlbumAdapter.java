@@ -165,6 +165,7 @@ public class DiscoveryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (now - lastClickTime >= 500) {
                 lastClickTime = SystemClock.elapsedRealtime();
                 int position = this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 switch (view.getId()){
                     case R.id.zan_view: {
                         // A like is sent only when checkLoggedIn returns true.
@@ -235,13 +236,14 @@ public class DiscoveryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final ImageView likeIcon = (ImageView)view.findViewById(R.id.zan_image);
         final TextView likeCountText = (TextView)view.findViewById(R.id.zan_text);
         Animation animation = AnimationUtils.loadAnimation(activityRef.get(), R.anim.scale);
-        // The count and icon change when the animation ends, whatever the server replies.
+        // The count and icon change when the animation ends; a failed like is taken back by its
+        // listeners.
         animation.setAnimationListener(new LikeAnimationListener3(this, liked, album, likeCountText, likeIcon));
         likeIcon.startAnimation(animation);
 
         String url = AppConstants.stagingApiUrl + "/work_likes";
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new LikeResponseListener3(this, album, liked, view),
-                new ClickableResetListener(this, view), activityRef.get());
+                new ClickableResetListener(this, album, view), activityRef.get());
         request.addParam("work_id", album.getID() + "");
         request.addParam("up", liked + "");
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(request);

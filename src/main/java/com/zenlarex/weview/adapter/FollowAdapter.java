@@ -176,6 +176,8 @@ public class FollowAdapter extends RecyclerView.Adapter {
         // already excludes the row.
         users.remove(position);
         notifyItemRemoved(position);
+        // A new last row is rebound so it shows the end line.
+        if (position > 0 && position == users.size()) notifyItemChanged(position - 1);
         fragment.get().currentPage.onItemRemoved();
     }
 
@@ -205,6 +207,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         public void onClick(final View v) {
             // Captured once. The dialog callback below reuses this value when it runs later.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
             final User user = users.get(position);
 

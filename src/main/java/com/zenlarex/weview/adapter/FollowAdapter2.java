@@ -128,6 +128,9 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
             lastClickTime = SystemClock.elapsedRealtime();
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             User user = users.get(pos);
 
             switch(v.getId()) {

@@ -257,6 +257,9 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             lastClickTime = SystemClock.elapsedRealtime();
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Work work = works.get(pos);
 
             switch (v.getId()) {

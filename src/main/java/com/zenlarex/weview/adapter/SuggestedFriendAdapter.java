@@ -92,9 +92,9 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int sameFriendsCount = suggestedFriend.getSameFriendsCount();
             for (int i = 0; i < sameFriendsList.size(); i++) {
                 User sameFriend = sameFriendsList.get(i);
-                // The separator depends on sameFriendsCount, not on the list size. With three
-                // names and a count of 3, the text is "A,B,C".
-                if (i < sameFriendsCount - 1) {
+                // Names are separated by commas, none after the last. With three names, the text
+                // is "A,B,C".
+                if (i < sameFriendsList.size() - 1) {
                     sameFriends = sameFriends + sameFriend.getFull_name() + ",";
                 } else {
                     sameFriends = sameFriends + sameFriend.getFull_name();
@@ -166,6 +166,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The position is read at click time, so it matches the row after inserts or
                 // removals.
                 final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 final User user = friends.get(position).getUser();
                 switch (view.getId()) {
                     case R.id.follow_button: {

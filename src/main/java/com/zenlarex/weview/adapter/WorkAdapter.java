@@ -206,6 +206,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }else {
                 lastClickTime = SystemClock.elapsedRealtime();
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 switch (v.getId()) {
                     case R.id.zan_view:
                         // Liking goes ahead only when ensureLoggedIn returns true.
@@ -246,7 +247,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (work.getLike() == 0)
                 newLikeState = 1;
             // The icon and count change when the scale animation ends, not when the server
-            // answers. The reply only sets the album's like flag.
+            // answers. The reply sets the album's like flag, or takes the change back on failure.
             Animation animation = AnimationUtils.loadAnimation(activityRef.get().getActivity(), R.anim.scale);
             animation.setAnimationListener(new LikeAnimationListener(this, newLikeState,work,likeCountView,likeIcon));
             likeIcon.startAnimation(animation);
@@ -259,7 +260,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     1,
                     url,
                     new LikeResponseListener(this, work, finalNewLikeState,v),
-                    new LikeErrorListener(this,v), activityRef.get().getActivity());
+                    new LikeErrorListener(this,work,v), activityRef.get().getActivity());
             // Parameters go out as strings. For example, album ID 42 being liked sends work_id
             // "42" and up "1".
             request.addParam("work_id", work.getID() + "");

@@ -255,6 +255,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(SystemClock.elapsedRealtime()-lastClickTime >= 500L){
                 lastClickTime = SystemClock.elapsedRealtime();
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Work work = works.get(position);
                 Intent intent;
                 // Avatar and name open the profile. The notice opens the criticism only for type 1

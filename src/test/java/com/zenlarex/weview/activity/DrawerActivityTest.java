@@ -1,5 +1,7 @@
 package com.zenlarex.weview.activity;
 
+import java.net.CookieHandler;
+import android.os.SystemClock;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -244,5 +246,41 @@ public class DrawerActivityTest extends AppTestCase {
         assertTrue(info.optString("portrait_image").endsWith(".png"));
         assertEquals("image/png", new URL(info.optString("portrait_image")).openConnection().getContentType());
         assertEquals("画家,教师", WeViewApplication.getInstance().user.getIdentity());
+    }
+
+    @Test
+    public void anUnfollowedRowIgnoresATapWhileItGoes() {
+        Actor idol = newUser("偶像");
+        signIn("联系人").call("POST", "/follows", "owner_id", "" + idol.id());
+        DrawerActivity activity = open();
+        row(activity, 2);
+        FollowListFragment follows = (FollowListFragment) ((ContactsFragment) activity.currentFragment).pagerAdapter.getPage(0);
+        waitFor(size(follows.users, 1));
+        later();
+        View gone = follows.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        gone.findViewById(R.id.follow_button).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        gone.findViewById(R.id.user_name).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aHomeDeleteTheServerFailsIsToldAndTheGoingCardIgnoresTaps() {
+        Actor me = signIn("首页");
+        me.call("POST", "/works", "title", "旧作", "content", "c", "images", IMAGES);
+        DrawerActivity activity = open();
+        RecyclerView list = activity.currentFragment.recyclerView;
+        waitFor(rows(list, 2));
+        later();
+        View card = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view);
+        card.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the session has run out when the detail screen asks for the delete
+        CookieHandler.setDefault(null);
+        shadowOf(activity).receiveResult(detail, 22, new Intent().putExtra("position", 0));
+        SystemClock.sleep(600);
+        card.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("删除失败", SignInTest.snackbar(activity));
     }
 }

@@ -1,5 +1,7 @@
 package com.zenlarex.weview.activity;
 
+import static org.junit.Assert.assertNull;
+import java.net.CookieHandler;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -103,5 +105,30 @@ public class PersonCenterActivityTest extends AppTestCase {
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(3, data.getIntExtra("position", -1));
         assertEquals(followed, new Gson().fromJson(data.getStringExtra("user"), User.class).is_followed());
+    }
+
+    @Test
+    public void aDeleteOfMyWorkTheServerFailsIsToldAndTheGoingCardIgnoresTaps() {
+        signIn("丁").call("POST", "/works", "title", "梅兰", "images", IMAGES);
+        final PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                activity.recyclerView.measure(0, 0);
+                activity.recyclerView.layout(0, 0, 480, 800);
+                return activity.recyclerView.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        SystemClock.sleep(600);
+        View card = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view);
+        card.performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
+        // the session has run out when the detail screen asks for the delete
+        CookieHandler.setDefault(null);
+        shadowOf(activity).receiveResult(detail.intent, 22, new Intent().putExtra("position", 0));
+        SystemClock.sleep(600);
+        card.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("删除失败", SignInTest.snackbar(activity));
     }
 }
