@@ -1,10 +1,13 @@
 package com.zenlarex.weview.adapter;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 /**
- * Network failures are ignored. The row removed earlier stays removed and nothing is shown.
+ * A network failure is reported. The row removed earlier stays removed.
  */
 class AlbumDeleteErrorListener implements Response.ErrorListener {
     final WorkListAdapter adapter;
@@ -16,5 +19,6 @@ class AlbumDeleteErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        Snackbar.make(adapter.fragmentRef.get().rootView, R.string.delete_failed, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -1,10 +1,13 @@
 package com.zenlarex.weview.adapter;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 /**
- * Delete failures end here with no visible effect.
+ * Delete failures are reported; the row has already been removed.
  */
 class AlbumDeleteErrorListener2 implements Response.ErrorListener {
 
@@ -16,5 +19,6 @@ class AlbumDeleteErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        Snackbar.make(adapter.activityRef.get().findViewById(android.R.id.content), R.string.delete_failed, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -1,7 +1,10 @@
 package com.zenlarex.weview.adapter;
 
+import android.support.design.widget.Snackbar;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 class DeleteErrorListener2 implements Response.ErrorListener {
     final DiscoveryAlbumAdapter adapter;
@@ -11,10 +14,10 @@ class DeleteErrorListener2 implements Response.ErrorListener {
     }
 
     /**
-     * Failures are ignored. The row was already removed locally.
+     * Failures are reported. The row was already removed locally.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Snackbar.make(adapter.activityRef.get().recyclerView, R.string.delete_failed, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.zenlarex.weview.adapter;
 
 import android.support.design.widget.Snackbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * A "result" of "ok" with a code other than 1 sets the follow flag again. A missing code counts as
- * 1 and shows "msg" in a snackbar. The button, already flipped on click, is not changed here.
+ * 1, shows "msg" in a snackbar and flips the flag and the button back.
  */
 class FollowResponseListener implements Response.Listener<String> {
     final UserAdapter adapter;
@@ -34,6 +35,9 @@ class FollowResponseListener implements Response.Listener<String> {
             if (statusCode == 1) {
                 String errorMsg = result.optString("msg");
                 Snackbar.make(view, errorMsg, Snackbar.LENGTH_LONG).show();
+                adapter.users.get(position).setIsFollowed(false);
+                view.setSelected(false);
+                ((TextView) view).setText("关注");
             } else if (result.optString("result").equalsIgnoreCase("ok")) {
                 adapter.users.get(position).setIsFollowed(true);
             }

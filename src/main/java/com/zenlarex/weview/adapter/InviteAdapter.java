@@ -88,10 +88,11 @@ public class InviteAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     boolean isInvited = criticism.getIsInvited();
-                    // The request is chosen from the flag before it is flipped. The flag flips
-                    // even when no request went out because the network was unavailable.
+                    // The request is chosen from the flag before it is flipped. With the network
+                    // unavailable no request went out, so the toggle goes back and nothing changes.
                     if( isInvited ) cancelInvite(v, criticism.getUser());
                     else inviteUser(v, criticism.getUser());
+                    if (!NetworkUtils.isNetworkAvailable(context.get())) { holder.inviteToggle.setChecked(isInvited); return; }
                     criticism.setIsInvited(!isInvited);
 
                     // Type 3. Level carries the user's ID, and message carries the criticism as

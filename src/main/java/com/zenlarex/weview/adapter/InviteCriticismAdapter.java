@@ -82,9 +82,11 @@ public class InviteCriticismAdapter extends RecyclerSwipeAdapter {
 
     public void bindInvite(ViewHolder holder, int position){
         // A missing invite info, user or album throws here. The exception is only printed, and the
-        // rest of this row is not bound.
+        // row is left blank, with its delete button set for this invite first.
         try {
             final InviteCriticism criticism = invites.get(position);
+            // A new listener is set on every bind and keeps the position from this bind.
+            holder.deleteButton.setOnClickListener(new InviteDeleteClickListener(this, holder, position, criticism));
             holder.userName.setText(criticism.getInviteInfo().getUser().getFull_name());
             // A blank portrait shows the default account icon instead of loading an image.
             if(StringUtils.isBlank(criticism.getInviteInfo().getUser().getPortrait_image())){
@@ -93,10 +95,11 @@ public class InviteCriticismAdapter extends RecyclerSwipeAdapter {
                 ImageLoader.getInstance().displayImage(criticism.getInviteInfo().getUser().getPortrait_image(), holder.userIcon);
             }
             holder.workTitle.setText(criticism.getInviteInfo().getAlbum().getTitle());
-            // A new listener is set on every bind and keeps the position from this bind.
-            holder.deleteButton.setOnClickListener(new InviteDeleteClickListener(this, holder, position, criticism));
         }catch (Exception e){
             e.printStackTrace();
+            holder.userName.setText("");
+            holder.userIcon.setImageResource(R.drawable.icon_account);
+            holder.workTitle.setText("");
         }
     }
 

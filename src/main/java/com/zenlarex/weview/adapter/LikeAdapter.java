@@ -61,8 +61,8 @@ public class LikeAdapter extends RecyclerView.Adapter{
     }
 
     public void bindLike(ViewHolder holder, int position){
-        // A like without a user throws here. The exception is only printed, and the rest of the
-        // row stays unbound.
+        // A like without a user throws here. The exception is only printed, and the row is left
+        // blank.
         try {
             final Like like = likes.get(position);
             holder.userName.setText(like.getUser().getFull_name());
@@ -76,6 +76,10 @@ public class LikeAdapter extends RecyclerView.Adapter{
             holder.createDate.setText(StringUtils.formatTimestamp(like.getCreated_at()));
         }catch (Exception e){
             e.printStackTrace();
+            holder.userName.setText("");
+            holder.userIcon.setImageResource(R.drawable.icon_account);
+            holder.workTitle.setText("");
+            holder.createDate.setText("");
         }
     }
 

@@ -50,7 +50,7 @@ public class MsgReplyAdapter extends RecyclerSwipeAdapter {
     WeakReference<Context> contextRef;
     List<MsgReply> replies;
     private LayoutInflater inflater;
-    private SparseBooleanArray expandStates;//记忆replies每个item的展开/折叠状态。下标同replies
+    SparseBooleanArray expandStates;//记忆replies每个item的展开/折叠状态。下标同replies
 
 
     public MsgReplyAdapter(Context c, List<MsgReply> replies, SparseBooleanArray expandState) {

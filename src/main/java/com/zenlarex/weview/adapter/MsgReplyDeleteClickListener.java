@@ -27,6 +27,10 @@ class MsgReplyDeleteClickListener implements View.OnClickListener {
         adapter.lastClickTime = SystemClock.elapsedRealtime();
         adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.replies.remove(position);
+        // The expand states of the later replies move up with them.
+        for (int i = position; i < adapter.replies.size(); i++) {
+            adapter.expandStates.put(i, adapter.expandStates.get(i + 1, true));
+        }
         adapter.notifyItemRemoved(position);
         // Rebinds the rows from the removed position on, so their listeners capture the shifted
         // positions.

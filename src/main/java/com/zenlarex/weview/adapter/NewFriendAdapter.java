@@ -65,8 +65,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter{
     }
 
     public void bindNewFriend(ViewHolder holder, int position){
-        // An entry without a user throws here. The exception is only printed, and the remaining
-        // fields stay unbound.
+        // An entry without a user throws here. The exception is only printed, and the row is left
+        // blank.
         try {
             holder.userName.setText(newFriends.get(position).getUser().getFull_name());
             if(StringUtils.isBlank(newFriends.get(position).getUser().getPortrait_image())){
@@ -77,6 +77,9 @@ public class NewFriendAdapter extends RecyclerView.Adapter{
             holder.createDate.setText(StringUtils.formatTimestamp(newFriends.get(position).getCreated_at()));
         }catch (Exception e){
             e.printStackTrace();
+            holder.userName.setText("");
+            holder.userIcon.setImageResource(R.drawable.icon_account);
+            holder.createDate.setText("");
         }
     }
 

@@ -2,9 +2,11 @@ package com.zenlarex.weview.adapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
+import com.zenlarex.weview.activity.MsgSystemNotificationActivity;
 
 /**
- * Volley errors for the notification DELETE arrive here, and nothing is shown to the user.
+ * Volley errors for the notification DELETE arrive here and show delete_failed.
  */
 class SystemNotificationErrorListener implements Response.ErrorListener {
 
@@ -16,5 +18,6 @@ class SystemNotificationErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        ((MsgSystemNotificationActivity) adapter.contextRef.get()).showMessage(adapter.contextRef.get().getResources().getString(R.string.delete_failed));
     }
 }

@@ -1,5 +1,8 @@
 package com.zenlarex.weview.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+import java.net.CookieHandler;
+import org.robolectric.shadows.ShadowActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -92,5 +95,58 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.list)).getAdapter().getItemCount());
         row.findViewById(R.id.follow_button).performClick();
         waitFor(SuggestedFriendActivityTest.follows(me, 1));
+    }
+
+    /** Waits for the list, then the row of the work with this id. */
+    static View rowOf(final DiscoveryAlbumActivity activity, int id) {
+        waitFor(loaded(activity));
+        later();
+        for (int i = 0; i < activity.works.size(); i++) {
+            if (activity.works.get(i).getWork_type() != -1 && activity.works.get(i).getAlbum().getID() == id) {
+                activity.recyclerView.scrollToPosition(i);
+                later();
+                return activity.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no work " + id);
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsTakenBack() {
+        Actor painter = newUser("摄影师");
+        int id = painter.call("POST", "/works", "title", "夜市", "content", "c", "images", IMAGES).optJSONObject("work").optInt("id");
+        signIn("看作品");
+        final DiscoveryAlbumActivity activity = Robolectric.buildActivity(DiscoveryAlbumActivity.class).setup().get();
+        final View like = rowOf(activity, id).findViewById(R.id.zan_view);
+        // the painter takes the work down before the like arrives
+        painter.call("DELETE", "/works/" + id);
+        like.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return like.isClickable();
+            }
+        });
+        later();
+        assertEquals("0", ((TextView) like.findViewById(R.id.zan_text)).getText().toString());
+        like.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return like.isClickable();
+            }
+        });
+        later();
+        assertEquals("0", ((TextView) like.findViewById(R.id.zan_text)).getText().toString());
+    }
+
+    @Test
+    public void aDeleteTheServerFailsIsTold() {
+        int id = signIn("删作品").call("POST", "/works", "title", "雪景", "content", "c", "images", IMAGES).optJSONObject("work").optInt("id");
+        DiscoveryAlbumActivity activity = Robolectric.buildActivity(DiscoveryAlbumActivity.class).setup().get();
+        rowOf(activity, id).findViewById(R.id.card_view).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
+        // the session has run out when the detail screen asks for the delete
+        CookieHandler.setDefault(null);
+        shadowOf(activity).receiveResult(detail.intent, 22, detail.intent);
+        assertEquals("删除失败", SignInTest.snackbar(activity));
     }
 }

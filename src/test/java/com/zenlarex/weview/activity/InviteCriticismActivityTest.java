@@ -1,5 +1,10 @@
 package com.zenlarex.weview.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import android.widget.ToggleButton;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -73,5 +78,33 @@ public class InviteCriticismActivityTest extends AppTestCase {
             }
         });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleBtn).performClick();
+    }
+
+    @Test
+    public void anInviteTappedOfflineSendsNothingAndStaysOff() {
+        Actor me = signIn("庚");
+        newUser("辛").call("POST", "/follows", "owner_id", "" + me.id());
+        Album album = new Album();
+        album.updateAlbum(me.call("POST", "/works", "title", "秋色", "images", PersonCenterActivityTest.IMAGES).optJSONObject("work"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteCriticismActivity.class)
+                .putExtra("album", new Gson().toJson(album));
+        InviteCriticismActivity activity = Robolectric.buildActivity(InviteCriticismActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        final RecyclerView list = ((InviteCriticismFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1)).recyclerView;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 800);
+                return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ToggleButton toggle = (ToggleButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleBtn);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
     }
 }
