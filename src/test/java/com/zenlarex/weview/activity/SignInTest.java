@@ -3,6 +3,8 @@ package com.zenlarex.weview.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
+import com.zenlarex.weview.fragment.DiscoveryAlbumFragment;
 import com.zenlarex.weview.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.CookieHandler;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -143,5 +147,49 @@ public class SignInTest extends AppTestCase {
         click(activity, "微博登录");
         started(DrawerActivity.class);
         assertEquals("微博画友", WeViewApplication.getInstance().user.getFirst_name());
+    }
+
+    /** Likes the preview's work of this title and returns the count it shows once the reply is in. */
+    static String like(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AlbumDetailActivityTest.later();
+            final View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (find(row, title, false) != null) {
+                row.findViewById(R.id.zan_view).performClick();
+                waitFor(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return row.findViewById(R.id.zan_view).isClickable();
+                    }
+                });
+                AlbumDetailActivityTest.later();
+                return ((TextView) row.findViewById(R.id.zan_text)).getText().toString();
+            }
+        }
+        throw new AssertionError("no work " + title);
+    }
+
+    @Test
+    public void previewTakesBackALikeTheServerRefusesOrThatFails() {
+        Actor painter = newUser("画家");
+        int gone = painter.call("POST", "/works", "title", "残荷", "content", "c", "images", AlbumDetailActivityTest.IMAGES).optJSONObject("work").optInt("id");
+        painter.call("POST", "/works", "title", "新荷", "content", "c", "images", AlbumDetailActivityTest.IMAGES);
+        signIn("赏画");
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        RecyclerView works = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            works = page instanceof DiscoveryAlbumFragment ? ((DiscoveryAlbumFragment) page).recyclerView : works;
+        }
+        final RecyclerView list = works;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 2;
+            }
+        });
+        painter.call("DELETE", "/works/" + gone);
+        assertEquals("0", like(list, "残荷"));
+        // the session has run out
+        CookieHandler.setDefault(null);
+        assertEquals("0", like(list, "新荷"));
     }
 }
