@@ -1,8 +1,5 @@
 package com.zenlarex.weview.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-import java.net.CookieHandler;
-import org.robolectric.shadows.ShadowActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.net.CookieHandler;
 import java.util.concurrent.Callable;
 
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryAlbumActivityTest extends AppTestCase {

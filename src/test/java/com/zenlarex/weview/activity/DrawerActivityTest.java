@@ -1,10 +1,9 @@
 package com.zenlarex.weview.activity;
 
-import java.net.CookieHandler;
-import android.os.SystemClock;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -35,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.CookieHandler;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -1,13 +1,11 @@
 package com.zenlarex.weview.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
-import android.widget.ToggleButton;
-import android.net.ConnectivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -25,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteCriticismActivityTest extends AppTestCase {

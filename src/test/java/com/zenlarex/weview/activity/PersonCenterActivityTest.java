@@ -1,7 +1,5 @@
 package com.zenlarex.weview.activity;
 
-import static org.junit.Assert.assertNull;
-import java.net.CookieHandler;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.CookieHandler;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
