@@ -22,8 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class StubServer implements HttpHandler {
@@ -35,6 +37,8 @@ public class StubServer implements HttpHandler {
     private final Map<String, String> objectTypes = new HashMap<String, String>();
     /** WeChat stand-in: access token to openid. */
     private final Map<String, String> wechatTokens = new HashMap<String, String>();
+    /** WeChat stand-in: the codes already exchanged; as with WeChat, a code is good once. */
+    private final Set<String> wechatCodes = new HashSet<String>();
 
     /** Starts the server once per JVM (port 0 = a free one) and returns its port. */
     public static synchronized int start(int port) {
@@ -107,9 +111,9 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    /** WeChat OAuth stand-in: a code gives the account "o" + code; its token then gives the user info. */
+    /** WeChat OAuth stand-in: a code gives the account "o" + code, once; its token then gives the user info. */
     private JSONObject wechat(String path, Map<String, String> q) throws Exception {
-        if (path.equals("/sns/oauth2/access_token") && q.get("code") != null && !q.get("code").isEmpty()) {
+        if (path.equals("/sns/oauth2/access_token") && q.get("code") != null && !q.get("code").isEmpty() && wechatCodes.add(q.get("code"))) {
             String token = UUID.randomUUID().toString().replace("-", "");
             String openid = "o" + q.get("code");
             wechatTokens.put(token, openid);

@@ -41,7 +41,7 @@ class LoginResponseListener implements Response.Listener<String>{
 				WeViewApplication.getInstance().updateJPushTags();
 				JPushInterface.setAlias(activity.getApplicationContext(), alias, new LoginAliasCallback(this));
 			} else {
-				// Only the failure branch dismisses the dialog here.
+				// The failure branch and a body that is not JSON dismiss the dialog here.
 				Snackbar.make(activity.password, activity.getString(R.string.Login_failed) + json.optString("msg"), Snackbar.LENGTH_LONG).show();
 
 				// 登录失败，隐藏dialog
@@ -51,6 +51,10 @@ class LoginResponseListener implements Response.Listener<String>{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Snackbar.make(activity.password, activity.getString(R.string.Login_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 		}
 	}
 }

@@ -51,6 +51,11 @@ class LoginServerResponseListener implements Response.Listener<String>{
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.logError(e);
+			Snackbar.make(activity.password, activity.getString(R.string.Login_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
+
+			Message cancelMsg = new Message();
+			cancelMsg.what = 1;
+			activity.handler.sendMessage(cancelMsg);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpContext;
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
@@ -25,10 +26,12 @@ import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.zenlarex.weview.activity.SignInTest.answerWithPage;
 import static com.zenlarex.weview.activity.SignInTest.click;
 import static com.zenlarex.weview.activity.SignInTest.snackbar;
 import static com.zenlarex.weview.activity.SignInTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +136,19 @@ public class RegisterTest extends AppTestCase {
         later();
         click(complete, "跳过");
         started(DrawerActivity.class);
+    }
+
+    @Test
+    public void profileStaysOpenWhenTheSaveGetsAPage() throws Exception {
+        HttpContext page = answerWithPage("/api/users/0");
+        try {
+            CompletePersonInfoActivity complete = Robolectric.buildActivity(CompletePersonInfoActivity.class).setup().get();
+            complete.identityInput.setText("画家");
+            click(complete, "完成");
+            assertEquals("保存个人信息失败", snackbar(complete));
+            assertFalse(complete.isFinishing());
+        } finally {
+            page.getServer().removeContext(page);
+        }
     }
 }

@@ -7,7 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
@@ -20,9 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +154,98 @@ public class SignInTest extends AppTestCase {
         click(activity, "微博登录");
         started(DrawerActivity.class);
         assertEquals("微博画友", WeViewApplication.getInstance().user.getFirst_name());
+    }
+
+    /** Until removed, the server answers this path with a web page, as a captive portal would. */
+    static HttpContext answerWithPage(String path) throws Exception {
+        Field server = StubServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        return ((HttpServer) server.get(null)).createContext(path, new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] page = "<html><body>Welcome</body></html>".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
+    }
+
+    /** WeChat's client answers by opening the app's callback screen with its reply. */
+    static void wechatReplies(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup();
+    }
+
+    static SendAuth.Resp authorized(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        return resp;
+    }
+
+    @Test
+    public void loginEndsWhenTheServerAnswersWithAPage() throws Exception {
+        Actor actor = newUser("portal");
+        HttpContext page = answerWithPage("/api/users/login");
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            activity.username.setText(actor.email);
+            activity.password.setText(actor.password);
+            click(activity, "登录");
+            assertEquals("登录失败：请稍后重试", snackbar(activity));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            page.getServer().removeContext(page);
+        }
+
+        page = answerWithPage("/api/users/sns_login");
+        try {
+            System.setProperty("weview.share.SinaWeibo.nickname", "微博画友");
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(activity, "微博登录");
+            assertEquals("登录失败：请稍后重试", snackbar(activity));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            page.getServer().removeContext(page);
+        }
+    }
+
+    @Test
+    public void wechatLoginEndsWhenCancelledOrTheCodeIsSpent() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, "微信登录");
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wechatReplies(cancelled);
+        assertEquals("获取用户信息失败", snackbar(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A code is good for one exchange only; the same reply a second time is refused.
+        String code = "c" + System.nanoTime();
+        click(Robolectric.buildActivity(LoginActivity.class).setup().get(), "微信登录");
+        wechatReplies(authorized(code));
+        started(DrawerActivity.class);
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, "微信登录");
+        wechatReplies(authorized(code));
+        assertEquals("获取用户信息失败", snackbar(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void wechatShareReplyIsNoLogin() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, "微信登录");
+        wechatReplies(new SendMessageToWX.Resp());
+        final long until = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+        String code = "c" + System.nanoTime();
+        wechatReplies(authorized(code));
+        started(DrawerActivity.class);
+        assertEquals("微信用户" + code.substring(code.length() - 4), WeViewApplication.getInstance().user.getFirst_name());
     }
 }
