@@ -43,6 +43,10 @@ class LoginThirdPartyAuthListener implements ShareLoginManager.ShareCallback{
 
 	@Override
 	public void onError(int state) {
+		// what = 1 hides the progress dialog that onAuthorized showed.
+		Message cancelMsg = new Message();
+		cancelMsg.what = 1;
+		activity.handler.sendMessage(cancelMsg);
 		// Each listed state shows its own snackbar. States outside 2–8 are ignored silently.
 		switch (state) {
 		case 2: {

@@ -16,8 +16,9 @@ class TokenListener implements Response.Listener<String>{
     public void onResponse(String response) {
         try {
             JSONObject tokenJson = new JSONObject(response);
-            String accessToken = tokenJson.optString("access_token");
-            String openId = tokenJson.optString("openid");
+            // An error reply (e.g. a spent code) has no access_token; getString then throws.
+            String accessToken = tokenJson.getString("access_token");
+            String openId = tokenJson.getString("openid");
             activity.requestUserInfo(accessToken, openId);
         } catch (Exception e) {
             e.printStackTrace();

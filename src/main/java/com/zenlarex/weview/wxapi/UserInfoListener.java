@@ -23,6 +23,11 @@ class UserInfoListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         try {
+            // An error reply carries errcode and no user.
+            if (response.optInt("errcode") != 0) {
+                activity.postLoginEvent();
+                return;
+            }
             response.put("token",accessToken);
             response.put("openID", openId);
             // Type 0 carries the user info of a successful login.

@@ -10,6 +10,7 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.android.volley.Request;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.zenlarex.weview.share.ShareInfo;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.RequestManager;
@@ -61,9 +62,16 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	private void handleIntent(Intent intent){
 		com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
 
+		// Only an authorization's reply is a login result; a share's reply carries no code.
+		if(intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH){
+			return;
+		}
 		if(resp.errCode == 0){
 			//登录认证
 			requestAccessToken(resp.code);
+		} else {
+			// 取消或拒绝授权
+			postLoginEvent();
 		}
 	}
 

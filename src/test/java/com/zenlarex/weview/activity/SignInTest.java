@@ -3,6 +3,7 @@ package com.zenlarex.weview.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,8 +171,9 @@ public class SignInTest extends AppTestCase {
         });
     }
 
-    /** WeChat's client answers by opening the app's callback screen with its reply. */
+    /** Once the app has handed over, WeChat's client answers by opening its callback screen. */
     static void wechatReplies(BaseResp resp) {
+        shadowOf(Looper.getMainLooper()).idle();
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup();
