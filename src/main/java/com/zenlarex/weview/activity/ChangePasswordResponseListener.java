@@ -36,6 +36,7 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.set_password_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
         } finally {
             if (dialog != null)
                 dialog.dismiss();

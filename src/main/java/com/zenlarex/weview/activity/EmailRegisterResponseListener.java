@@ -37,6 +37,8 @@ class EmailRegisterResponseListener implements Response.Listener<String>{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.Regist_failed)
+					+ "请稍后重试", Snackbar.LENGTH_LONG).show();
 		}finally{
 			// 不管成功还是失败，隐藏dialog
 			if(dialog != null){

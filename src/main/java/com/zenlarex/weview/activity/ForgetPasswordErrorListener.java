@@ -1,8 +1,11 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 class ForgetPasswordErrorListener implements Response.ErrorListener {
 	final ForgetPasswordActivity activity;
@@ -18,5 +21,7 @@ class ForgetPasswordErrorListener implements Response.ErrorListener {
 		if(dialog != null){
 			dialog.dismiss();
 		}
+		Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.validate_code_failed)
+				+ "请稍后重试", Snackbar.LENGTH_LONG).show();
 	}
 }

@@ -36,6 +36,8 @@ class ForgetPasswordVerifyResponseListener implements Response.Listener<String>{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.validate_code_failed)
+					+ "请稍后重试", Snackbar.LENGTH_LONG).show();
 		}finally{
 			// 不管成功还是失败，隐藏dialog
 			if(dialog != null){

@@ -45,6 +45,8 @@ class RegisterResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Snackbar.make(activity.findViewById(android.R.id.content),
+                    activity.getString(R.string.Regist_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
         } finally {
             if (dialog != null) {
                 dialog.dismiss();

@@ -15,6 +15,7 @@ import com.zenlarex.weview.R;
 public class SplashActivity extends FragmentActivity {
 
     private LinearLayout splashRoot;
+    private boolean routing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +31,12 @@ public class SplashActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new thread starts on every onStart, so coming back to this screen starts the runnable
-        // again.
-        new Thread(new SplashRunnable(this)).start();
+        // The thread starts on the first onStart only; coming back to this screen within the wait
+        // leaves the running one to open the next screen once.
+        if (!routing) {
+            routing = true;
+            new Thread(new SplashRunnable(this)).start();
+        }
 
     }
 
