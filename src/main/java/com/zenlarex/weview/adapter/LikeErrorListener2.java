@@ -12,6 +12,9 @@ class LikeErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Do nothing
+        // Takes back the like the click handler already counted.
+        adapter.criticism.setLike(0);
+        adapter.criticism.setLike_count(adapter.criticism.getLike_count() - 1);
+        adapter.notifyHeaderChanged();
     }
 }

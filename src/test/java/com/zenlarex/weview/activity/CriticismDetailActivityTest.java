@@ -1,6 +1,7 @@
 package com.zenlarex.weview.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,6 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.CookieHandler;
 import java.util.concurrent.Callable;
 
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
@@ -124,5 +126,42 @@ public class CriticismDetailActivityTest extends AppTestCase {
 
         AlbumDetailActivity album = open(new JSONObject().put("id", 999999).put("title", "无"));
         assertEquals(19, shadowOf(album).getResultCode());
+    }
+
+    /** The criticism row's like button as it is shown now. */
+    static TextView zan(CriticismDetailActivity detail) {
+        later();
+        return (TextView) detail.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zan_button);
+    }
+
+    @Test
+    public void aLikeThatFailsOrTheServerRefusesIsTakenBack() throws Exception {
+        Actor writer = newUser("评论家");
+        JSONObject work = newWork(newUser("作者"));
+        JSONObject written = writer.call("POST", "/works/article", "work_id", work.optString("id"), "content", "笔力老到").optJSONObject("work");
+        signIn("读者");
+        Criticism criticism = new Criticism();
+        criticism.updateCriticism(written);
+        final CriticismDetailActivity detail = start(new Intent(WeViewApplication.getInstance(), CriticismDetailActivity.class)
+                .putExtra("criticism", new Gson().toJson(criticism)));
+        Callable<Boolean> answered = new Callable<Boolean>() {
+            public Boolean call() {
+                return !zan(detail).isSelected();
+            }
+        };
+        CookieHandler session = CookieHandler.getDefault();
+        // the session has run out, then the criticism is gone
+        CookieHandler.setDefault(null);
+        zan(detail).performClick();
+        waitFor(answered);
+        assertEquals("0", zan(detail).getText().toString());
+        CookieHandler.setDefault(session);
+        writer.call("DELETE", "/works/articles/" + written.optInt("id"));
+        TextView button = zan(detail);
+        button.performClick();
+        assertEquals("1", button.getText().toString());
+        waitFor(answered);
+        assertEquals("0", zan(detail).getText().toString());
+        assertEquals(0, detail.criticism.getLike());
     }
 }
