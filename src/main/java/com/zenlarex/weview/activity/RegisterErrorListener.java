@@ -1,11 +1,14 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 /**
- * Closes the progress dialog on any network error; a null dialog is allowed and skipped.
+ * Closes the progress dialog on any network error, a null dialog being skipped, and shows the failure.
  */
 class RegisterErrorListener implements Response.ErrorListener {
 
@@ -22,5 +25,7 @@ class RegisterErrorListener implements Response.ErrorListener {
         if (dialog != null) {
             dialog.dismiss();
         }
+        Snackbar.make(activity.findViewById(android.R.id.content),
+                activity.getString(R.string.Regist_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
     }
 }

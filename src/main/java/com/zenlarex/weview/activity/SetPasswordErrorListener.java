@@ -1,8 +1,11 @@
 package com.zenlarex.weview.activity;
 
+import android.support.design.widget.Snackbar;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zenlarex.weview.R;
 
 class SetPasswordErrorListener implements Response.ErrorListener {
 
@@ -16,10 +19,12 @@ class SetPasswordErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Any network error only closes the progress dialog; no message is shown. A null dialog is
+        // Any network error closes the progress dialog and shows the failure. A null dialog is
         // skipped.
         if (dialog != null) {
             dialog.dismiss();
         }
+        Snackbar.make(activity.findViewById(android.R.id.content),
+                activity.getString(R.string.set_password_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
     }
 }

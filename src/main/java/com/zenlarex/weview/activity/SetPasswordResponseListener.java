@@ -35,6 +35,8 @@ class SetPasswordResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Snackbar.make(activity.findViewById(android.R.id.content),
+                    activity.getString(R.string.set_password_failed) + "请稍后重试", Snackbar.LENGTH_LONG).show();
         } finally {
             // Dismissed in finally so a parse error still closes the dialog.
             if (dialog != null) {
