@@ -237,11 +237,12 @@ public class Album implements Serializable
 			}
 			
 			// optJSONObject and optJSONArray return null for the other type, so only one of the
-			// next two branches runs. A single object is appended to the existing criticisms,
-			// while an array replaces them.
+			// next two branches runs. Either a single object or an array replaces the existing
+			// criticisms.
 			JSONObject cs = json.optJSONObject("top_article");
 			if (cs != null)
 			{
+				criticisms.clear();
 				Criticism criticism = new Criticism();
 				criticism.updateCriticism(cs);
 				criticisms.add(criticism);

@@ -167,11 +167,11 @@ public class DiscoveryUser implements Serializable{
 				}				
 			}
 			
-			// Requires a "works" array in the JSON. Every work gets this entry's User instance
+			// A missing "works" array adds no works. Every work gets this entry's User instance
 			// before parsing, and works are appended to the existing list.
 			JSONArray worksArray = json.optJSONArray("works");
 			
-			int length = worksArray.length();
+			int length = worksArray == null ? 0 : worksArray.length();
 			for(int i = 0; i < length; i++) {				
 				Album works = new Album();
 				try {

@@ -136,10 +136,11 @@ public class AlbumPageOneFragment extends BaseFragment {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         try {
-                            filePath = FilePathUtils.getPath(getActivity(),result.getData());
-                            // Throws for a missing path or a directory. The catch below swallows
-                            // it, so the user sees no message.
-                            File origFile = checkFile(filePath);
+                            // The picked file is checked in locals; the fields keep the last
+                            // accepted image until this one passes every check.
+                            String path = FilePathUtils.getPath(getActivity(),result.getData());
+                            // Throws for a missing path or a directory; the catch below reports it.
+                            File origFile = checkFile(path);
                             //图片大小限制
                             long fileSize = origFile.length();
                             // Uses >=, so a file exactly at MAX_LOG_SIZE is rejected too. The
@@ -150,24 +151,28 @@ public class AlbumPageOneFragment extends BaseFragment {
                             }
 
                             //文件格式限制
-                            fileExtension = StringUtils.getFileExtension(filePath);
+                            String extension = StringUtils.getFileExtension(path);
                             // Only the extension is checked, case-insensitively: bmp, jpg, jpeg or
                             // png. File contents are not inspected.
-                            if (!fileExtension.equalsIgnoreCase("bmp") && !fileExtension.equalsIgnoreCase("jpg") && !fileExtension.equalsIgnoreCase("jpeg") && !fileExtension.equalsIgnoreCase("png")) {
+                            if (!extension.equalsIgnoreCase("bmp") && !extension.equalsIgnoreCase("jpg") && !extension.equalsIgnoreCase("jpeg") && !extension.equalsIgnoreCase("png")) {
                                 Snackbar.make(workImage, "图片格式只能为jpg、jpeg、png、或者bmp!", Snackbar.LENGTH_LONG).show();
                                 break;
                             }
-                            Bitmap bitmap = decodeSampledBitmap(filePath);
+                            Bitmap bitmap = decodeSampledBitmap(path);
+                            // The size reported to the listener is the decoded, down-sampled
+                            // bitmap's size, not the size of the file on disk. A failed decode
+                            // gives null and throws here, before any field changes.
+                            imageHeight = bitmap.getHeight();
+                            imageWidth = bitmap.getWidth();
+                            filePath = path;
+                            fileExtension = extension;
                             // The stored name is generated from the extension, not taken from the
                             // picked file.
                             fileName = StringUtils.generateImagePath(fileExtension);
-                            // The size reported to the listener is the decoded, down-sampled
-                            // bitmap's size, not the size of the file on disk.
-                            imageHeight = bitmap.getHeight();
-                            imageWidth = bitmap.getWidth();
                             workImage.setImageBitmap(bitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Snackbar.make(workImage, "请检查图片是否存在！", Snackbar.LENGTH_LONG).show();
                         }
                         break;
                 }

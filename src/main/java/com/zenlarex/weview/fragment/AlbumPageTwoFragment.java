@@ -207,9 +207,14 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
     }
 
     public void loadCategories() {
-        // When offline, only a Snackbar is shown; no request is made and nothing retries.
+        // When offline, the dialog is closed and a Snackbar is shown on the activity's content,
+        // since this runs from onCreateView before the fragment has a view; no request is made
+        // and nothing retries.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            Snackbar.make(getView(), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             String url = AppConstants.stagingApiUrl + "/works/categories";
             // Success and failure both go to listeners that dismiss loadingDialog and refresh

@@ -190,4 +190,14 @@ public class AlbumDetailActivityTest extends AppTestCase {
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSingleTopCriticismReplacesTheLastOnRefresh() throws Exception {
+        JSONObject work = newWork(newUser("作者"));
+        work.put("top_article", new JSONObject().put("id", 7).put("title", "热评"));
+        Album album = new Album();
+        album.updateAlbum(work);
+        album.updateAlbum(work);
+        assertEquals(1, album.getCriticisms().size());
+    }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -256,5 +257,46 @@ public class CreateAlbumActivityTest extends AppTestCase {
             }
         });
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableOrRefusedPickKeepsTheLastAcceptedImage() throws Exception {
+        signIn("画家");
+        final CreateAlbumActivity activity = open();
+        // decodes as a device does: a file that is no image gives no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File broken = File.createTempFile("work", ".png");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        pick(activity, broken);
+        waitForText(activity, "请检查图片是否存在！");
+        assertFalse(activity.photoPageFragment.checkImage());
+
+        File file = image(".png");
+        pick(activity, file);
+        File other = File.createTempFile("work", ".gif");
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "gif", other);
+        pick(activity, other);
+        waitForText(activity, "图片格式只能为jpg、jpeg、png、或者bmp!");
+        edit(activity, R.id.title).setText("秋山图");
+        menu(activity);
+        fillPageTwo(activity);
+        menu(activity);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        URLConnection connection = new URL(activity.album.getPhotos().get(0).getSafeImagePath()).openConnection();
+        assertEquals("image/png", connection.getContentType());
+        assertEquals(file.length(), connection.getContentLength());
+    }
+
+    @Test
+    public void opensOfflineWithNoCategoriesAndSaysSo() {
+        ConnectivityManager connectivity = (ConnectivityManager) WeViewApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CreateAlbumActivity activity = Robolectric.buildActivity(CreateAlbumActivity.class).setup().get();
+        waitForText(activity, activity.getString(R.string.network_isnot_available));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
+import com.zenlarex.weview.entity.DiscoveryUser;
 import com.zenlarex.weview.entity.Work;
 
 import org.json.JSONObject;
@@ -92,5 +93,13 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.list)).getAdapter().getItemCount());
         row.findViewById(R.id.follow_button).performClick();
         waitFor(SuggestedFriendActivityTest.follows(me, 1));
+    }
+
+    @Test
+    public void anArtistWithoutAWorksArrayStillUpdates() throws Exception {
+        DiscoveryUser user = new DiscoveryUser();
+        user.update(new JSONObject().put("id", 5).put("full_name", "无作品").put("followers_count", 2));
+        assertEquals(2, user.getFollowersCount());
+        assertTrue(user.getWorksList().isEmpty());
     }
 }
