@@ -40,6 +40,7 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
     List<Work> albums = new ArrayList<Work>();
     int lastId = 0;
     int pageCount = 0;
+    HeaderStringRequest pageRequest;
     private Gson gson = new Gson();
 
     @Override
@@ -116,6 +117,12 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
     }
 
     public void loadAlbums() {
+        // A first-page load (cursors reset by a refresh) replaces a later page still in flight,
+        // whose response would otherwise see the reset cursors and show that page as the first.
+        if (loading && lastId == 0 && pageCount == 0) {
+            pageRequest.cancel();
+            loading = false;
+        }
         // The loading flag allows only one request at a time. The response or error listener
         // resets it.
         if (!loading) {
@@ -135,6 +142,7 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
                 url = url + "&last_id=" + lastId;
             HeaderStringRequest stringRequest = new HeaderStringRequest(0, url, new AlbumsResponseListener(this),
                     new AlbumsErrorListener(this), getActivity());
+            pageRequest = stringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }
     }

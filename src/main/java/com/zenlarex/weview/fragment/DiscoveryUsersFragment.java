@@ -48,6 +48,7 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
     boolean hasMore = true;
     int pageSize = 10;
     int pageCount = 0;
+    HeaderStringRequest pageRequest;
     private final UsersMessageHandler handler = new UsersMessageHandler(getActivity());
     /**
      * Created lazily. Every later call returns the same instance, so its list and paging state
@@ -113,6 +114,12 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
      * it.
      */
     public void loadUsers() {
+        // A first-page load (pageCount reset by a refresh) replaces a later page still in flight,
+        // whose response would otherwise see pageCount 0 and show that page as the first.
+        if (loading && pageCount == 0) {
+            pageRequest.cancel();
+            loading = false;
+        }
         if (!loading) {
             // With no network, the spinner is hidden and loading stays false. The Snackbar is
             // anchored on the activity's content view.
@@ -128,6 +135,7 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
                     new UsersResponseListener(this),
                     new UsersErrorListener(this),
                     getActivity());
+            pageRequest = stringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }
     }

@@ -3,8 +3,8 @@ package com.zenlarex.weview.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Resets the cursor and goes through reloadUsers. If a request is already running, loadUsers does
- * nothing and that request hides the spinner.
+ * Resets the cursor and goes through reloadUsers. A later page still in flight is cancelled by
+ * loadUsers, and the first page is requested in its place.
  */
 class UsersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DiscoveryUsersFragment fragment;

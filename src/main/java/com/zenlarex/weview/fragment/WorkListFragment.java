@@ -35,6 +35,7 @@ public class WorkListFragment extends BaseDrawerFragment {
     int lastId = 0;
     boolean hasMore = true;
     boolean loading = false;
+    HeaderStringRequest pageRequest;
     private static WorkListFragment instance;
 
 
@@ -136,9 +137,15 @@ public class WorkListFragment extends BaseDrawerFragment {
 
     /**
      * The loading flag blocks overlapping requests until the response or error listener clears it.
-     * When offline, the spinner stops and loading stays false.
+     * When offline, the spinner stops and loading stays false. A first-page load (lastId reset by
+     * a refresh) cancels a later page still in flight, whose response would otherwise see lastId 0
+     * and show that page as the first.
      */
     public void loadPage() {
+        if (loading && lastId == 0) {
+            pageRequest.cancel();
+            loading = false;
+        }
         if (loading) {
             return;
         }
@@ -158,6 +165,7 @@ public class WorkListFragment extends BaseDrawerFragment {
 
             HeaderStringRequest headerStringRequest = new HeaderStringRequest(Request.Method.GET, newUrl,
                     new WorkResponseListener(this), new WorkErrorListener(this), getActivity());
+            pageRequest = headerStringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(headerStringRequest);
         }
     }

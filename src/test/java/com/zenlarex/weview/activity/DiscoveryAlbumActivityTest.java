@@ -1,5 +1,7 @@
 package com.zenlarex.weview.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.DiscoveryUser;
+import com.zenlarex.weview.fragment.DiscoveryAlbumFragment;
 import com.zenlarex.weview.entity.Work;
 
 import org.json.JSONObject;
@@ -101,5 +104,43 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         user.update(new JSONObject().put("id", 5).put("full_name", "无作品").put("followers_count", 2));
         assertEquals(2, user.getFollowersCount());
         assertTrue(user.getWorksList().isEmpty());
+    }
+
+    /** Scrolls to the end while the first page shows, and pulls before the next page is in. */
+    static void pullWhileTheNextPageLoads(RecyclerView list, final SwipeRefreshLayout layout) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing();
+            }
+        });
+        list.scrollBy(0, 100000);
+        DrawerActivityTest.pull(layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing();
+            }
+        });
+    }
+
+    @Test
+    public void pullingWhileTheNextPageLoadsShowsTheFirstPageOfWorksAndArtists() throws Exception {
+        Actor painter = newUser("下拉画家");
+        for (int i = 0; i < 25; i++) {
+            painter.call("POST", "/works", "title", "发现作品" + i, "content", "c", "images", IMAGES);
+        }
+        for (int i = 0; i < 11; i++) {
+            newUser("观众").call("POST", "/follows", "owner_id", "" + painter.id());
+        }
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        // the works page and the artists page
+        for (Fragment page : preview.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.simpleList);
+            pullWhileTheNextPageLoads(list, (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout));
+            if (page instanceof DiscoveryAlbumFragment) {
+                assertEquals("发现作品24", DrawerActivityTest.text(list, 0, R.id.work_title));
+            } else {
+                assertEquals(painter.account.optString("full_name"), DrawerActivityTest.text(list, 0, R.id.user_name));
+            }
+        }
     }
 }

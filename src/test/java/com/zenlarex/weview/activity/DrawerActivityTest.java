@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -244,5 +246,40 @@ public class DrawerActivityTest extends AppTestCase {
         assertTrue(info.optString("portrait_image").endsWith(".png"));
         assertEquals("image/png", new URL(info.optString("portrait_image")).openConnection().getContentType());
         assertEquals("画家,教师", WeViewApplication.getInstance().user.getIdentity());
+    }
+
+    /** A pull on a list: the layout shows its spinner and calls its listener, as the gesture does. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Scrolls back to a row and reads one of its texts. */
+    static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        later();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pullingWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+        Actor me = signIn("下拉");
+        for (int i = 0; i < 25; i++) {
+            me.call("POST", "/works", "title", "下拉作品" + i, "content", "c", "images", IMAGES);
+        }
+        DrawerActivity activity = open();
+        RecyclerView list = activity.currentFragment.recyclerView;
+        waitFor(rows(list, 20));
+        list.scrollBy(0, 100000);
+        final SwipeRefreshLayout layout = activity.currentFragment.swipeRefresh;
+        pull(layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing();
+            }
+        });
+        assertEquals("下拉作品24", text(list, 0, R.id.work_title));
     }
 }
