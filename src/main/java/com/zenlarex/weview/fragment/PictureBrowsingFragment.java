@@ -65,12 +65,16 @@ public class PictureBrowsingFragment extends BaseFragment {
     }
 
     /**
-     * photo must be non-null before the view is created, because setupImage reads it unguarded.
+     * photo must be non-null before the view is created, because setupImage reads it unguarded. It
+     * is kept in the arguments too, which the system hands back when it rebuilds the fragment.
      */
     public static PictureBrowsingFragment newInstance(Photo photo, int position) {
         PictureBrowsingFragment fragment = new PictureBrowsingFragment();
         fragment.photo = photo;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("photo", photo);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +86,7 @@ public class PictureBrowsingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_picture_browsing, container, false);
+        photo = (Photo) getArguments().getSerializable("photo");
 
         // The zoom and pan state is restored from the same "ImageViewState" key that
         // onSaveInstanceState writes.

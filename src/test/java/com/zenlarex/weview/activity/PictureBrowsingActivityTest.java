@@ -50,4 +50,15 @@ public class PictureBrowsingActivityTest extends AppTestCase {
         photo.performClick();
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
     }
+
+    @Test
+    public void aRecreatedScreenShowsTheSamePhotos() {
+        Actor painter = newUser("辛");
+        Album album = new Album();
+        album.updateAlbum(painter.call("POST", "/works", "title", "独照", "images", "[{\"path\":\"images/a.jpg\",\"width\":40,\"height\":30}]").optJSONObject("work"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBrowsingActivity.class)
+                .putExtra("album", new Gson().toJson(album));
+        PictureBrowsingActivity activity = Robolectric.buildActivity(PictureBrowsingActivity.class, intent).setup().recreate().get();
+        assertEquals("图片浏览(1/1)", activity.toolbar.getTitle().toString());
+    }
 }
