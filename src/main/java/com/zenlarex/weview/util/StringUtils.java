@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -58,15 +59,15 @@ public class StringUtils {
                 appendString = hours + "小时前";
             }
         } else {
-            // These day numbers count UTC midnights since the epoch, so they can differ from local
-            // calendar days.
-            int leftDays = (int) (time.getTime() / DAY);
-            int rightDays = (int) (calendar.getTimeInMillis() / DAY);
+            // These day numbers count local midnights since the epoch: each time is shifted by the
+            // default time zone's offset at that time before dividing.
+            TimeZone zone = TimeZone.getDefault();
+            int leftDays = (int) ((time.getTime() + zone.getOffset(time.getTime())) / DAY);
+            int rightDays = (int) ((calendar.getTimeInMillis() + zone.getOffset(calendar.getTimeInMillis())) / DAY);
 
             int days = rightDays - leftDays;
 
-            // This branch covers a different local day that falls on the same UTC day, and times
-            // in the future. Anything up to 5 minutes old shows "刚刚".
+            // This branch covers times in the future. Anything up to 5 minutes old shows "刚刚".
             if (days <= 0) {
                 int hours = (int) ((calendar.getTimeInMillis() - time.getTime()) / HOUR);
                 if (hours <= 0) {

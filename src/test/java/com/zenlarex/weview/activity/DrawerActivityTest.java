@@ -23,6 +23,7 @@ import com.zenlarex.weview.fragment.FollowListFragment;
 import com.zenlarex.weview.fragment.SettingFragment;
 import com.zenlarex.weview.fragment.WorkListFragment;
 import com.zenlarex.weview.util.RedDotManager;
+import com.zenlarex.weview.util.StringUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
@@ -281,5 +285,24 @@ public class DrawerActivityTest extends AppTestCase {
             }
         });
         assertEquals("下拉作品24", text(list, 0, R.id.work_title));
+    }
+
+    @Test
+    public void feedTimesCountLocalDaysAheadOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600 * 1000L;
+        // ahead of UTC by up to 8 hours, and already past UTC's midnight there
+        int offset = (int) Math.min(8 * 3600 * 1000L, (day - System.currentTimeMillis() % day) / 2);
+        TimeZone.setDefault(new SimpleTimeZone(offset, "ahead"));
+        try {
+            Calendar early = Calendar.getInstance();
+            early.add(Calendar.DAY_OF_MONTH, -1);
+            early.set(Calendar.HOUR_OF_DAY, 0);
+            early.set(Calendar.MINUTE, 0);
+            early.add(Calendar.MILLISECOND, offset / 2);
+            assertTrue(StringUtils.formatTimestamp((int) (early.getTimeInMillis() / 1000)).startsWith("昨天 "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
