@@ -51,14 +51,24 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
     HeaderStringRequest pageRequest;
     private final UsersMessageHandler handler = new UsersMessageHandler(getActivity());
     /**
-     * Created lazily. Every later call returns the same instance, so its list and paging state
-     * carry over.
+     * Created lazily. Every later call returns the same instance until it is destroyed, so its
+     * list and paging state carry over.
      */
     public static DiscoveryUsersFragment getInstance() {
         if (instance == null) {
             instance = new DiscoveryUsersFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is not kept, so it holds on to no activity or views, and the next
+        // host gets a fresh one.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

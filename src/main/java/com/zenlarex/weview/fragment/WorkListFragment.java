@@ -40,14 +40,23 @@ public class WorkListFragment extends BaseDrawerFragment {
 
 
     /**
-     * Returns the same fragment on every call, so its works list and paging state persist between
-     * uses.
+     * Returns the same fragment on every call until it is destroyed, so its works list and paging
+     * state persist between uses.
      */
     public static WorkListFragment getInstance() {
         if (instance == null) {
             instance = new WorkListFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is not kept, so it holds on to no activity or views.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

@@ -10,6 +10,7 @@ import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.DiscoveryUser;
 import com.zenlarex.weview.fragment.DiscoveryAlbumFragment;
+import com.zenlarex.weview.fragment.DiscoveryUsersFragment;
 import com.zenlarex.weview.entity.Work;
 
 import org.json.JSONObject;
@@ -17,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +145,13 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
                 assertEquals(painter.account.optString("full_name"), DrawerActivityTest.text(list, 0, R.id.user_name));
             }
         }
+    }
+
+    @Test
+    public void aClosedArtistsScreenLeavesNoPageBehind() {
+        ActivityController<DiscoveryUsersActivity> controller = Robolectric.buildActivity(DiscoveryUsersActivity.class).setup();
+        DiscoveryUsersFragment page = DiscoveryUsersFragment.getInstance();
+        controller.pause().stop().destroy();
+        assertNotSame(page, DiscoveryUsersFragment.getInstance());
     }
 }

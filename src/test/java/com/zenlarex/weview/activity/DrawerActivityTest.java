@@ -17,6 +17,7 @@ import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.entity.User;
+import com.zenlarex.weview.fragment.BaseDrawerFragment;
 import com.zenlarex.weview.fragment.ContactsFragment;
 import com.zenlarex.weview.fragment.DiscoverFragment;
 import com.zenlarex.weview.fragment.FollowListFragment;
@@ -47,6 +48,7 @@ import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -304,5 +306,13 @@ public class DrawerActivityTest extends AppTestCase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aClosedDrawerLeavesNoFeedPageBehind() {
+        signIn("关闭");
+        BaseDrawerFragment feed = open().currentFragment;
+        close();
+        assertNotSame(feed, WorkListFragment.getInstance());
     }
 }
