@@ -67,9 +67,9 @@ class FollowListResponseListener implements Response.Listener<String> {
             fragment.refreshLayout.setRefreshing(false);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.users.size() <= 0) {
-                fragment.recyclerView.setBackgroundColor(fragment.getResources().getColor(R.color.transparent));
+                fragment.recyclerView.setBackgroundColor(fragment.recyclerView.getResources().getColor(R.color.transparent));
             } else {
-                fragment.recyclerView.setBackgroundColor(fragment.getResources().getColor(R.color.main_fragment_background));
+                fragment.recyclerView.setBackgroundColor(fragment.recyclerView.getResources().getColor(R.color.main_fragment_background));
             }
             if (fragment.users.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
