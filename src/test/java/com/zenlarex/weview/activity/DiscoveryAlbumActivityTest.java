@@ -109,20 +109,28 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         assertTrue(user.getWorksList().isEmpty());
     }
 
-    /** Scrolls to the end while the first page shows, and pulls before the next page is in. */
-    static void pullWhileTheNextPageLoads(RecyclerView list, final SwipeRefreshLayout layout) throws Exception {
-        waitFor(new Callable<Boolean>() {
+    /** Scrolls to the end of the first page and pulls before the next page is in: the first page shows again. */
+    static void pullWhileTheNextPageLoads(final RecyclerView list, final SwipeRefreshLayout layout, int id, int rows) throws Exception {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
             public Boolean call() {
-                return !layout.isRefreshing();
+                return !layout.isRefreshing() && list.getAdapter().getItemCount() > 0;
             }
-        });
+        };
+        waitFor(loaded);
+        String first = firstRows(list, id, rows);
         list.scrollBy(0, 100000);
         DrawerActivityTest.pull(layout);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !layout.isRefreshing();
-            }
-        });
+        waitFor(loaded);
+        assertEquals(first, firstRows(list, id, rows));
+    }
+
+    /** The texts of the first rows, read upwards so the list ends at its top; a name can repeat, so the artists page compares all ten. */
+    static String firstRows(RecyclerView list, int id, int rows) {
+        String texts = "";
+        for (int i = rows - 1; i >= 0; i--) {
+            texts += DrawerActivityTest.text(list, i, id) + ",";
+        }
+        return texts;
     }
 
     @Test
@@ -132,18 +140,14 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
             painter.call("POST", "/works", "title", "发现作品" + i, "content", "c", "images", IMAGES);
         }
         for (int i = 0; i < 11; i++) {
-            newUser("观众").call("POST", "/follows", "owner_id", "" + painter.id());
+            newUser("观众" + i);
         }
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         // the works page and the artists page
         for (Fragment page : preview.getSupportFragmentManager().getFragments()) {
-            RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.simpleList);
-            pullWhileTheNextPageLoads(list, (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout));
-            if (page instanceof DiscoveryAlbumFragment) {
-                assertEquals("发现作品24", DrawerActivityTest.text(list, 0, R.id.work_title));
-            } else {
-                assertEquals(painter.account.optString("full_name"), DrawerActivityTest.text(list, 0, R.id.user_name));
-            }
+            pullWhileTheNextPageLoads((RecyclerView) page.getView().findViewById(R.id.simpleList),
+                    (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout),
+                    page instanceof DiscoveryAlbumFragment ? R.id.work_title : R.id.user_name, page instanceof DiscoveryAlbumFragment ? 1 : 10);
         }
     }
 
