@@ -18,6 +18,9 @@ public class Photo implements Serializable {
     }
 
     public String getImage_path() {
+        if (StringUtils.isBlank(image_path)) {
+            return "";
+        }
         return image_path + "@1o.jpg";
     }
 

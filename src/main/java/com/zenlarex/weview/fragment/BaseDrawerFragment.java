@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.activity.DrawerActivity;
 import com.zenlarex.weview.util.AppConstants;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for drawer pages. The host must be a DrawerActivity, because onViewCreated and setupToolbar
@@ -88,18 +87,14 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Page tracking started here pairs with onPause. The offset listener is added here and
-		// removed there, so it is active only while the page is resumed.
-		MobclickAgent.onPageStart(this.getClass().getName());
-		MobclickAgent.onResume(getActivity());
+		// Page tracking is BaseFragment's and the session the activity's. The offset listener is
+		// added here and removed in onPause, so it is active only while the page is resumed.
 		appBar.addOnOffsetChangedListener(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(this.getClass().getName());
-		MobclickAgent.onPause(getActivity());
 		appBar.removeOnOffsetChangedListener(this);
 	}
 

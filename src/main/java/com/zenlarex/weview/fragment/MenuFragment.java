@@ -106,6 +106,13 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rows that read the icons go with the view, so the pooled array is released here.
+        menuIcons.recycle();
+    }
+
+    @Override
     public void onClick(View view) {
         // Drops a click that comes within 500 ms of the last accepted one. The menu rows use the
         // same lastClickTime, so a header tap followed quickly by a row tap loses the row tap.

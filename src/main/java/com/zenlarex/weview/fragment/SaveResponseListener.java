@@ -33,6 +33,7 @@ class SaveResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Snackbar.make(settingsFragment.fab, R.string.save_person_error, Snackbar.LENGTH_LONG).show();
         } finally {
             settingsFragment.disableDrawer();
             if (settingsFragment.progressDialog != null) {

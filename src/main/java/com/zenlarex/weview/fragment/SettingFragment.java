@@ -249,6 +249,7 @@ public class SettingFragment extends BaseDrawerFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Snackbar.make(avatarView, e.getMessage(), Snackbar.LENGTH_LONG).show();
             }
         } else if (resultCode == 404) {
             Snackbar.make(fab, Crop.getError(data).getMessage(), Snackbar.LENGTH_LONG).show();
