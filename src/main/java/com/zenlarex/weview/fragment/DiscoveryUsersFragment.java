@@ -48,16 +48,27 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
     boolean hasMore = true;
     int pageSize = 10;
     int pageCount = 0;
+    HeaderStringRequest pageRequest;
     private final UsersMessageHandler handler = new UsersMessageHandler(getActivity());
     /**
-     * Created lazily. Every later call returns the same instance, so its list and paging state
-     * carry over.
+     * Created lazily. Every later call returns the same instance until it is destroyed, so its
+     * list and paging state carry over.
      */
     public static DiscoveryUsersFragment getInstance() {
         if (instance == null) {
             instance = new DiscoveryUsersFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is not kept, so it holds on to no activity or views, and the next
+        // host gets a fresh one.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -113,6 +124,12 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
      * it.
      */
     public void loadUsers() {
+        // A first-page load (pageCount reset by a refresh) replaces a later page still in flight,
+        // whose response would otherwise see pageCount 0 and show that page as the first.
+        if (loading && pageCount == 0) {
+            pageRequest.cancel();
+            loading = false;
+        }
         if (!loading) {
             // With no network, the spinner is hidden and loading stays false. The Snackbar is
             // anchored on the activity's content view.
@@ -128,6 +145,7 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
                     new UsersResponseListener(this),
                     new UsersErrorListener(this),
                     getActivity());
+            pageRequest = stringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }
     }

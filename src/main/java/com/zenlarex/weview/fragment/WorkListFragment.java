@@ -35,18 +35,28 @@ public class WorkListFragment extends BaseDrawerFragment {
     int lastId = 0;
     boolean hasMore = true;
     boolean loading = false;
+    HeaderStringRequest pageRequest;
     private static WorkListFragment instance;
 
 
     /**
-     * Returns the same fragment on every call, so its works list and paging state persist between
-     * uses.
+     * Returns the same fragment on every call until it is destroyed, so its works list and paging
+     * state persist between uses.
      */
     public static WorkListFragment getInstance() {
         if (instance == null) {
             instance = new WorkListFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is not kept, so it holds on to no activity or views.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -136,9 +146,15 @@ public class WorkListFragment extends BaseDrawerFragment {
 
     /**
      * The loading flag blocks overlapping requests until the response or error listener clears it.
-     * When offline, the spinner stops and loading stays false.
+     * When offline, the spinner stops and loading stays false. A first-page load (lastId reset by
+     * a refresh) cancels a later page still in flight, whose response would otherwise see lastId 0
+     * and show that page as the first.
      */
     public void loadPage() {
+        if (loading && lastId == 0) {
+            pageRequest.cancel();
+            loading = false;
+        }
         if (loading) {
             return;
         }
@@ -158,6 +174,7 @@ public class WorkListFragment extends BaseDrawerFragment {
 
             HeaderStringRequest headerStringRequest = new HeaderStringRequest(Request.Method.GET, newUrl,
                     new WorkResponseListener(this), new WorkErrorListener(this), getActivity());
+            pageRequest = headerStringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(headerStringRequest);
         }
     }

@@ -1,11 +1,16 @@
 package com.zenlarex.weview.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
+import com.zenlarex.weview.entity.DiscoveryUser;
+import com.zenlarex.weview.fragment.DiscoveryAlbumFragment;
+import com.zenlarex.weview.fragment.DiscoveryUsersFragment;
 import com.zenlarex.weview.entity.Work;
 
 import org.json.JSONObject;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.CookieHandler;
 import java.util.concurrent.Callable;
@@ -21,6 +27,7 @@ import java.util.concurrent.Callable;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +155,63 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         CookieHandler.setDefault(null);
         shadowOf(activity).receiveResult(detail.intent, 22, detail.intent);
         assertEquals("删除失败", SignInTest.snackbar(activity));
+    }
+
+    @Test
+    public void anArtistWithoutAWorksArrayStillUpdates() throws Exception {
+        DiscoveryUser user = new DiscoveryUser();
+        user.update(new JSONObject().put("id", 5).put("full_name", "无作品").put("followers_count", 2));
+        assertEquals(2, user.getFollowersCount());
+        assertTrue(user.getWorksList().isEmpty());
+    }
+
+    /** Scrolls to the end of the first page and pulls before the next page is in: the first page shows again. */
+    static void pullWhileTheNextPageLoads(final RecyclerView list, final SwipeRefreshLayout layout, int id, int rows) throws Exception {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing() && list.getAdapter().getItemCount() > 0;
+            }
+        };
+        waitFor(loaded);
+        String first = firstRows(list, id, rows);
+        list.scrollBy(0, 100000);
+        DrawerActivityTest.pull(layout);
+        waitFor(loaded);
+        assertEquals(first, firstRows(list, id, rows));
+    }
+
+    /** The texts of the first rows, read upwards so the list ends at its top; a name can repeat, so the artists page compares all ten. */
+    static String firstRows(RecyclerView list, int id, int rows) {
+        String texts = "";
+        for (int i = rows - 1; i >= 0; i--) {
+            texts += DrawerActivityTest.text(list, i, id) + ",";
+        }
+        return texts;
+    }
+
+    @Test
+    public void pullingWhileTheNextPageLoadsShowsTheFirstPageOfWorksAndArtists() throws Exception {
+        Actor painter = newUser("下拉画家");
+        for (int i = 0; i < 25; i++) {
+            painter.call("POST", "/works", "title", "发现作品" + i, "content", "c", "images", IMAGES);
+        }
+        for (int i = 0; i < 11; i++) {
+            newUser("观众" + i);
+        }
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        // the works page and the artists page
+        for (Fragment page : preview.getSupportFragmentManager().getFragments()) {
+            pullWhileTheNextPageLoads((RecyclerView) page.getView().findViewById(R.id.simpleList),
+                    (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout),
+                    page instanceof DiscoveryAlbumFragment ? R.id.work_title : R.id.user_name, page instanceof DiscoveryAlbumFragment ? 1 : 10);
+        }
+    }
+
+    @Test
+    public void aClosedArtistsScreenLeavesNoPageBehind() {
+        ActivityController<DiscoveryUsersActivity> controller = Robolectric.buildActivity(DiscoveryUsersActivity.class).setup();
+        DiscoveryUsersFragment page = DiscoveryUsersFragment.getInstance();
+        controller.pause().stop().destroy();
+        assertNotSame(page, DiscoveryUsersFragment.getInstance());
     }
 }

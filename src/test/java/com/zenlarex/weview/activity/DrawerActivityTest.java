@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,12 +18,14 @@ import com.zenlarex.weview.AppTestCase;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.entity.User;
+import com.zenlarex.weview.fragment.BaseDrawerFragment;
 import com.zenlarex.weview.fragment.ContactsFragment;
 import com.zenlarex.weview.fragment.DiscoverFragment;
 import com.zenlarex.weview.fragment.FollowListFragment;
 import com.zenlarex.weview.fragment.SettingFragment;
 import com.zenlarex.weview.fragment.WorkListFragment;
 import com.zenlarex.weview.util.RedDotManager;
+import com.zenlarex.weview.util.StringUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,14 +38,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.CookieHandler;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.IMAGES;
 import static com.zenlarex.weview.activity.AlbumDetailActivityTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -282,5 +290,67 @@ public class DrawerActivityTest extends AppTestCase {
         card.performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("删除失败", SignInTest.snackbar(activity));
+    }
+
+    /** A pull on a list: the layout shows its spinner and calls its listener, as the gesture does. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Scrolls back to a row and reads one of its texts. */
+    static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        later();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pullingWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+        Actor me = signIn("下拉");
+        for (int i = 0; i < 25; i++) {
+            me.call("POST", "/works", "title", "下拉作品" + i, "content", "c", "images", IMAGES);
+        }
+        DrawerActivity activity = open();
+        RecyclerView list = activity.currentFragment.recyclerView;
+        waitFor(rows(list, 20));
+        list.scrollBy(0, 100000);
+        final SwipeRefreshLayout layout = activity.currentFragment.swipeRefresh;
+        pull(layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing();
+            }
+        });
+        assertEquals("下拉作品24", text(list, 0, R.id.work_title));
+    }
+
+    @Test
+    public void feedTimesCountLocalDaysAheadOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600 * 1000L;
+        // ahead of UTC by up to 8 hours, and already past UTC's midnight there
+        int offset = (int) Math.min(8 * 3600 * 1000L, (day - System.currentTimeMillis() % day) / 2);
+        TimeZone.setDefault(new SimpleTimeZone(offset, "ahead"));
+        try {
+            Calendar early = Calendar.getInstance();
+            early.add(Calendar.DAY_OF_MONTH, -1);
+            early.set(Calendar.HOUR_OF_DAY, 0);
+            early.set(Calendar.MINUTE, 0);
+            early.add(Calendar.MILLISECOND, offset / 2);
+            assertTrue(StringUtils.formatTimestamp((int) (early.getTimeInMillis() / 1000)).startsWith("昨天 "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aClosedDrawerLeavesNoFeedPageBehind() {
+        signIn("关闭");
+        BaseDrawerFragment feed = open().currentFragment;
+        close();
+        assertNotSame(feed, WorkListFragment.getInstance());
     }
 }
