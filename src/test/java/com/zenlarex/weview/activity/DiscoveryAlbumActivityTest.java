@@ -127,22 +127,17 @@ public class DiscoveryAlbumActivityTest extends AppTestCase {
         final View like = rowOf(activity, id).findViewById(R.id.zan_view);
         // the painter takes the work down before the like arrives
         painter.call("DELETE", "/works/" + id);
-        like.performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return like.isClickable();
-            }
-        });
-        later();
-        assertEquals("0", ((TextView) like.findViewById(R.id.zan_text)).getText().toString());
-        like.performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return like.isClickable();
-            }
-        });
-        later();
-        assertEquals("0", ((TextView) like.findViewById(R.id.zan_text)).getText().toString());
+        // each tap is refused and taken back, so the count never creeps up
+        for (int tap = 0; tap < 2; tap++) {
+            like.performClick();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return like.isClickable();
+                }
+            });
+            later();
+            assertEquals("0", ((TextView) like.findViewById(R.id.zan_text)).getText().toString());
+        }
     }
 
     @Test

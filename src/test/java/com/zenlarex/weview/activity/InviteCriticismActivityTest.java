@@ -46,7 +46,7 @@ public class InviteCriticismActivityTest extends AppTestCase {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         InviteCriticismFragment fans = (InviteCriticismFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1);
-        clickToggleOfOnlyRow(fans.recyclerView);
+        toggleOfOnlyRow(fans.recyclerView).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -57,7 +57,7 @@ public class InviteCriticismActivityTest extends AppTestCase {
         Intent search = new Intent(activity, SearchInviteActivity.class).putExtra("albumID", album.getID());
         SearchInviteActivity searchActivity = Robolectric.buildActivity(SearchInviteActivity.class, search).setup().get();
         searchActivity.onQueryTextSubmit("己");
-        clickToggleOfOnlyRow((RecyclerView) searchActivity.findViewById(R.id.simpleList));
+        toggleOfOnlyRow((RecyclerView) searchActivity.findViewById(R.id.simpleList)).performClick();
         assertTrue(!searchActivity.invites.get(0).getIsInvited());
         waitFor(new Callable<Boolean>() {
             @Override
@@ -67,8 +67,8 @@ public class InviteCriticismActivityTest extends AppTestCase {
         });
     }
 
-    /** Waits for the list to show one row, then taps its invite toggle. */
-    private static void clickToggleOfOnlyRow(final RecyclerView list) {
+    /** Waits for the list to show one row, and gives its invite toggle. */
+    private static ToggleButton toggleOfOnlyRow(final RecyclerView list) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -77,7 +77,7 @@ public class InviteCriticismActivityTest extends AppTestCase {
                 return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
             }
         });
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleBtn).performClick();
+        return (ToggleButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleBtn);
     }
 
     @Test
@@ -91,17 +91,9 @@ public class InviteCriticismActivityTest extends AppTestCase {
         InviteCriticismActivity activity = Robolectric.buildActivity(InviteCriticismActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        final RecyclerView list = ((InviteCriticismFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1)).recyclerView;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 800);
-                return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
-            }
-        });
+        RecyclerView list = ((InviteCriticismFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1)).recyclerView;
+        ToggleButton toggle = toggleOfOnlyRow(list);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ToggleButton toggle = (ToggleButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleBtn);
         toggle.performClick();
         assertFalse(toggle.isChecked());
         toggle.performClick();

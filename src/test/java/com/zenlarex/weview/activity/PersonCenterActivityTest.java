@@ -70,15 +70,7 @@ public class PersonCenterActivityTest extends AppTestCase {
     public void ownProfileFromTheDrawerDropsAWorkItsDetailReportsGone() {
         Actor me = signIn("丙");
         me.call("POST", "/works", "title", "竹石", "images", IMAGES);
-        final PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                activity.recyclerView.measure(0, 0);
-                activity.recyclerView.layout(0, 0, 480, 800);
-                return activity.recyclerView.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
+        final PersonCenterActivity activity = ownProfile();
         assertTrue(activity.isSelf);
         assertEquals(View.GONE, activity.followButton.getVisibility());
 
@@ -89,6 +81,20 @@ public class PersonCenterActivityTest extends AppTestCase {
         assertEquals(0, detail.intent.getIntExtra("position", -1));
         shadowOf(activity).receiveResult(detail.intent, 19, new Intent().putExtra("position", 0));
         assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    /** My own profile, opened from the drawer, once its works are laid out. */
+    private static PersonCenterActivity ownProfile() {
+        final PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                activity.recyclerView.measure(0, 0);
+                activity.recyclerView.layout(0, 0, 480, 800);
+                return activity.recyclerView.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        return activity;
     }
 
     private static void waitForFollowers(final Actor painter, final int count) {
@@ -110,15 +116,7 @@ public class PersonCenterActivityTest extends AppTestCase {
     @Test
     public void aDeleteOfMyWorkTheServerFailsIsToldAndTheGoingCardIgnoresTaps() {
         signIn("丁").call("POST", "/works", "title", "梅兰", "images", IMAGES);
-        final PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                activity.recyclerView.measure(0, 0);
-                activity.recyclerView.layout(0, 0, 480, 800);
-                return activity.recyclerView.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
+        final PersonCenterActivity activity = ownProfile();
         SystemClock.sleep(600);
         View card = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view);
         card.performClick();
