@@ -407,6 +407,15 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Takes back the like the click handler counted, when the server refuses it or it fails.
+     */
+    void takeBackLike() {
+        criticism.setLike(0);
+        criticism.setLike_count(criticism.getLike_count() - 1);
+        notifyHeaderChanged();
+    }
+
+    /**
      * Only positions 0 and 1 equal their section type, so this refreshes the criticism row and the
      * header row that shows the comment count.
      */

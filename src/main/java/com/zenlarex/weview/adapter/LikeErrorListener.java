@@ -26,10 +26,18 @@ class LikeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        work.setLike_count(work.getLike_count() - 1);
-        ((TextView) view.findViewById(R.id.zan_text)).setText(StringUtils.formatCount(work.getLike_count()));
-        ((TextView) view.findViewById(R.id.zan_text)).setTextColor(adapter.activityRef.get().getResources().getColor(R.color.colorAccent));
-        ((ImageView) view.findViewById(R.id.zan_image)).setImageResource(R.drawable.icon_discovery_zan);
+        takeBackLike(work, view);
         view.setClickable(true);
+    }
+
+    /**
+     * Takes one like off the album and shows the like view (zan_text, zan_image) not liked. The
+     * home and discovery lists use it when the server refuses a like or it fails.
+     */
+    static void takeBackLike(Album album, View view) {
+        album.setLike_count(album.getLike_count() - 1);
+        ((TextView) view.findViewById(R.id.zan_text)).setText(StringUtils.formatCount(album.getLike_count()));
+        ((TextView) view.findViewById(R.id.zan_text)).setTextColor(view.getResources().getColor(R.color.colorAccent));
+        ((ImageView) view.findViewById(R.id.zan_image)).setImageResource(R.drawable.icon_discovery_zan);
     }
 }

@@ -12,9 +12,6 @@ class LikeErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Takes back the like the click handler already counted.
-        adapter.criticism.setLike(0);
-        adapter.criticism.setLike_count(adapter.criticism.getLike_count() - 1);
-        adapter.notifyHeaderChanged();
+        adapter.takeBackLike();
     }
 }

@@ -2,20 +2,16 @@ package com.zenlarex.weview.adapter;
 
 import android.support.design.widget.Snackbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Album;
-import com.zenlarex.weview.util.StringUtils;
 
 import org.json.JSONObject;
 
 /**
  * Only a "result" of "ok" with a code other than 1 sets the album's like flag. A missing code
- * counts as 1, shows "msg" and takes back the like the animation counted. The finally block re-enables the like view on every path, including
- * a reply that fails to parse.
+ * counts as 1, shows "msg" and takes back the like the animation counted. The finally block
+ * re-enables the like view on every path, including a reply that fails to parse.
  */
 class LikeResponseListener implements Response.Listener<String> {
     final WorkAdapter adapter;
@@ -41,10 +37,7 @@ class LikeResponseListener implements Response.Listener<String> {
             if (statusCode == 1) {
                 String errorMsg = result.optString("msg");
                 Snackbar.make(adapter.activityRef.get().getView(), errorMsg, Snackbar.LENGTH_LONG).show();
-                work.setLike_count(work.getLike_count() - 1);
-                ((TextView) view.findViewById(R.id.zan_text)).setText(StringUtils.formatCount(work.getLike_count()));
-                ((TextView) view.findViewById(R.id.zan_text)).setTextColor(adapter.activityRef.get().getResources().getColor(R.color.colorAccent));
-                ((ImageView) view.findViewById(R.id.zan_image)).setImageResource(R.drawable.icon_discovery_zan);
+                LikeErrorListener.takeBackLike(work, view);
             } else if (result.optString("result").equalsIgnoreCase("ok")) {
                 work.setLike(newLikeState);
             }

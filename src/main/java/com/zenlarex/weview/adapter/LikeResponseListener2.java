@@ -26,10 +26,7 @@ class LikeResponseListener2 implements Response.Listener<String> {
             // A missing code defaults to 1 and is treated as failure, showing the server's msg.
             if (obj.optInt("code", 1) == 1) {
                 Snackbar.make(adapter.activityRef.get().findViewById(android.R.id.content), obj.optString("msg"), Snackbar.LENGTH_LONG).show();
-                // Takes back the like the click handler already counted.
-                adapter.criticism.setLike(0);
-                adapter.criticism.setLike_count(adapter.criticism.getLike_count() - 1);
-                adapter.notifyHeaderChanged();
+                adapter.takeBackLike();
             } else {
                 if (obj.optString("result").equalsIgnoreCase("ok")) {
                     // Confirms the like value already set optimistically in the click handler.

@@ -2,13 +2,9 @@ package com.zenlarex.weview.adapter;
 
 import android.support.design.widget.Snackbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Album;
-import com.zenlarex.weview.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -38,10 +34,7 @@ class LikeResponseListener3 implements Response.Listener<String> {
             // be sent again; the like the animation counted is taken back.
             if (json.optInt("code", 1) == 1) {
                 Snackbar.make(adapter.activityRef.get().findViewById(android.R.id.content), json.optString("msg"), Snackbar.LENGTH_LONG).show();
-                album.setLike_count(album.getLike_count() - 1);
-                ((TextView) likeView.findViewById(R.id.zan_text)).setText(StringUtils.formatCount(album.getLike_count()));
-                ((TextView) likeView.findViewById(R.id.zan_text)).setTextColor(adapter.activityRef.get().getResources().getColor(R.color.colorAccent));
-                ((ImageView) likeView.findViewById(R.id.zan_image)).setImageResource(R.drawable.icon_discovery_zan);
+                LikeErrorListener.takeBackLike(album, likeView);
             } else if (json.optString("result").equalsIgnoreCase("ok")) {
                 album.setLike(liked);
             }
