@@ -183,13 +183,14 @@ public class SettingFragment extends BaseDrawerFragment {
 
         final Activity activity = getActivity();
         // Results for request 9162 carry a picked image URI. Only bmp, jpg, jpeg or png (any case)
-        // go on to cropping. A non-OK result falls through and matches nothing.
+        // go on to cropping. A non-OK result falls through and matches nothing. The pick is checked
+        // in locals: the fields keep the last cropped avatar until a new crop is accepted.
         if (requestCode == 9162) {
             if (resultCode == activity.RESULT_OK) {
-                filePath = FilePathUtils.getPath(activity, data.getData());
-                fileExtension = StringUtils.getFileExtension(filePath);
-                if (fileExtension.equalsIgnoreCase("bmp") || fileExtension.equalsIgnoreCase("jpg") ||
-                        fileExtension.equalsIgnoreCase("jpeg") || fileExtension.equalsIgnoreCase("png")) {
+                String path = FilePathUtils.getPath(activity, data.getData());
+                String extension = StringUtils.getFileExtension(path);
+                if (extension.equalsIgnoreCase("bmp") || extension.equalsIgnoreCase("jpg") ||
+                        extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("png")) {
                     startCrop(data.getData());
                 } else {
                     Snackbar.make(avatarView, "图片格式只能为jpg、jpeg、png、或者bmp!", Snackbar.LENGTH_LONG).show();
