@@ -3,12 +3,15 @@ package com.zenlarex.weview;
 import android.os.Looper;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.RequestManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -65,6 +68,29 @@ public abstract class AppTestCase {
         snackbars.set(null, null);
         CookieHandler.setDefault(null);
         AppConstants.startTime = 0;
+    }
+
+    /**
+     * The test's requests and image loads end with it, as with its process. Else an answer could
+     * reach the main looper while the next test starts, before it has an application.
+     */
+    @After
+    public void endBackgroundWork() throws Exception {
+        Field manager = RequestManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        if (manager.get(null) != null) {
+            RequestQueue queue = ((RequestManager) manager.get(null)).getRequestQueue();
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /** Idles the main looper until the condition holds; Volley answers on its own threads. */
