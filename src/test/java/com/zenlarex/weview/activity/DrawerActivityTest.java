@@ -90,6 +90,13 @@ public class DrawerActivityTest extends AppTestCase {
         };
     }
 
+    /** The contacts screen's follows tab, once it shows its one followed user. */
+    static FollowListFragment followsWithOne(DrawerActivity activity) {
+        FollowListFragment follows = (FollowListFragment) ((ContactsFragment) activity.currentFragment).pagerAdapter.getPage(0);
+        waitFor(size(follows.users, 1));
+        return follows;
+    }
+
     static Callable<Boolean> size(final List<?> list, final int count) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -186,8 +193,7 @@ public class DrawerActivityTest extends AppTestCase {
         row(activity, 2);
         ContactsFragment contacts = (ContactsFragment) activity.currentFragment;
 
-        FollowListFragment follows = (FollowListFragment) contacts.pagerAdapter.getPage(0);
-        waitFor(size(follows.users, 1));
+        FollowListFragment follows = followsWithOne(activity);
         follow(follows.recyclerView, 0, true);
         assertTrue(follows.users.isEmpty());
         assertEquals(View.VISIBLE, activity.nullContainer.getVisibility());
@@ -214,8 +220,7 @@ public class DrawerActivityTest extends AppTestCase {
         row(activity, 2);
         row(activity, 0);
         row(activity, 2);
-        FollowListFragment follows = (FollowListFragment) ((ContactsFragment) activity.currentFragment).pagerAdapter.getPage(0);
-        waitFor(size(follows.users, 1));
+        FollowListFragment follows = followsWithOne(activity);
         follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         // the profile answers that the user was unfollowed
         Intent profile = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -262,8 +267,7 @@ public class DrawerActivityTest extends AppTestCase {
         signIn("联系人").call("POST", "/follows", "owner_id", "" + idol.id());
         DrawerActivity activity = open();
         row(activity, 2);
-        FollowListFragment follows = (FollowListFragment) ((ContactsFragment) activity.currentFragment).pagerAdapter.getPage(0);
-        waitFor(size(follows.users, 1));
+        FollowListFragment follows = followsWithOne(activity);
         later();
         View gone = follows.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         gone.findViewById(R.id.follow_button).performClick();
