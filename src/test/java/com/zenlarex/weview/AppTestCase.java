@@ -78,8 +78,9 @@ public abstract class AppTestCase {
     public void endBackgroundWork() throws Exception {
         Field manager = RequestManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
-        if (manager.get(null) != null) {
-            RequestQueue queue = ((RequestManager) manager.get(null)).getRequestQueue();
+        RequestManager requests = (RequestManager) manager.get(null);
+        if (requests != null) {
+            RequestQueue queue = requests.getRequestQueue();
             queue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(Request<?> request) {
