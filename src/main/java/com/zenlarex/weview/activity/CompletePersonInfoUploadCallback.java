@@ -2,10 +2,10 @@ package com.zenlarex.weview.activity;
 
 import android.util.Log;
 
-import com.alibaba.sdk.android.oss.a.c;
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
-class CompletePersonInfoUploadCallback extends c {
+class CompletePersonInfoUploadCallback extends SaveCallback {
     final CompletePersonInfoActivity activity;
 
     CompletePersonInfoUploadCallback(CompletePersonInfoActivity activity){
@@ -13,15 +13,15 @@ class CompletePersonInfoUploadCallback extends c {
     }
 
     @Override
-    public void a(String putObjectRequest) {
+    public void onSuccess(String objectKey) {
         // A completed upload is always followed by updateUserInfo.
-        Log.d(activity.pageName, "[onSuccess] - " + putObjectRequest + " upload success!");
+        Log.d(activity.pageName, "[onSuccess] - " + objectKey + " upload success!");
         activity.updateUserInfo();
     }
 
     @Override
-    public void a(String putObjectRequest, int currentSize, int totalSize) {
-        Log.d(activity.pageName, "[onProgress] - current upload " + putObjectRequest + " bytes: " + currentSize + " in total: " + totalSize);
+    public void onProgress(String objectKey, int currentSize, int totalSize) {
+        Log.d(activity.pageName, "[onProgress] - current upload " + objectKey + " bytes: " + currentSize + " in total: " + totalSize);
         // Fraction of bytes sent. For example, 512 of 2048 gives 0.25, shown as 25. Float division
         // means a zero total does not throw.
         float progress = ((float) currentSize * 1.0f) / (float) totalSize;
@@ -31,7 +31,7 @@ class CompletePersonInfoUploadCallback extends c {
     }
 
     @Override
-    public void a(String putObjectRequest, OSSException e) {
+    public void onFailure(String objectKey, OSSException e) {
         e.printStackTrace();
         e.getException().printStackTrace();
         // Dialog work after a failed upload is handed to the UI thread.

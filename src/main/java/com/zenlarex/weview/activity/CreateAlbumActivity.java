@@ -308,10 +308,10 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
     public void uploadImage() {
         // The object key is fileName exactly as page 0 supplied it. The MIME type is derived from
         // the picked file's extension.
-        OSSFile task = ossClient.getOssFile(ossBucket, fileName);
+        OSSFile file = ossClient.getOssFile(ossBucket, fileName);
         try {
-            task.setUploadFilePath(filePath, StringUtils.getMimeType(filePath));
-            task.uploadInBackground(new CreateAlbumUploadCallback(this));
+            file.setUploadFilePath(filePath, StringUtils.getMimeType(filePath));
+            file.uploadInBackground(new CreateAlbumUploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if (uploadDialog != null) {

@@ -2,10 +2,10 @@ package com.zenlarex.weview.activity;
 
 import android.util.Log;
 
-import com.alibaba.sdk.android.oss.a.c;
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
-class CreateAlbumUploadCallback extends c {
+class CreateAlbumUploadCallback extends SaveCallback {
     final CreateAlbumActivity activity;
 
     CreateAlbumUploadCallback(CreateAlbumActivity activity){
@@ -13,15 +13,15 @@ class CreateAlbumUploadCallback extends c {
     }
 
     @Override
-    public void a(String putObjectRequest) {
-        Log.d(activity.pageName, "[onSuccess] - " + putObjectRequest + " upload success!");
+    public void onSuccess(String objectKey) {
+        Log.d(activity.pageName, "[onSuccess] - " + objectKey + " upload success!");
         // A work is submitted only after its upload completes.
         activity.submitWork();
     }
 
     @Override
-    public void a(String putObjectRequest, int currentSize, int totalSize) {
-        Log.d(activity.pageName, "[onProgress] - current upload " + putObjectRequest + " bytes: " + currentSize + " in total: " + totalSize);
+    public void onProgress(String objectKey, int currentSize, int totalSize) {
+        Log.d(activity.pageName, "[onProgress] - current upload " + objectKey + " bytes: " + currentSize + " in total: " + totalSize);
         // For example, 300 of 1200 bytes gives 0.25, shown as 25.
         float progress = ((float) currentSize * 1.0f) / (float) totalSize;
         if (activity.uploadDialog.getCurrentProgress() != activity.uploadDialog.getMaxProgress() && !activity.uploadDialog.isCancelled()) {
@@ -30,9 +30,9 @@ class CreateAlbumUploadCallback extends c {
     }
 
     @Override
-    public void a(String putObjectRequest, OSSException e) {
+    public void onFailure(String objectKey, OSSException e) {
         // The server's message is shown from the UI thread.
-        String msg = e.getOssRespInfo().b();
+        String msg = e.getOssRespInfo().getMessage();
         activity.runOnUiThread(new CreateAlbumUploadErrorRunnable(this, msg));
     }
 }

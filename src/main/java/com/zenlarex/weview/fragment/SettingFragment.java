@@ -12,7 +12,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSSService;
+import com.alibaba.sdk.android.oss.OSSServiceProvider;
+import com.alibaba.sdk.android.oss.storage.OSSBucket;
+import com.alibaba.sdk.android.oss.storage.OSSFile;
 import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
@@ -45,7 +48,7 @@ public class SettingFragment extends BaseDrawerFragment {
      */
     public SettingFragment() {
         WeViewApplication.getInstance();
-        ossStorage = ossClient.a("example-bucket");
+        ossStorage = ossClient.getOssBucket("example-bucket");
     }
 
     /**
@@ -257,8 +260,8 @@ public class SettingFragment extends BaseDrawerFragment {
         }
     }
 
-    private b_2 ossClient = com.alibaba.sdk.android.oss.c.a();
-    private com.alibaba.sdk.android.oss.storage.b ossStorage;
+    private OSSService ossClient = OSSServiceProvider.getService();
+    private OSSBucket ossStorage;
     private String fileExtension;
 
     /**
@@ -266,10 +269,10 @@ public class SettingFragment extends BaseDrawerFragment {
      * and the dialog is dismissed on the UI thread.
      */
     public void uploadAvatar() {
-        com.alibaba.sdk.android.oss.storage.c task = ossClient.a(ossStorage, avatarKey);
+        OSSFile file = ossClient.getOssFile(ossStorage, avatarKey);
         try {
-            task.a(filePath, StringUtils.getMimeType(filePath));
-            task.a(new UploadCallback(this));
+            file.setUploadFilePath(filePath, StringUtils.getMimeType(filePath));
+            file.uploadInBackground(new UploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             disableDrawer();

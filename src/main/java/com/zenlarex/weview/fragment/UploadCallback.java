@@ -2,13 +2,14 @@ package com.zenlarex.weview.fragment;
 
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
 /**
  * Upload callbacks. Success chains into submitProfile; failure dismisses the dialog through
  * runOnUiThread.
  */
-class UploadCallback extends com.alibaba.sdk.android.oss.a.c {
+class UploadCallback extends SaveCallback {
 
     final SettingFragment settingsFragment;
 
@@ -17,13 +18,13 @@ class UploadCallback extends com.alibaba.sdk.android.oss.a.c {
     }
 
     @Override
-    public void a(String key) {
+    public void onSuccess(String key) {
         Log.d(settingsFragment.pageName, "[onSuccess] - " + key + " upload success!");
         settingsFragment.submitProfile();
     }
 
     @Override
-    public void a(String key, int currentSize, int totalSize) {
+    public void onProgress(String key, int currentSize, int totalSize) {
         Log.d(settingsFragment.pageName, "[onProgress] - current upload "+ key +" bytes: " + currentSize + " in total: " + totalSize);
 
         // The fraction becomes a percentage: 512 of 2048 bytes gives 25. A totalSize of 0 yields
@@ -35,7 +36,7 @@ class UploadCallback extends com.alibaba.sdk.android.oss.a.c {
     }
 
     @Override
-    public void a(String key, OSSException ossException) {
+    public void onFailure(String key, OSSException ossException) {
         ossException.printStackTrace();
         ossException.getException().printStackTrace();
         settingsFragment.disableDrawer();

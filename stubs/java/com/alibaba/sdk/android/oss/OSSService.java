@@ -10,10 +10,10 @@ import com.alibaba.sdk.android.oss.storage.OSSFile;
 public class OSSService {
 
     public OSSBucket getOssBucket(String bucketName) {
-        return new com.alibaba.sdk.android.oss.storage.b(bucketName);
+        return new OSSBucket(bucketName);
     }
 
     public OSSFile getOssFile(OSSBucket bucket, String objectKey) {
-        return new com.alibaba.sdk.android.oss.storage.c(bucket, objectKey);
+        return new OSSFile(bucket, objectKey);
     }
 }

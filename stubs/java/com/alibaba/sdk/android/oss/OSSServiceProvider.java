@@ -6,7 +6,7 @@ package com.alibaba.sdk.android.oss;
 
 public class OSSServiceProvider {
 
-    static final b_2 SERVICE = new b_2();
+    static final OSSService SERVICE = new OSSService();
 
     public static OSSService getService() {
         return SERVICE;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun OSS SDK (old API): a failed upload, with its cause (getException) and the
- * response info whose b() is the message shown to the user.
+ * response info whose getMessage() is the message shown to the user.
  */
 package com.alibaba.sdk.android.oss.model;
 
@@ -23,7 +23,7 @@ public class OSSException extends Exception {
         return respInfo;
     }
 
-    /** The response info; b() is its message (the obfuscated accessor callers write). */
+    /** The response info: the message of the failure. */
     public static class RespInfo {
 
         private final String message;
@@ -32,7 +32,7 @@ public class OSSException extends Exception {
             this.message = message;
         }
 
-        public String b() {
+        public String getMessage() {
             return message;
         }
     }

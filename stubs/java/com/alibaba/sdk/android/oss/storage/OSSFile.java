@@ -6,6 +6,7 @@
  */
 package com.alibaba.sdk.android.oss.storage;
 
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
 import java.io.File;
@@ -35,16 +36,16 @@ public class OSSFile {
         this.contentType = contentType;
     }
 
-    public void uploadInBackground(com.alibaba.sdk.android.oss.a.c callback) {
+    public void uploadInBackground(SaveCallback callback) {
         new Thread(new Upload(objectKey, path, contentType, callback), "oss-upload").start();
     }
 
     static final class Upload implements Runnable {
 
         final String key, path, contentType;
-        final com.alibaba.sdk.android.oss.a.c callback;
+        final SaveCallback callback;
 
-        Upload(String key, String path, String contentType, com.alibaba.sdk.android.oss.a.c callback) {
+        Upload(String key, String path, String contentType, SaveCallback callback) {
             this.key = key;
             this.path = path;
             this.contentType = contentType;
@@ -72,7 +73,7 @@ public class OSSFile {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         sent += n;
-                        callback.a(key, sent, total);
+                        callback.onProgress(key, sent, total);
                     }
                 } finally {
                     in.close();
@@ -86,9 +87,9 @@ public class OSSFile {
                 if (connection != null) connection.disconnect();
             }
             if (failure == null) {
-                callback.a(key);
+                callback.onSuccess(key);
             } else {
-                callback.a(key, failure);
+                callback.onFailure(key, failure);
             }
         }
     }
