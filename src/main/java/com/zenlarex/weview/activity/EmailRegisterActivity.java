@@ -124,7 +124,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
 
-        // The network is checked first. The four b() calls are joined with &&, so once one returns
+        // The network is checked first. The four validate() calls are joined with &&, so once one returns
         // false the rest are not called and no request is sent.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available,

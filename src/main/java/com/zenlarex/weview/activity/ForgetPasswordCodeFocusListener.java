@@ -15,7 +15,7 @@ class ForgetPasswordCodeFocusListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Calls codeInput.b() only when focus leaves the field, not when it enters.
+		// Validates only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
 			activity.codeInput.validate();
 		}

@@ -15,7 +15,7 @@ class ForgetPasswordPhoneFocusListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Calls phoneInput.b() only when focus leaves the field, not when it enters.
+		// Validates only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
 			activity.phoneInput.validate();
 		}

@@ -165,7 +165,7 @@ public class LoginActivity extends AnimatedBaseActivity {
         if(!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(password, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
-            // Nothing is sent unless both fields' calls return true.
+            // Nothing is sent unless both fields' validate() calls return true.
             if(username.validate() && password.validate()) {
                 final MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .content(R.string.Is_landing)

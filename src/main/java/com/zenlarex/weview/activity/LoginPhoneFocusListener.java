@@ -15,7 +15,7 @@ class LoginPhoneFocusListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Calls username.b() only when focus leaves the field, not when it enters.
+		// Validates only when focus leaves the field, not when it enters.
 		if (!hasFocus) {
 			activity.username.validate();
 		}
