@@ -110,17 +110,17 @@ public class RegisterActivity extends AnimatedBaseActivity {
         setupToolbar();
         familyNameEdit.addValidator(new RegexpValidator("姓不能为空", Constants.wordsRegex));
         familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", Constants.text200Regex));
-        familyNameEdit.setOnFocusChangeListener(new RegisterFocusChangeListener(this));
+        familyNameEdit.setOnFocusChangeListener(new RegisterFamilyNameFocusListener(this));
         givenNameEdit.addValidator(new RegexpValidator("名不能为空", Constants.wordsRegex));
         givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", Constants.text200Regex));
-        givenNameEdit.setOnFocusChangeListener(new RegisterCodeFocusListener(this));
+        givenNameEdit.setOnFocusChangeListener(new RegisterGivenNameFocusListener(this));
         phoneEdit.addValidator(new RegexpValidator("手机号不正确", Constants.mobileRegex));
         phoneEdit.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         // In Java regex, \w covers letters, digits and underscore, so "abc_12" has the right
         // characters and length, while "abc-12" does not.
         passwordEdit.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
-        passwordEdit.setOnFocusChangeListener(new RegisterRepeatPasswordFocusListener(this));
-        verificationCodeEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
+        passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
+        verificationCodeEdit.setOnFocusChangeListener(new RegisterCodeFocusListener(this));
         verificationCodeEdit.setTransformationMethod(new PasswordTransformation());
         verificationCodeBtn = (Button) findViewById(R.id.verification_code_btn);
         verificationCodeBtn.setOnClickListener(new RegisterSendCodeClickListener(this));

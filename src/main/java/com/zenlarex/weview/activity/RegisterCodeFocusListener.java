@@ -11,10 +11,10 @@ class RegisterCodeFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean hasFocus) {
-        // Validation runs only when the field loses focus, not while typing in it.
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Acts only when focus leaves the field; gaining focus does nothing.
         if (!hasFocus) {
-            activity.givenNameEdit.validate();
+            activity.verificationCodeEdit.validate();
         }
     }
 }

@@ -2,18 +2,18 @@ package com.zenlarex.weview.activity;
 
 import android.view.View;
 
-class RegisterFocusChangeListener implements View.OnFocusChangeListener {
+class RegisterFamilyNameFocusListener implements View.OnFocusChangeListener {
     final RegisterActivity activity;
 
-    RegisterFocusChangeListener(RegisterActivity activity) {
+    RegisterFamilyNameFocusListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Validates familyNameEdit whenever the watched view loses focus. Gaining focus does
         // nothing.
-        if (!b) {
+        if (!hasFocus) {
             activity.familyNameEdit.validate();
         }
     }
