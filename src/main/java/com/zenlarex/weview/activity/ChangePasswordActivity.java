@@ -44,10 +44,10 @@ public class ChangePasswordActivity extends AnimatedBaseActivity {
         newPassword = (MaterialEditText) findViewById(R.id.new_password);
         confirmPassword = (MaterialEditText) findViewById(R.id.confirm_password);
         oldPassword.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
-        oldPassword.setOnFocusChangeListener(new PasswordFocusListener(this));
+        oldPassword.setOnFocusChangeListener(new ChangePasswordOldFocusListener(this));
         newPassword.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
-        newPassword.setOnFocusChangeListener(new ChangePasswordConfirmFocusListener(this));
-        confirmPassword.setOnFocusChangeListener(new ChangePasswordFocusListener(this));
+        newPassword.setOnFocusChangeListener(new ChangePasswordNewFocusListener(this));
+        confirmPassword.setOnFocusChangeListener(new ChangePasswordConfirmFocusListener(this));
     }
 
     public void changePassword(View view) {

@@ -2,13 +2,6 @@ package com.zenlarex.weview.activity;
 
 import android.view.View;
 
-import com.rengwuxian.materialedittext.validation.RegexpValidator;
-
-import java.util.regex.Pattern;
-
-/**
- * When the confirm field loses focus, its match rule is rebuilt from the current new password.
- */
 class ChangePasswordConfirmFocusListener implements View.OnFocusChangeListener {
     final ChangePasswordActivity activity;
 
@@ -19,12 +12,7 @@ class ChangePasswordConfirmFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.confirmPassword.clearValidators();
-            if (activity.newPassword.validate()) {
-                // The confirmation must equal the new password literally
-                String regex = "^" + Pattern.quote(activity.newPassword.getText().toString().trim()) + "$";
-                activity.confirmPassword.addValidator(new RegexpValidator("两次密码不一致", regex));
-            }
+            activity.confirmPassword.validate();
         }
     }
 }

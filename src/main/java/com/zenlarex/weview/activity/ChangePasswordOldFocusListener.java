@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Validates the old password field when focus leaves the view, not on each keystroke.
  */
-class PasswordFocusListener implements View.OnFocusChangeListener {
+class ChangePasswordOldFocusListener implements View.OnFocusChangeListener {
     final ChangePasswordActivity activity;
 
-    PasswordFocusListener(ChangePasswordActivity changePasswordActivity) {
+    ChangePasswordOldFocusListener(ChangePasswordActivity changePasswordActivity) {
         activity = changePasswordActivity;
     }
 
