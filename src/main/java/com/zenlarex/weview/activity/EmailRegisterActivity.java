@@ -79,7 +79,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
         passwordInput.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         passwordInput.setOnFocusChangeListener(new EmailRegisterPasswordFocusListener(this));
 
-        agreementButton.setOnClickListener(new EmailRegisterSubmitClickListener(this));
+        agreementButton.setOnClickListener(new EmailRegisterAgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new EmailRegisterAgreementCheckedListener(this));
 
         phoneButton.setOnClickListener(new EmailRegisterPhoneClickListener(this));

@@ -125,7 +125,7 @@ public class RegisterActivity extends AnimatedBaseActivity {
         verificationCodeBtn = (Button) findViewById(R.id.verification_code_btn);
         verificationCodeBtn.setOnClickListener(new RegisterSendCodeClickListener(this));
         emailBtn.setOnClickListener(new RegisterEmailClickListener(this));
-        agreementBtn.setOnClickListener(new RegisterSubmitClickListener(this));
+        agreementBtn.setOnClickListener(new RegisterAgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new RegisterAgreementCheckListener(this));
     }
 

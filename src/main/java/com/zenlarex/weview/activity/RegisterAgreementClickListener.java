@@ -3,11 +3,11 @@ package com.zenlarex.weview.activity;
 import android.os.SystemClock;
 import android.view.View;
 
-class RegisterSubmitClickListener implements View.OnClickListener {
+class RegisterAgreementClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterSubmitClickListener(RegisterActivity activity) {
+    RegisterAgreementClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
@@ -17,8 +17,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
             return;
 
         activity.timestamp = SystemClock.elapsedRealtime();
-        // Submitting opens the agreement first; taps within 500 ms of the previous one are
-        // dropped.
+        // Opens the agreement; taps within 500 ms of the previous one are dropped.
         activity.openAgreement();
     }
 }

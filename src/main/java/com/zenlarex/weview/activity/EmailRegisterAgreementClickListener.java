@@ -3,11 +3,11 @@ package com.zenlarex.weview.activity;
 import android.os.SystemClock;
 import android.view.View;
 
-class EmailRegisterSubmitClickListener implements View.OnClickListener {
+class EmailRegisterAgreementClickListener implements View.OnClickListener {
 
   final EmailRegisterActivity activity;
 
-  EmailRegisterSubmitClickListener(EmailRegisterActivity activity) {
+  EmailRegisterAgreementClickListener(EmailRegisterActivity activity) {
     this.activity = activity;
   }
 
