@@ -178,7 +178,7 @@ public class LoginActivity extends AnimatedBaseActivity {
                 String url = AppConstants.stagingApiUrl + "/users/login";
                 HeaderStringRequest request = new HeaderStringRequest(1, url,
                         new LoginResponseListener(this, dialog),
-                        new LoginCertErrorListener(this, dialog),
+                        new LoginErrorListener(this, dialog),
                         this);
                 request.addParam("email", email);
                 request.addParam("password", passwordText);
@@ -247,8 +247,8 @@ public class LoginActivity extends AnimatedBaseActivity {
         } else {
                 String url = AppConstants.stagingApiUrl + "/users/sns_login";
                 HeaderStringRequest request = new HeaderStringRequest(1, url,
-                        new LoginServerResponseListener(this),
-                        new LoginServerErrorListener(this),
+                        new LoginSnsResponseListener(this),
+                        new LoginSnsErrorListener(this),
                         this);
                 if(type == 0) {
                     LogUtil.error(pageName, "微信登录");

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenlarex.weview.R;
 
-class LoginServerErrorListener implements Response.ErrorListener {
+class LoginSnsErrorListener implements Response.ErrorListener {
 	final LoginActivity activity;
 		
-	LoginServerErrorListener(LoginActivity activity){
+	LoginSnsErrorListener(LoginActivity activity){
 		this.activity = activity;
 	}
 	

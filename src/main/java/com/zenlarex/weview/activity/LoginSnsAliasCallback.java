@@ -9,10 +9,10 @@ import com.zenlarex.weview.WeViewApplication;
 
 import java.util.Set;
 
-class LoginServerAliasCallback implements TagAliasCallback{
-	final LoginServerResponseListener holder;
+class LoginSnsAliasCallback implements TagAliasCallback{
+	final LoginSnsResponseListener holder;
 
-	LoginServerAliasCallback(LoginServerResponseListener holder){
+	LoginSnsAliasCallback(LoginSnsResponseListener holder){
 		this.holder = holder;
 	}
 	

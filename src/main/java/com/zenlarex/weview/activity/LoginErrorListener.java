@@ -7,11 +7,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenlarex.weview.R;
 
-class LoginCertErrorListener implements Response.ErrorListener {
+class LoginErrorListener implements Response.ErrorListener {
 	final LoginActivity activity;
 	final MaterialDialog dialog;
 	
-	LoginCertErrorListener(LoginActivity activity,MaterialDialog dialog){
+	LoginErrorListener(LoginActivity activity,MaterialDialog dialog){
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * 
  *
  */
-class LoginServerResponseListener implements Response.Listener<String>{
+class LoginSnsResponseListener implements Response.Listener<String>{
 	final LoginActivity activity;
 	
-	LoginServerResponseListener(LoginActivity activity){
+	LoginSnsResponseListener(LoginActivity activity){
 		this.activity = activity;
 	}
 	
@@ -38,8 +38,8 @@ class LoginServerResponseListener implements Response.Listener<String>{
 				int userid = WeViewApplication.getInstance().user.getID();
 				String alias = WeViewApplication.getInstance().buildAlias(userid);
 				WeViewApplication.getInstance().updateJPushTags();
-				// LoginServerAliasCallback sends what = 1 after the alias result.
-				JPushInterface.setAlias(activity.getApplicationContext(), alias, new LoginServerAliasCallback(this));
+				// LoginSnsAliasCallback sends what = 1 after the alias result.
+				JPushInterface.setAlias(activity.getApplicationContext(), alias, new LoginSnsAliasCallback(this));
 			} else {
 				Snackbar.make(activity.password, activity.getString(R.string.Login_failed) + json.optString("msg"), Snackbar.LENGTH_LONG).show();
 
