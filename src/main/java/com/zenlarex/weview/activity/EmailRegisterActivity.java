@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.util.AppConstants;
@@ -133,7 +134,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             String url = AppConstants.stagingApiUrl + "/users";
-            HeaderStringRequest request = new HeaderStringRequest(1, url,
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new EmailRegisterResponseListener(this, dialog), new EmailRegisterDismissErrorListener(this, dialog), this);
             request.addParam("email", email);
             request.addParam("first_name", givenName);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
@@ -98,7 +99,7 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
                     .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             /* 发请求 */
             String url = AppConstants.stagingApiUrl + "/users/reset_password";
-            HeaderStringRequest request = new HeaderStringRequest(1, url,
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new ForgetPasswordVerifyResponseListener(this, dialog),
                     new ForgetPasswordErrorListener(this, dialog), this);
             request.addParam("cellphone", phone);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.share.ShareLoginManager;
@@ -176,7 +177,7 @@ public class LoginActivity extends AnimatedBaseActivity {
                 email = username.getText().toString().trim();
                 passwordText = password.getText().toString().trim();
                 String url = AppConstants.stagingApiUrl + "/users/login";
-                HeaderStringRequest request = new HeaderStringRequest(1, url,
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                         new LoginResponseListener(this, dialog),
                         new LoginErrorListener(this, dialog),
                         this);
@@ -246,7 +247,7 @@ public class LoginActivity extends AnimatedBaseActivity {
             Snackbar.make(password, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
                 String url = AppConstants.stagingApiUrl + "/users/sns_login";
-                HeaderStringRequest request = new HeaderStringRequest(1, url,
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                         new LoginSnsResponseListener(this),
                         new LoginSnsErrorListener(this),
                         this);

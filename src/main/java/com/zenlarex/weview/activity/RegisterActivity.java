@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.util.Constants;
@@ -198,7 +199,7 @@ public class RegisterActivity extends AnimatedBaseActivity {
                         .progressIndeterminateStyle(false)
                         .show();
                 String url = Constants.stagingApiUrl+"/users";
-                HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
+                HeaderStringRequest registerRequest = new HeaderStringRequest(Request.Method.POST, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phone);
                 registerRequest.addParam("code", verificationCode);
                 // The country zone is always sent as 86, and identity is always an empty string.

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.util.Constants;
 import com.zenlarex.weview.util.HeaderStringRequest;
@@ -117,7 +118,7 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
                         .progressIndeterminateStyle(false)
                         .show();
                 String url = Constants.stagingApiUrl + "/users/reset_password";
-                HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
+                HeaderStringRequest registerRequest = new HeaderStringRequest(Request.Method.POST, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phoneNumber);
                 // The country zone is always sent as 86.
                 registerRequest.addParam("zone", "86");
