@@ -119,7 +119,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
     }
 
     public void register() {
-        String tempText = getResources().getString(R.string.Is_the_registered);
+        String dialogText = getResources().getString(R.string.Is_the_registered);
         String familyName = familyNameInput.getText().toString().trim();
         String givenName = givenNameInput.getText().toString().trim();
         String email = emailInput.getText().toString().trim();
@@ -132,7 +132,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
                     Snackbar.LENGTH_LONG).show();
         } else if (familyNameInput.validate() && givenNameInput.validate() && emailInput.validate() && passwordInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
+                    .content(dialogText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             String url = AppConstants.stagingApiUrl + "/users";
             HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new EmailRegisterResponseListener(this, dialog), new EmailRegisterDismissErrorListener(this, dialog), this);

@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
     }
 
     public void setNewPassword(View view) {
-        String tempText = getResources().getString(R.string.Is_the_registered);
+        String dialogText = getResources().getString(R.string.Is_the_registered);
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
         codeInput.clearValidators();
@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
                     Snackbar.LENGTH_LONG).show();
         } else if (phoneInput.validate() && codeInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
+                    .content(dialogText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             /* 发请求 */
             String url = AppConstants.stagingApiUrl + "/users/reset_password";
             HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,

@@ -286,8 +286,7 @@ public class LoginActivity extends AnimatedBaseActivity {
             cause = cause.getCause();
         }
         pw.close();
-        String result = sw.toString();
-        LogUtil.error(pageName, result);
+        LogUtil.error(pageName, sw.toString());
     }
 
     @Override

@@ -118,13 +118,13 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
                         .progressIndeterminateStyle(false)
                         .show();
                 String url = Constants.stagingApiUrl + "/users/reset_password";
-                HeaderStringRequest registerRequest = new HeaderStringRequest(Request.Method.POST, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
-                registerRequest.addParam("cellphone", phoneNumber);
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
+                request.addParam("cellphone", phoneNumber);
                 // The country zone is always sent as 86.
-                registerRequest.addParam("zone", "86");
-                registerRequest.addParam("code", verificationCode);
-                registerRequest.addParam("password", password);
-                RequestManager.getInstance(this).addToRequestQueue(registerRequest);
+                request.addParam("zone", "86");
+                request.addParam("code", verificationCode);
+                request.addParam("password", password);
+                RequestManager.getInstance(this).addToRequestQueue(request);
             }
         }
     }

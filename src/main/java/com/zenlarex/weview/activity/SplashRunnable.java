@@ -18,10 +18,10 @@ class SplashRunnable implements Runnable {
         // up to 2000 ms.
         if (WeViewApplication.getInstance().hasSession()) {
             long start = System.currentTimeMillis();
-            long end = System.currentTimeMillis() - start;
-            if (2000L - end > 0L) {
+            long elapsed = System.currentTimeMillis() - start;
+            if (2000L - elapsed > 0L) {
                 try {
-                    Thread.sleep(2000L - end);
+                    Thread.sleep(2000L - elapsed);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
