@@ -53,7 +53,7 @@ public class CompletePersonInfoActivity extends AnimatedBaseActivity {
         identityInput = (MaterialEditText) findViewById(R.id.identity);
         identityInput.addValidator(new RegexpValidator("格式不正确，不能出现特殊字符", AppConstants.commaListRegex));
         identityInput.setOnFocusChangeListener(new CompletePersonInfoFocusListener(this));
-        findViewById(R.id.skip).setOnClickListener(new CompletePersonInfoNextListener(this));
+        findViewById(R.id.skip).setOnClickListener(new CompletePersonInfoSkipListener(this));
     }
 
     @Override

@@ -2,16 +2,16 @@ package com.zenlarex.weview.activity;
 
 class CompletePersonInfoDismissRunnable implements Runnable {
 
-    final CompletePersonInfoUploadCallback listener;
+    final CompletePersonInfoUploadCallback callback;
 
-    CompletePersonInfoDismissRunnable(CompletePersonInfoUploadCallback listener) {
-        this.listener = listener;
+    CompletePersonInfoDismissRunnable(CompletePersonInfoUploadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (listener.activity.savingDialog != null) {
-            listener.activity.savingDialog.dismiss();
+        if (callback.activity.savingDialog != null) {
+            callback.activity.savingDialog.dismiss();
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.zenlarex.weview.WeViewApplication;
 
-class CompletePersonInfoNextListener implements View.OnClickListener {
+class CompletePersonInfoSkipListener implements View.OnClickListener {
 
     final CompletePersonInfoActivity activity;
 
-    CompletePersonInfoNextListener(CompletePersonInfoActivity activity) {
+    CompletePersonInfoSkipListener(CompletePersonInfoActivity activity) {
         this.activity = activity;
     }
 
