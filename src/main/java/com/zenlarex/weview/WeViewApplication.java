@@ -40,7 +40,7 @@ public class WeViewApplication extends Application {
     public List<Category> categories = new ArrayList<Category>();
     public String jpushAlias = "";
     // 卡片图片与屏幕同宽，以像素计（Photo.getImage_path_small 的宽度参数）
-    public int mainItemCardHeight;
+    public int mainItemCardWidth;
 
     private final List<Activity> activities = new ArrayList<Activity>();
     private final Gson gson = new Gson();
@@ -62,7 +62,7 @@ public class WeViewApplication extends Application {
         if (!StringUtils.isBlank(categoriesJson)) {
             categories.addAll(Arrays.asList(gson.fromJson(categoriesJson, Category[].class)));
         }
-        mainItemCardHeight = DisplayUtil.getScreenWidth(this);
+        mainItemCardWidth = DisplayUtil.getScreenWidth(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

@@ -19,7 +19,7 @@ class PersonCenterHeaderPicture {
 
     void refresh() {
         if (!activity.photos.isEmpty()) {
-            ImageLoader.getInstance().displayImage(activity.photos.get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), imageView);
+            ImageLoader.getInstance().displayImage(activity.photos.get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), imageView);
         }
     }
 }

@@ -127,7 +127,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ImageViewHolder imgHolder = (ImageViewHolder) holder;
                 // Uses the album's first photo, so every album shown here needs at least one photo
                 // or get(0) throws.
-                image = ((Photo) album.getPhotos().get(0)).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight);
+                image = ((Photo) album.getPhotos().get(0)).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth);
                 // Clears the album_background that the placeholder row sets, because a recycled
                 // ImageViewHolder may have been a placeholder.
                 imgHolder.image.setBackgroundResource(0);
@@ -145,7 +145,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.titleText.setText(album.getTitle());
                 viewHolder.authorText.setText(album.getUser().getFull_name());
                 viewHolder.infoText.setText(album.getContent());
-                image = ((Photo) album.getPhotos().get(0)).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight);
+                image = ((Photo) album.getPhotos().get(0)).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth);
                 viewHolder.imageView.setImageResource( R.drawable.icon_camara );
                 if( !StringUtils.isBlank(image) ) ImageLoader.getInstance().displayImage(image, viewHolder.imageView); /*UIL*/
             }

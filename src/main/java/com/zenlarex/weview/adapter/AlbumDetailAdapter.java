@@ -386,7 +386,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int perfectHeight = (int) (rate * DisplayUtil.getScreenWidth(activity.get()));
                 ViewGroup.LayoutParams layoutParams = albumImage.getLayoutParams();
                 layoutParams.height = perfectHeight;
-                ImageLoader.getInstance().displayImage(photo.getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), albumImage, imageOptions, new ImageLoadedClickBinder(this));
+                ImageLoader.getInstance().displayImage(photo.getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), albumImage, imageOptions, new ImageLoadedClickBinder(this));
             }
             String setting = album.getCategory_name();
             // Only all three dimensions negative counts as variable. All zero falls to the else

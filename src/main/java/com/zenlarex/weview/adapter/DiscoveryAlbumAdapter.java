@@ -81,7 +81,7 @@ public class DiscoveryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.coverImage.setImageResource(resId);
             if(album.getPhotos().size() > 0) {
                 // Only the first photo is used as the cover, fetched at the app's card height.
-                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), viewHolder.coverImage);
+                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), viewHolder.coverImage);
             }
             viewHolder.titleText.setText(album.getTitle());
             viewHolder.ownerText.setText(album.getUser().getFull_name());

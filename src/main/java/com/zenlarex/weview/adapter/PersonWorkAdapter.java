@@ -111,7 +111,7 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (album.getPhotos().size() > 0) {
 
                 // Only the first photo is shown, at the small size for the shared card height.
-                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), viewHolder.workImage);
+                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), viewHolder.workImage);
 
             }
             viewHolder.workTitle.setText(album.getTitle());

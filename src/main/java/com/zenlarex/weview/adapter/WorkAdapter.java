@@ -82,8 +82,8 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // album's photo. An album with no photos keeps the placeholder.
             holder.workImage.setImageResource(R.drawable.icon_camara);
             if (work.getPhotos().size() > 0) {
-                // Only the first photo is shown, at the size held in WeViewApplication.mainItemCardHeight.
-                ImageLoader.getInstance().displayImage(work.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), holder.workImage);
+                // Only the first photo is shown, at the size held in WeViewApplication.mainItemCardWidth.
+                ImageLoader.getInstance().displayImage(work.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), holder.workImage);
             }
             holder.titleView.setText(work.getTitle());
             holder.ownerNameView.setText(work.getUser().getFull_name());

@@ -100,7 +100,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // placeholder.
             holder2.workImageView.setImageResource(R.drawable.icon_camara);
             if (album.getPhotos().size() > 0) {
-                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), holder2.workImageView);
+                ImageLoader.getInstance().displayImage(album.getPhotos().get(0).getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), holder2.workImageView);
             }
             holder2.titleView.setText(album.getTitle());
             holder2.ownerNameView.setText(album.getAuthor());

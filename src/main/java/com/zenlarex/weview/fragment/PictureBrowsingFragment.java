@@ -126,9 +126,9 @@ public class PictureBrowsingFragment extends BaseFragment {
 
         // The int casts truncate, so the target can be a pixel short on each side.
         targetSize = new ImageSize((int)(photo.getWidth() * 1.0f / divider), (int)(photo.getHeight() * 1.0f / divider));
-        // Stage one loads the small variant sized by mainItemCardHeight; ImageLoadListener blurs
+        // Stage one loads the small variant sized by mainItemCardWidth; ImageLoadListener blurs
         // it and then starts the full-size load.
-        ImageLoader.getInstance().loadImage(photo.getImage_path_small(WeViewApplication.getInstance().mainItemCardHeight), null,
+        ImageLoader.getInstance().loadImage(photo.getImage_path_small(WeViewApplication.getInstance().mainItemCardWidth), null,
                 null, new ImageLoadListener(this, imageState));
         imageView.setOnClickListener(new PictureClickListener(this));
     }
