@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -109,13 +109,13 @@ public class RegisterActivity extends AnimatedBaseActivity {
         agreementBtn = (TextView) findViewById(R.id.agreementBtn);
         agreementCheckBox = (CheckBox) findViewById(R.id.checkbox);
         setupToolbar();
-        familyNameEdit.addValidator(new RegexpValidator("姓不能为空", Constants.wordsRegex));
-        familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", Constants.text200Regex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能为空", AppConstants.wordsRegex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", AppConstants.text200Regex));
         familyNameEdit.setOnFocusChangeListener(new RegisterFamilyNameFocusListener(this));
-        givenNameEdit.addValidator(new RegexpValidator("名不能为空", Constants.wordsRegex));
-        givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", Constants.text200Regex));
+        givenNameEdit.addValidator(new RegexpValidator("名不能为空", AppConstants.wordsRegex));
+        givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", AppConstants.text200Regex));
         givenNameEdit.setOnFocusChangeListener(new RegisterGivenNameFocusListener(this));
-        phoneEdit.addValidator(new RegexpValidator("手机号不正确", Constants.mobileRegex));
+        phoneEdit.addValidator(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
         phoneEdit.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         // In Java regex, \w covers letters, digits and underscore, so "abc_12" has the right
         // characters and length, while "abc-12" does not.
@@ -198,7 +198,7 @@ public class RegisterActivity extends AnimatedBaseActivity {
                         .cancelable(false)
                         .progressIndeterminateStyle(false)
                         .show();
-                String url = Constants.stagingApiUrl+"/users";
+                String url = AppConstants.stagingApiUrl+"/users";
                 HeaderStringRequest registerRequest = new HeaderStringRequest(Request.Method.POST, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phone);
                 registerRequest.addParam("code", verificationCode);

@@ -12,7 +12,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -117,7 +117,7 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
                         .cancelable(false)
                         .progressIndeterminateStyle(false)
                         .show();
-                String url = Constants.stagingApiUrl + "/users/reset_password";
+                String url = AppConstants.stagingApiUrl + "/users/reset_password";
                 HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
                 request.addParam("cellphone", phoneNumber);
                 // The country zone is always sent as 86.
