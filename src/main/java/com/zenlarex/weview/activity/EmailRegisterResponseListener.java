@@ -28,8 +28,7 @@ class EmailRegisterResponseListener implements Response.Listener<String>{
 				activity.onRegisterSuccess(json.optJSONObject("account"));
 				// onRegisterSuccess runs before the next screen opens, and finish() keeps Back
 				// from returning here.
-				Intent main = new Intent(activity, CompletePersonInfoActivity.class);
-				activity.startActivity(main);
+				activity.startActivity(new Intent(activity, CompletePersonInfoActivity.class));
 				activity.finish();
 			} else {
 				Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.Regist_failed)

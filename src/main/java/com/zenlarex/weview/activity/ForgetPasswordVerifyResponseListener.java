@@ -25,8 +25,7 @@ class ForgetPasswordVerifyResponseListener implements Response.Listener<String>{
 			// Success is a case-insensitive "ok" result. The user is sent to LoginActivity and
 			// this screen is finished.
 			if (json.optString("result").equalsIgnoreCase("ok")) {
-				Intent main = new Intent(activity, LoginActivity.class);
-				activity.startActivity(main);
+				activity.startActivity(new Intent(activity, LoginActivity.class));
 				activity.finish();
 			} else {
 				// Failure shows the server's msg after the localized prefix and leaves the screen
