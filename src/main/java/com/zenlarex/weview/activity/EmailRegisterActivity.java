@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.util.AppConstants;
@@ -79,7 +80,7 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
         passwordInput.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
         passwordInput.setOnFocusChangeListener(new EmailRegisterPasswordFocusListener(this));
 
-        agreementButton.setOnClickListener(new EmailRegisterSubmitClickListener(this));
+        agreementButton.setOnClickListener(new EmailRegisterAgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new EmailRegisterAgreementCheckedListener(this));
 
         phoneButton.setOnClickListener(new EmailRegisterPhoneClickListener(this));
@@ -118,22 +119,22 @@ public class EmailRegisterActivity extends AnimatedBaseActivity {
     }
 
     public void register() {
-        String tempText = getResources().getString(R.string.Is_the_registered);
+        String dialogText = getResources().getString(R.string.Is_the_registered);
         String familyName = familyNameInput.getText().toString().trim();
         String givenName = givenNameInput.getText().toString().trim();
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
 
-        // The network is checked first. The four b() calls are joined with &&, so once one returns
+        // The network is checked first. The four validate() calls are joined with &&, so once one returns
         // false the rest are not called and no request is sent.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(findViewById(android.R.id.content), R.string.network_isnot_available,
                     Snackbar.LENGTH_LONG).show();
         } else if (familyNameInput.validate() && givenNameInput.validate() && emailInput.validate() && passwordInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
+                    .content(dialogText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             String url = AppConstants.stagingApiUrl + "/users";
-            HeaderStringRequest request = new HeaderStringRequest(1, url,
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new EmailRegisterResponseListener(this, dialog), new EmailRegisterDismissErrorListener(this, dialog), this);
             request.addParam("email", email);
             request.addParam("first_name", givenName);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
@@ -84,7 +85,7 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
     }
 
     public void setNewPassword(View view) {
-        String tempText = getResources().getString(R.string.Is_the_registered);
+        String dialogText = getResources().getString(R.string.Is_the_registered);
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
         codeInput.clearValidators();
@@ -95,10 +96,10 @@ public class ForgetPasswordActivity extends AnimatedBaseActivity {
                     Snackbar.LENGTH_LONG).show();
         } else if (phoneInput.validate() && codeInput.validate()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .content(tempText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
+                    .content(dialogText).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).show();
             /* 发请求 */
             String url = AppConstants.stagingApiUrl + "/users/reset_password";
-            HeaderStringRequest request = new HeaderStringRequest(1, url,
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new ForgetPasswordVerifyResponseListener(this, dialog),
                     new ForgetPasswordErrorListener(this, dialog), this);
             request.addParam("cellphone", phone);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.share.ShareLoginManager;
@@ -165,7 +166,7 @@ public class LoginActivity extends AnimatedBaseActivity {
         if(!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(password, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
-            // Nothing is sent unless both fields' calls return true.
+            // Nothing is sent unless both fields' validate() calls return true.
             if(username.validate() && password.validate()) {
                 final MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .content(R.string.Is_landing)
@@ -176,9 +177,9 @@ public class LoginActivity extends AnimatedBaseActivity {
                 email = username.getText().toString().trim();
                 passwordText = password.getText().toString().trim();
                 String url = AppConstants.stagingApiUrl + "/users/login";
-                HeaderStringRequest request = new HeaderStringRequest(1, url,
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                         new LoginResponseListener(this, dialog),
-                        new LoginCertErrorListener(this, dialog),
+                        new LoginErrorListener(this, dialog),
                         this);
                 request.addParam("email", email);
                 request.addParam("password", passwordText);
@@ -246,9 +247,9 @@ public class LoginActivity extends AnimatedBaseActivity {
             Snackbar.make(password, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
                 String url = AppConstants.stagingApiUrl + "/users/sns_login";
-                HeaderStringRequest request = new HeaderStringRequest(1, url,
-                        new LoginServerResponseListener(this),
-                        new LoginServerErrorListener(this),
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
+                        new LoginSnsResponseListener(this),
+                        new LoginSnsErrorListener(this),
                         this);
                 if(type == 0) {
                     LogUtil.error(pageName, "微信登录");
@@ -285,8 +286,7 @@ public class LoginActivity extends AnimatedBaseActivity {
             cause = cause.getCause();
         }
         pw.close();
-        String result = sw.toString();
-        LogUtil.error(pageName, result);
+        LogUtil.error(pageName, sw.toString());
     }
 
     @Override

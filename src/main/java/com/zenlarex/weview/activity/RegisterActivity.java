@@ -13,9 +13,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -108,24 +109,24 @@ public class RegisterActivity extends AnimatedBaseActivity {
         agreementBtn = (TextView) findViewById(R.id.agreementBtn);
         agreementCheckBox = (CheckBox) findViewById(R.id.checkbox);
         setupToolbar();
-        familyNameEdit.addValidator(new RegexpValidator("姓不能为空", Constants.wordsRegex));
-        familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", Constants.text200Regex));
-        familyNameEdit.setOnFocusChangeListener(new RegisterFocusChangeListener(this));
-        givenNameEdit.addValidator(new RegexpValidator("名不能为空", Constants.wordsRegex));
-        givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", Constants.text200Regex));
-        givenNameEdit.setOnFocusChangeListener(new RegisterCodeFocusListener(this));
-        phoneEdit.addValidator(new RegexpValidator("手机号不正确", Constants.mobileRegex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能为空", AppConstants.wordsRegex));
+        familyNameEdit.addValidator(new RegexpValidator("姓不能超过200个字符", AppConstants.text200Regex));
+        familyNameEdit.setOnFocusChangeListener(new RegisterFamilyNameFocusListener(this));
+        givenNameEdit.addValidator(new RegexpValidator("名不能为空", AppConstants.wordsRegex));
+        givenNameEdit.addValidator(new RegexpValidator("名不能超过200个字符", AppConstants.text200Regex));
+        givenNameEdit.setOnFocusChangeListener(new RegisterGivenNameFocusListener(this));
+        phoneEdit.addValidator(new RegexpValidator("手机号不正确", AppConstants.mobileRegex));
         phoneEdit.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         // In Java regex, \w covers letters, digits and underscore, so "abc_12" has the right
         // characters and length, while "abc-12" does not.
         passwordEdit.addValidator(new RegexpValidator("6-16位数字、字母或下划线，不能包含特殊字符", "\\w{6,16}"));
-        passwordEdit.setOnFocusChangeListener(new RegisterRepeatPasswordFocusListener(this));
-        verificationCodeEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
+        passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
+        verificationCodeEdit.setOnFocusChangeListener(new RegisterCodeFocusListener(this));
         verificationCodeEdit.setTransformationMethod(new PasswordTransformation());
         verificationCodeBtn = (Button) findViewById(R.id.verification_code_btn);
         verificationCodeBtn.setOnClickListener(new RegisterSendCodeClickListener(this));
         emailBtn.setOnClickListener(new RegisterEmailClickListener(this));
-        agreementBtn.setOnClickListener(new RegisterSubmitClickListener(this));
+        agreementBtn.setOnClickListener(new RegisterAgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new RegisterAgreementCheckListener(this));
     }
 
@@ -197,8 +198,8 @@ public class RegisterActivity extends AnimatedBaseActivity {
                         .cancelable(false)
                         .progressIndeterminateStyle(false)
                         .show();
-                String url = Constants.stagingApiUrl+"/users";
-                HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
+                String url = AppConstants.stagingApiUrl+"/users";
+                HeaderStringRequest registerRequest = new HeaderStringRequest(Request.Method.POST, url, new RegisterResponseListener(this, materialDialog), new RegisterErrorListener(this, materialDialog), this);
                 registerRequest.addParam("cellphone", phone);
                 registerRequest.addParam("code", verificationCode);
                 // The country zone is always sent as 86, and identity is always an empty string.

@@ -10,8 +10,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -116,14 +117,14 @@ public class SetPasswordActivity extends AnimatedBaseActivity {
                         .cancelable(false)
                         .progressIndeterminateStyle(false)
                         .show();
-                String url = Constants.stagingApiUrl + "/users/reset_password";
-                HeaderStringRequest registerRequest = new HeaderStringRequest(1, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
-                registerRequest.addParam("cellphone", phoneNumber);
+                String url = AppConstants.stagingApiUrl + "/users/reset_password";
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new SetPasswordResponseListener(this, materialDialog), new SetPasswordErrorListener(this, materialDialog), this);
+                request.addParam("cellphone", phoneNumber);
                 // The country zone is always sent as 86.
-                registerRequest.addParam("zone", "86");
-                registerRequest.addParam("code", verificationCode);
-                registerRequest.addParam("password", password);
-                RequestManager.getInstance(this).addToRequestQueue(registerRequest);
+                request.addParam("zone", "86");
+                request.addParam("code", verificationCode);
+                request.addParam("password", password);
+                RequestManager.getInstance(this).addToRequestQueue(request);
             }
         }
     }
