@@ -123,7 +123,7 @@ public class MsgCriticismActivity extends AnimatedBaseActivity implements AppBar
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setHomeButtonEnabled(true);
                 TextView msgClearView = (TextView) findViewById(R.id.msg_clear_btn);
-                msgClearView.setOnClickListener(new MsgCriticismRefreshClickListener(MsgCriticismActivity.this));
+                msgClearView.setOnClickListener(new MsgCriticismClearClickListener(MsgCriticismActivity.this));
                 ToolbarTinter.tintToolbarWithOverflow(toolbar, getResources().getColor(R.color.action_bar_filter), MsgCriticismActivity.this);
             }
         }

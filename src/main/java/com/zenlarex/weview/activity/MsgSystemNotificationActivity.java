@@ -64,7 +64,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            findViewById(R.id.msg_clear_btn).setOnClickListener(new SystemNotificationRefreshClickListener(this));
+            findViewById(R.id.msg_clear_btn).setOnClickListener(new SystemNotificationClearClickListener(this));
             ToolbarTinter.tintToolbarWithOverflow(toolbar, getResources().getColor(R.color.action_bar_filter), this);
         }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * 点击弹出清空确认框
  *
  */
-class MsgCriticismRefreshClickListener implements View.OnClickListener{
+class MsgCriticismClearClickListener implements View.OnClickListener{
 	final MsgCriticismActivity activity;
 	
-	MsgCriticismRefreshClickListener(MsgCriticismActivity activity){
+	MsgCriticismClearClickListener(MsgCriticismActivity activity){
 		this.activity = activity;
 	}
 	

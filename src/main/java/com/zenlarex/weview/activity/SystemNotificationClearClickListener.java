@@ -4,12 +4,12 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * This click opens the clear dialog through showClearDialog. It does not refresh.
+ * This click opens the clear dialog through showClearDialog.
  */
-class SystemNotificationRefreshClickListener implements View.OnClickListener {
+class SystemNotificationClearClickListener implements View.OnClickListener {
     final MsgSystemNotificationActivity activity;
 
-    SystemNotificationRefreshClickListener(MsgSystemNotificationActivity activity) {
+    SystemNotificationClearClickListener(MsgSystemNotificationActivity activity) {
         this.activity = activity;
     }
 
