@@ -187,7 +187,7 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
                 1,
                 clearUrl,
                 new MsgLikeClearResponseListener(this),
-                new MsgLikeEmptyErrorListener(this),
+                new MsgLikeClearErrorListener(this),
                 MsgLikeActivity.this);
         // first_id is sent only when a non-zero id is known. With 0 the request carries no
         // first_id.

@@ -186,7 +186,7 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
                 1,
                 clearUrl,
                 new MsgNewFriendsClearResponseListener(this),
-                new MsgNewFriendsEmptyErrorListener(this),
+                new MsgNewFriendsClearErrorListener(this),
                 MsgNewFriendsActivity.this);
         // first_id is sent only when a non-zero id is known.
         if (firstId != 0)

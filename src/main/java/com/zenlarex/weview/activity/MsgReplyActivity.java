@@ -192,7 +192,7 @@ public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayo
                 1,
                 clearUrl,
                 new MsgReplyClearResponseListener(this),
-                new MsgReplyEmptyErrorListener(this),
+                new MsgReplyClearErrorListener(this),
                 MsgReplyActivity.this);
         // first_id is sent only when a non-zero id is known.
         if (firstId != 0)

@@ -108,7 +108,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
     public void clearMessages() {
         HeaderStringRequest request = new HeaderStringRequest(1, clearUrl,
                 new SystemNotificationClearListener(this),
-                new SystemNotificationErrorListener(this),
+                new SystemNotificationClearErrorListener(this),
                 this);
         if (firstId != 0) request.addParam("first_id", "" + firstId);
         RequestManager.getInstance(this).addToRequestQueue(request);

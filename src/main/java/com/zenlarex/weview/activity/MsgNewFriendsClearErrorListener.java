@@ -5,10 +5,10 @@ import android.support.design.widget.Snackbar;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MsgLikeEmptyErrorListener implements Response.ErrorListener {
-    final MsgLikeActivity activity;
+class MsgNewFriendsClearErrorListener implements Response.ErrorListener {
+    final MsgNewFriendsActivity activity;
 
-    MsgLikeEmptyErrorListener(MsgLikeActivity activity) {
+    MsgNewFriendsClearErrorListener(MsgNewFriendsActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Failure callback for the clear request. It does nothing, so the list stays as it was.
  */
-class SystemNotificationErrorListener implements Response.ErrorListener {
+class SystemNotificationClearErrorListener implements Response.ErrorListener {
     final MsgSystemNotificationActivity activity;
 
-    SystemNotificationErrorListener(MsgSystemNotificationActivity activity) {
+    SystemNotificationClearErrorListener(MsgSystemNotificationActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.support.design.widget.Snackbar;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MsgReplyEmptyErrorListener implements Response.ErrorListener {
-    final MsgReplyActivity activity;
+class MsgLikeClearErrorListener implements Response.ErrorListener {
+    final MsgLikeActivity activity;
 
-    MsgReplyEmptyErrorListener(MsgReplyActivity activity) {
+    MsgLikeClearErrorListener(MsgLikeActivity activity) {
         this.activity = activity;
     }
 

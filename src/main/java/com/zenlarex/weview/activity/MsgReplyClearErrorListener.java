@@ -5,10 +5,10 @@ import android.support.design.widget.Snackbar;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MsgNewFriendsEmptyErrorListener implements Response.ErrorListener {
-    final MsgNewFriendsActivity activity;
+class MsgReplyClearErrorListener implements Response.ErrorListener {
+    final MsgReplyActivity activity;
 
-    MsgNewFriendsEmptyErrorListener(MsgNewFriendsActivity activity) {
+    MsgReplyClearErrorListener(MsgReplyActivity activity) {
         this.activity = activity;
     }
 
