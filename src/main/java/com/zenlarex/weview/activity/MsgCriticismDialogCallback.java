@@ -20,7 +20,7 @@ class MsgCriticismDialogCallback extends MaterialDialog.ButtonCallback{
 	}
 
 	/**
-	 * Only this callback acts, by clearing the messages. d and c do nothing.
+	 * Only this callback acts, by clearing the messages. onNegative and onNeutral do nothing.
 	 */
 	@Override
 	public void onPositive(MaterialDialog dialog) {
