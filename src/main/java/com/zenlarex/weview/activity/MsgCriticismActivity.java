@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.MsgCommentAdapter;
 import com.zenlarex.weview.entity.MsgComment;
@@ -174,7 +175,7 @@ public class MsgCriticismActivity extends AnimatedBaseActivity implements AppBar
                 if(lastId != 0) {
                     url += ("&last_id=" + lastId);
                 }
-                HeaderStringRequest request = new HeaderStringRequest(0, url,
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url,
                         new MsgCriticismListResponseListener(MsgCriticismActivity.this),
                         new MsgCriticismListErrorListener(MsgCriticismActivity.this),
                         this);
@@ -184,7 +185,7 @@ public class MsgCriticismActivity extends AnimatedBaseActivity implements AppBar
     }
 
     public void clearMessages() {
-        HeaderStringRequest request = new HeaderStringRequest(1, clearUrl,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, clearUrl,
                 new MsgCriticismClearResponseListener(MsgCriticismActivity.this),
                 new MsgCriticismClearErrorListener(MsgCriticismActivity.this),
                 this);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.InviteCriticismAdapter;
 import com.zenlarex.weview.entity.InviteCriticism;
@@ -190,7 +191,7 @@ public class MsgInviteCriticismActivity extends AnimatedBaseActivity implements 
                 if(lastId != 0) {
                     url += ("&last_id=" + lastId);
                 }
-                HeaderStringRequest request = new HeaderStringRequest(0, url,
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url,
                         new MsgInviteCriticismResponseListener(MsgInviteCriticismActivity.this),
                         new MsgInviteCriticismErrorListener(MsgInviteCriticismActivity.this),
                         this);
@@ -200,7 +201,7 @@ public class MsgInviteCriticismActivity extends AnimatedBaseActivity implements 
     }
 
     public void clearMessages() {
-            HeaderStringRequest request = new HeaderStringRequest(1, clearWorkInviteUrl,
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, clearWorkInviteUrl,
                     new MsgInviteCriticismClearResponseListener(MsgInviteCriticismActivity.this),
                     new MsgInviteCriticismClearErrorListener(MsgInviteCriticismActivity.this),
                     this);

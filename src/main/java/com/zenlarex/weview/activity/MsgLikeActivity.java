@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.LikeAdapter;
 import com.zenlarex.weview.entity.Like;
@@ -171,7 +172,7 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
         String url = likesUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
         HeaderStringRequest request = new HeaderStringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new MsgLikeResponseListener(this),
                 new MsgLikeErrorListener(this),
@@ -184,7 +185,7 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
      */
     public void clearLikes() {
         HeaderStringRequest request = new HeaderStringRequest(
-                1,
+                Request.Method.POST,
                 clearUrl,
                 new MsgLikeClearResponseListener(this),
                 new MsgLikeClearErrorListener(this),

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.NewFriendAdapter;
 import com.zenlarex.weview.entity.NewFriend;
@@ -170,7 +171,7 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
         // With lastId 0 it stops after page_size=20.
         String url = newFriendsUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
-        HeaderStringRequest request = new HeaderStringRequest(0,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET,
                 url,
                 new MsgNewFriendsResponseListener(this),
                 new MsgNewFriendsErrorListener(this),
@@ -183,7 +184,7 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
      */
     public void clearNewFriends() {
         HeaderStringRequest request = new HeaderStringRequest(
-                1,
+                Request.Method.POST,
                 clearUrl,
                 new MsgNewFriendsClearResponseListener(this),
                 new MsgNewFriendsClearErrorListener(this),

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.MsgReplyAdapter;
 import com.zenlarex.weview.entity.MsgReply;
@@ -176,7 +177,7 @@ public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayo
         String url = commentsUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
         HeaderStringRequest request = new HeaderStringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new MsgReplyListener(this),
                 new MsgReplyErrorListener(this),
@@ -189,7 +190,7 @@ public class MsgReplyActivity extends AnimatedBaseActivity implements AppBarLayo
      */
     public void clearComments() {
         HeaderStringRequest request = new HeaderStringRequest(
-                1,
+                Request.Method.POST,
                 clearUrl,
                 new MsgReplyClearResponseListener(this),
                 new MsgReplyClearErrorListener(this),

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.SystemNotificationAdapter;
 import com.zenlarex.weview.entity.SystemNotification;
@@ -98,7 +99,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
         loading = true;
         String url = systemUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
-        HeaderStringRequest request = new HeaderStringRequest(0, url,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url,
                 new SystemNotificationLoadListener(this),
                 new SystemNotificationLoadErrorListener(this),
                 this);
@@ -106,7 +107,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
     }
 
     public void clearMessages() {
-        HeaderStringRequest request = new HeaderStringRequest(1, clearUrl,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, clearUrl,
                 new SystemNotificationClearListener(this),
                 new SystemNotificationClearErrorListener(this),
                 this);
