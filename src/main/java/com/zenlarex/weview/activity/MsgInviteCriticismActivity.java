@@ -152,10 +152,6 @@ public class MsgInviteCriticismActivity extends AnimatedBaseActivity implements 
         recyclerView = (RecyclerView) findViewById(R.id.simpleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(MsgInviteCriticismActivity.this));
 
-        List<Integer> objects = new ArrayList<Integer>(4);
-        for (int i = 0; i < 4; i++) {
-            objects.add(i, 0);
-        }
         adapter = new InviteCriticismAdapter(MsgInviteCriticismActivity.this, inviteList);
         recyclerView.setAdapter(adapter);
 

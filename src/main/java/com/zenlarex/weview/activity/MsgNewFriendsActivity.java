@@ -133,11 +133,6 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
                 android.R.color.holo_green_light);
         recyclerView = (RecyclerView) findViewById(R.id.simpleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 消息数量列表
-        final List<Integer> counts = new ArrayList<>(4);
-        for (int i = 0; i < 4; i++) {
-            counts.add(i, 0);
-        }
         adapter = new NewFriendAdapter(this, newFriends);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new MsgNewFriendsRefreshListener(this));
