@@ -2,8 +2,6 @@ package com.zenlarex.weview.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.util.List;
-
 class MsgListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MsgListActivity activity;
 
@@ -16,7 +14,6 @@ class MsgListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Counts are rebuilt within this call, so the spinner is hidden at once with no callback
         // to wait for.
         activity.refreshLayout.setRefreshing(false);
-        List counts = activity.buildCounts();
-        activity.adapter.setUnreadFlags(counts);
+        activity.adapter.setUnreadFlags(activity.buildCounts());
     }
 }
