@@ -111,8 +111,8 @@ public class MsgListActivity extends AnimatedBaseActivity implements AppBarLayou
         for (Map.Entry<String, String> entry : redDots.entrySet()) {
             // Keys and values must be decimal integer strings, or parseInt throws
             // NumberFormatException.
-            int k = Integer.parseInt(String.valueOf(entry.getKey()));
-            int v = Integer.parseInt(String.valueOf(entry.getValue()));
+            int k = Integer.parseInt(entry.getKey());
+            int v = Integer.parseInt(entry.getValue());
             // 键3、4、5对应的列表位置与键值不同
             switch (k) {
                 case 0: {
