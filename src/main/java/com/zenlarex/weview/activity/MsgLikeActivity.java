@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.LikeAdapter;
 import com.zenlarex.weview.entity.Like;
@@ -132,11 +133,6 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
                 android.R.color.holo_green_light);
         recyclerView = (RecyclerView) findViewById(R.id.simpleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 消息数量列表
-        final List<Integer> counts = new ArrayList<>(4);
-        for (int i = 0; i < 4; i++) {
-            counts.add(i, 0);
-        }
         adapter = new LikeAdapter(this, likes);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new MsgLikeRefreshListener(this));
@@ -171,7 +167,7 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
         String url = likesUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
         HeaderStringRequest request = new HeaderStringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new MsgLikeResponseListener(this),
                 new MsgLikeErrorListener(this),
@@ -184,10 +180,10 @@ public class MsgLikeActivity extends AnimatedBaseActivity implements AppBarLayou
      */
     public void clearLikes() {
         HeaderStringRequest request = new HeaderStringRequest(
-                1,
+                Request.Method.POST,
                 clearUrl,
                 new MsgLikeClearResponseListener(this),
-                new MsgLikeEmptyErrorListener(this),
+                new MsgLikeClearErrorListener(this),
                 MsgLikeActivity.this);
         // first_id is sent only when a non-zero id is known. With 0 the request carries no
         // first_id.

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.NewFriendAdapter;
 import com.zenlarex.weview.entity.NewFriend;
@@ -132,11 +133,6 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
                 android.R.color.holo_green_light);
         recyclerView = (RecyclerView) findViewById(R.id.simpleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 消息数量列表
-        final List<Integer> counts = new ArrayList<>(4);
-        for (int i = 0; i < 4; i++) {
-            counts.add(i, 0);
-        }
         adapter = new NewFriendAdapter(this, newFriends);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new MsgNewFriendsRefreshListener(this));
@@ -170,7 +166,7 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
         // With lastId 0 it stops after page_size=20.
         String url = newFriendsUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
-        HeaderStringRequest request = new HeaderStringRequest(0,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET,
                 url,
                 new MsgNewFriendsResponseListener(this),
                 new MsgNewFriendsErrorListener(this),
@@ -183,10 +179,10 @@ public class MsgNewFriendsActivity extends AnimatedBaseActivity implements AppBa
      */
     public void clearNewFriends() {
         HeaderStringRequest request = new HeaderStringRequest(
-                1,
+                Request.Method.POST,
                 clearUrl,
                 new MsgNewFriendsClearResponseListener(this),
-                new MsgNewFriendsEmptyErrorListener(this),
+                new MsgNewFriendsClearErrorListener(this),
                 MsgNewFriendsActivity.this);
         // first_id is sent only when a non-zero id is known.
         if (firstId != 0)

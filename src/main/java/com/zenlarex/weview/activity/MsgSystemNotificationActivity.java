@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.SystemNotificationAdapter;
 import com.zenlarex.weview.entity.SystemNotification;
@@ -64,7 +65,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            findViewById(R.id.msg_clear_btn).setOnClickListener(new SystemNotificationRefreshClickListener(this));
+            findViewById(R.id.msg_clear_btn).setOnClickListener(new SystemNotificationClearClickListener(this));
             ToolbarTinter.tintToolbarWithOverflow(toolbar, getResources().getColor(R.color.action_bar_filter), this);
         }
 
@@ -98,7 +99,7 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
         loading = true;
         String url = systemUrl + "?page_size=20";
         if (lastId != 0) url += "&last_id=" + lastId;
-        HeaderStringRequest request = new HeaderStringRequest(0, url,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url,
                 new SystemNotificationLoadListener(this),
                 new SystemNotificationLoadErrorListener(this),
                 this);
@@ -106,9 +107,9 @@ public class MsgSystemNotificationActivity extends AnimatedBaseActivity implemen
     }
 
     public void clearMessages() {
-        HeaderStringRequest request = new HeaderStringRequest(1, clearUrl,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, clearUrl,
                 new SystemNotificationClearListener(this),
-                new SystemNotificationErrorListener(this),
+                new SystemNotificationClearErrorListener(this),
                 this);
         if (firstId != 0) request.addParam("first_id", "" + firstId);
         RequestManager.getInstance(this).addToRequestQueue(request);
