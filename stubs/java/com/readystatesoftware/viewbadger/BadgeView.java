@@ -1,7 +1,6 @@
 /*
  * Stand-in for ViewBadger's BadgeView (com.readystatesoftware.viewbadger, not served by any
- * registry): a TextView shown as a badge at a corner of its target view. Obfuscated names as
- * the callers write them: a() = show, b() = hide.
+ * registry): a TextView shown as a badge at a corner of its target view.
  */
 package com.readystatesoftware.viewbadger;
 
@@ -42,8 +41,8 @@ public class BadgeView extends TextView {
         }
     }
 
-    /** show: on the first call the target is wrapped in a frame that holds the badge over it. */
-    public void a() {
+    /** On the first call the target is wrapped in a frame that holds the badge over it. */
+    public void show() {
         if (getParent() == null) {
             ViewGroup parent = (ViewGroup) target.getParent();
             int index = parent.indexOfChild(target);
@@ -58,8 +57,7 @@ public class BadgeView extends TextView {
         setVisibility(VISIBLE);
     }
 
-    /** hide. */
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib, not served by any
  * registry): the side menu of DrawerActivity, handed on to support-v4's DrawerLayout. The menu
- * layout is the start drawer, the activity's content the DrawerLayout's content. Obfuscated
- * names as the callers write them: a() = toggle, b() = showContent, c() = isMenuShowing.
+ * layout is the start drawer, the activity's content the DrawerLayout's content.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -28,7 +27,7 @@ public class SlidingMenu extends DrawerLayout {
     private View menu;
     private int behindOffset;
     private int shadowWidth;
-    /** Set at once by a() and b(), like the menu's own state; swipes set it when they settle. */
+    /** Set at once by toggle() and showContent(), like the menu's own state; swipes set it when they settle. */
     boolean menuShowing;
 
     public SlidingMenu(Context context) {
@@ -97,24 +96,24 @@ public class SlidingMenu extends DrawerLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** toggle: opens the menu when it is closed, closes it when it is open. */
-    public void a() {
-        if (c()) {
-            b();
+    /** Opens the menu when it is closed, closes it when it is open. */
+    public void toggle() {
+        if (isMenuShowing()) {
+            showContent();
         } else {
             menuShowing = true;
             openDrawer(GravityCompat.START);
         }
     }
 
-    /** showContent: closes the menu. */
-    public void b() {
+    /** Closes the menu. */
+    public void showContent() {
         menuShowing = false;
         closeDrawer(GravityCompat.START);
     }
 
-    /** isMenuShowing: open or opening. */
-    public boolean c() {
+    /** Open or opening. */
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 }

@@ -214,12 +214,12 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
     }
 
     public void closeMenu() {
-        slidingMenu.a();
+        slidingMenu.toggle();
     }
 
     @Override
     public void onHeaderClick(int itemId) {
-        slidingMenu.b();
+        slidingMenu.showContent();
         switch (itemId) {
             case R.id.profile_image:
             case R.id.drawer_user_name:
@@ -252,7 +252,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
             toolbar.postDelayed(new DrawerDelayedRefreshRunnable(this), 50);
         } else {
             menuFragment.setSelectedPosition(position);
-            slidingMenu.b();
+            slidingMenu.showContent();
             switch (position) {
                 case 0:
                     showFragment(WorkListFragment.getInstance());
@@ -282,8 +282,8 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
             // Back is tried in order: the sliding-menu check, then the current fragment's
             // handleKeyEvent, and only then the double-press exit. Back is always reported as
             // handled.
-            if (slidingMenu.c()) {
-                slidingMenu.b();
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.showContent();
             } else if (!fragmentSwitcher.getCurrentFragment().handleKeyEvent(keyCode, event)) {
                 // Two presses within 2000 ms exit. A press at t shows the hint and records t.
                 // Another at t + 1500 exits, while one at t + 2500 shows the hint again. The time
@@ -333,7 +333,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
      */
     public void onEventMainThread(PushInfo pushInfo) {
         if (pushInfo.getRequestCode() == 0) {
-            msgBadge.a();
+            msgBadge.show();
         } else if (pushInfo.getRequestCode() == 1) {
             updateMessageBadge();
         }
@@ -348,9 +348,9 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
             totalNumber += Integer.parseInt(String.valueOf(dot.getValue()));
         }
         if (totalNumber > 0) {
-            msgBadge.a();
+            msgBadge.show();
         } else {
-            msgBadge.b();
+            msgBadge.hide();
         }
     }
 }

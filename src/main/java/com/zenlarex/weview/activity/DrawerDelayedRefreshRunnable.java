@@ -9,7 +9,7 @@ class DrawerDelayedRefreshRunnable implements Runnable {
   }
 
   @Override public void run() {
-    // Defers slidingMenu.b() until this runnable is executed.
-    activity.slidingMenu.b();
+    // Defers slidingMenu.showContent() until this runnable is executed.
+    activity.slidingMenu.showContent();
   }
 }
