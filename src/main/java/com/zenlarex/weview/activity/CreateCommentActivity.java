@@ -116,7 +116,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
             int id = item.getItemId();
 
             if (id == R.id.action_publish) {
-                // Publishing proceeds only when contentEdit.b() returns true. Otherwise nothing is
+                // Publishing proceeds only when contentEdit.validate() returns true. Otherwise nothing is
                 // sent.
                 if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.

@@ -111,7 +111,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
             int id = item.getItemId();
 
             if (id == R.id.action_publish) {
-                // Publishing proceeds only when contentEdit.b() returns true.
+                // Publishing proceeds only when contentEdit.validate() returns true.
                 if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.
                     content = contentEdit.getText().toString().trim();
