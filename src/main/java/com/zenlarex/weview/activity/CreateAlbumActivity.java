@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.entity.Album;
@@ -345,7 +346,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
             int categoryId = WeViewApplication.getInstance().categories.get(typeIndex).getID();
             String url = AppConstants.url + "/works";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url,
+                    new HeaderStringRequest(Request.Method.POST, url,
                             new CreateAlbumSubmitResponseListener(this),
                             new CreateAlbumSubmitErrorListener(this), this);
             stringRequest.addParam("work_type", "" + workType);
@@ -501,7 +502,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
 
         String url = AppConstants.url + "/works/share";
         HeaderStringRequest stringRequest =
-                new HeaderStringRequest(1, url,
+                new HeaderStringRequest(Request.Method.POST, url,
                         new CreateAlbumResponseListener(this),
                         new CreateAlbumErrorListener(this), this);
 

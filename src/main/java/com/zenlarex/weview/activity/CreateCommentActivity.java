@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Comment;
 import com.zenlarex.weview.entity.Criticism;
@@ -140,7 +141,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
         try {
             String url = AppConstants.url + "/comments";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url, new CreateCommentResponseListener(this),
+                    new HeaderStringRequest(Request.Method.POST, url, new CreateCommentResponseListener(this),
                             new CreateCommentErrorListener(this), this);
             stringRequest.addParam("content", content);
             stringRequest.addParam("work_id", criticism.getID() + "");

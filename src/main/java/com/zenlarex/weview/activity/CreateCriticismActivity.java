@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Album;
 import com.zenlarex.weview.entity.Criticism;
@@ -134,7 +135,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
         try {
             String url = AppConstants.url + "/works/article";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url, new CreateCriticismResponseListener(this),
+                    new HeaderStringRequest(Request.Method.POST, url, new CreateCriticismResponseListener(this),
                             new CreateCriticismErrorListener(this), this);
 
             stringRequest.addParam("content", content);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.CategoryGridAdapter;
 import com.zenlarex.weview.adapter.DiscoveryAlbumAdapter;
@@ -141,7 +142,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
         if (lastId != 0) {
             url = url + "&last_id=" + lastId;
         }
-        HeaderStringRequest request = new HeaderStringRequest(0, url, new DiscoveryAlbumResponseListener(this),
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url, new DiscoveryAlbumResponseListener(this),
                 new DiscoveryAlbumErrorListener(this), this);
         RequestManager.getInstance(this).addToRequestQueue(request);
     }

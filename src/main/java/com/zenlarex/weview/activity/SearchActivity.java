@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.FollowAdapter2;
 import com.zenlarex.weview.entity.User;
@@ -160,7 +161,7 @@ public class SearchActivity extends AnimatedBaseActivity
             Snackbar.make(resultList, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         else {
             loading = true;
-            HeaderStringRequest request = new HeaderStringRequest(1, searchUrl, new SearchResponseListener(this), new SearchErrorListener(this), this);
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, searchUrl, new SearchResponseListener(this), new SearchErrorListener(this), this);
             request.addParam("page_size", "20");
             request.addParam("page_count", "" + page);
             // If query is still null, this sends the text "null".

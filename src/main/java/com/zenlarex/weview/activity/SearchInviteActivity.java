@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.InviteAdapter;
 import com.zenlarex.weview.entity.InviteCriticism;
@@ -164,7 +165,7 @@ public class SearchInviteActivity extends AnimatedBaseActivity
             // nothing.
             try{
                 loading = true;
-                HeaderStringRequest request = new HeaderStringRequest(1, searchUrl, new SearchInviteResponseListener(this), new SearchInviteErrorListener(this), this);
+                HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, searchUrl, new SearchInviteResponseListener(this), new SearchInviteErrorListener(this), this);
                 request.setTag((Object) "QueryRequest");
                 request.addParam("page_size", "20");
                 request.addParam("page_count", "" + page);

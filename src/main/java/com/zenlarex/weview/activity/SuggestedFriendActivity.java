@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.SuggestedFriendAdapter;
 import com.zenlarex.weview.entity.SuggestedFriend;
@@ -190,8 +191,8 @@ public class SuggestedFriendActivity extends AnimatedBaseActivity implements App
         // Page size is fixed at 20. After a refresh, page 0 is the first page.
         String url = AppConstants.stagingApiUrl + "/discover/friends?page_size=20&page_count=" + page;
 
-        // Request a string response from the provided URL (method 0 is GET).
-        HeaderStringRequest stringRequest = new HeaderStringRequest(0, url,
+        // Request a string response from the provided URL.
+        HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.GET, url,
                 new SuggestedFriendResponseListener(this),
                 new SuggestedFriendErrorListener(this),
                 this);
