@@ -133,7 +133,7 @@ public class PersonCenterActivity extends AnimatedBaseActivity {
     }
 
     // 关注 (the button and user are already set by the click listener)
-    public void loadFollowing() {
+    public void follow() {
         saveUserToIntent();
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, AppConstants.stagingApiUrl + "/follows",
                 new FollowResponseListener(this), new PersonCenterFollowErrorListener(this), this);
@@ -142,10 +142,10 @@ public class PersonCenterActivity extends AnimatedBaseActivity {
     }
 
     // 取消关注, after the confirm dialog
-    public void toggleFollow() {
+    public void unfollow() {
         saveUserToIntent();
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, AppConstants.stagingApiUrl + "/follows/" + user.getID(),
-                new UnfollowResponseListener(this), new PersonCenterUserErrorListener(this), this);
+                new UnfollowResponseListener(this), new PersonCenterUnfollowErrorListener(this), this);
         RequestManager.getInstance(this).addToRequestQueue(request);
     }
 

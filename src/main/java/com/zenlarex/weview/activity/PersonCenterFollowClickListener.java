@@ -31,7 +31,7 @@ class PersonCenterFollowClickListener implements View.OnClickListener {
         }
 
         // Unfollowing asks for confirmation and changes state only in the dialog callback.
-        // Following updates the button and user before loadFollowing.
+        // Following updates the button and user before calling follow.
         if (activity.user.is_followed()) {
             activity.followButton.setSelected(true);
 
@@ -45,7 +45,7 @@ class PersonCenterFollowClickListener implements View.OnClickListener {
             activity.followButton.setSelected(true);
             activity.followButton.setText("已关注");
             activity.user.setIs_followed(true);
-            activity.loadFollowing();
+            activity.follow();
         }
     }
 }

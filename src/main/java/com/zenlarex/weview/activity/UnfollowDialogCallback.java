@@ -13,13 +13,13 @@ class UnfollowDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     /**
-     * Updates the button and user locally before calling toggleFollow.
+     * Updates the button and user locally before calling unfollow.
      */
     @Override
     public void onPositive(MaterialDialog materialDialog) {
         listener.activity.followButton.setSelected(false);
         listener.activity.followButton.setText("关注");
         listener.activity.user.setIs_followed(false);
-        listener.activity.toggleFollow();
+        listener.activity.unfollow();
     }
 }

@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * On an unfollow failure the button and user go back to followed, undoing what the confirm dialog
  * set. No spinner or loading flag is reset here.
  */
-class PersonCenterUserErrorListener implements Response.ErrorListener {
+class PersonCenterUnfollowErrorListener implements Response.ErrorListener {
     final PersonCenterActivity activity;
 
-    PersonCenterUserErrorListener(PersonCenterActivity activity) {
+    PersonCenterUnfollowErrorListener(PersonCenterActivity activity) {
         this.activity = activity;
     }
 
