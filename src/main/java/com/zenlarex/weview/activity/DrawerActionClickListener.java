@@ -16,8 +16,8 @@ class DrawerActionClickListener implements View.OnClickListener {
     if (SystemClock.elapsedRealtime() - activity.timestamp < 500) {
       return;
     }
-    // Only accepted clicks move the timestamp, so closeMenu runs at most once per 500 ms.
+    // Only accepted clicks move the timestamp, so toggleMenu runs at most once per 500 ms.
     activity.timestamp = SystemClock.elapsedRealtime();
-    activity.closeMenu();
+    activity.toggleMenu();
   }
 }

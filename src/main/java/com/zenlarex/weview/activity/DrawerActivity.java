@@ -213,7 +213,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
         }
     }
 
-    public void closeMenu() {
+    public void toggleMenu() {
         slidingMenu.toggle();
     }
 
@@ -245,11 +245,11 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
 
     @Override
     public void onMenuItemSelected(int position) {
-        // Reselecting the current entry does not switch fragments; it posts a refresh on the
+        // Reselecting the current entry does not switch fragments; it closes the menu from the
         // toolbar's queue after 50 ms. Positions outside 0 to 3 still update the selection and
         // currentPosition but keep the shown fragment.
         if (position == currentPosition) {
-            toolbar.postDelayed(new DrawerDelayedRefreshRunnable(this), 50);
+            toolbar.postDelayed(new DrawerCloseMenuRunnable(this), 50);
         } else {
             menuFragment.setSelectedPosition(position);
             slidingMenu.showContent();

@@ -1,10 +1,10 @@
 package com.zenlarex.weview.activity;
 
-class DrawerDelayedRefreshRunnable implements Runnable {
+class DrawerCloseMenuRunnable implements Runnable {
 
   final DrawerActivity activity;
 
-  DrawerDelayedRefreshRunnable(DrawerActivity activity) {
+  DrawerCloseMenuRunnable(DrawerActivity activity) {
     this.activity = activity;
   }
 
