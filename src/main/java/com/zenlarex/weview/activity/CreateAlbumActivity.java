@@ -130,7 +130,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
      * hide and leaves.
      */
     public void handleBack() {
-        if (!isFormValid()) {
+        if (!isFormBlank()) {
             new MaterialDialog.Builder(this).content("放弃编辑？")
                     .positiveText(R.string.agree)
                     .negativeText(R.string.disagree)
@@ -202,7 +202,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
      * Returns true only when all six text fields are blank, and handleBack treats true as nothing
      * to lose.
      */
-    public boolean isFormValid() {
+    public boolean isFormBlank() {
         if (photoPageFragment != null) {
             photoPageFragment.submitData();
         }

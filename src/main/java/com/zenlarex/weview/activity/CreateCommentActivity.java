@@ -160,7 +160,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
      * and leaves 500 ms later.
      */
     public void handleBack() {
-        if (!isContentValid()) {
+        if (!isContentBlank()) {
             new MaterialDialog.Builder(this)
                     .content("放弃编辑？")
                     .positiveText(R.string.agree)
@@ -183,7 +183,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
     /**
      * True when the trimmed text is blank, meaning there is nothing to lose on back.
      */
-    public boolean isContentValid() {
+    public boolean isContentBlank() {
         return StringUtils.isBlank(contentEdit.getText().toString().trim());
     }
 

@@ -154,7 +154,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
      * and leaves 500 ms later.
      */
     public void handleBack() {
-        if (!isContentValid()) {
+        if (!isContentBlank()) {
             new MaterialDialog.Builder(this)
                     .content("放弃编辑？")
                     .positiveText(R.string.agree)
@@ -177,7 +177,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
     /**
      * 判断note有内容没
      */
-    public boolean isContentValid() {
+    public boolean isContentBlank() {
         // True when the trimmed text is blank.
         return StringUtils.isBlank(contentEdit.getText().toString().trim());
     }
