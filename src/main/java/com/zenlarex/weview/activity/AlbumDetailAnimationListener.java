@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class AlbumDetailAnimationListener implements Animation.AnimationListener {
-	final AlbumDetailBackClickListener parent;
+	final AlbumDetailShareCancelClickListener parent;
 	
-	AlbumDetailAnimationListener(AlbumDetailBackClickListener parent) {
+	AlbumDetailAnimationListener(AlbumDetailShareCancelClickListener parent) {
 		this.parent = parent;
 	}
 	

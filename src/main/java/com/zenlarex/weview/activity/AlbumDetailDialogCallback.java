@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 class AlbumDetailDialogCallback extends MaterialDialog.ButtonCallback {
 
-    final AlbumDetailAgreeClickListener owner;
+    final AlbumDetailDeleteClickListener owner;
 
-    AlbumDetailDialogCallback(AlbumDetailAgreeClickListener owner) {
+    AlbumDetailDialogCallback(AlbumDetailDeleteClickListener owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ import com.zenlarex.weview.util.StringUtils;
  * that picks both the platform and the text layout.
  */
 class ShareAnimationListener implements Animation.AnimationListener {
-    final AlbumDetailAnimatedClickListener owner;
+    final AlbumDetailShareClickListener owner;
     final int shareTarget;
 
-    ShareAnimationListener(AlbumDetailAnimatedClickListener owner, int shareTarget) {
+    ShareAnimationListener(AlbumDetailShareClickListener owner, int shareTarget) {
         this.owner = owner;
         this.shareTarget = shareTarget;
     }

@@ -7,10 +7,10 @@ import android.view.animation.AnimationUtils;
 
 import com.zenlarex.weview.R;
 
-class AlbumDetailAnimatedClickListener implements View.OnClickListener {
+class AlbumDetailShareClickListener implements View.OnClickListener {
     final AlbumDetailActivity activity;
 
-    AlbumDetailAnimatedClickListener(AlbumDetailActivity activity) {
+    AlbumDetailShareClickListener(AlbumDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenlarex.weview.R;
 
-class AlbumDetailAgreeClickListener implements View.OnClickListener {
+class AlbumDetailDeleteClickListener implements View.OnClickListener {
 
     final AlbumDetailActivity activity;
 
-    AlbumDetailAgreeClickListener(AlbumDetailActivity activity) {
+    AlbumDetailDeleteClickListener(AlbumDetailActivity activity) {
         this.activity = activity;
     }
 

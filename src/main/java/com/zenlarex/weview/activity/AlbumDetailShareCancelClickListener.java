@@ -11,10 +11,10 @@ import com.zenlarex.weview.R;
  * 点击后以滑出动画收起弹出窗口
  *
  */
-class AlbumDetailBackClickListener implements View.OnClickListener{
+class AlbumDetailShareCancelClickListener implements View.OnClickListener{
 	final AlbumDetailActivity activity;
 	
-	AlbumDetailBackClickListener(AlbumDetailActivity activity){
+	AlbumDetailShareCancelClickListener(AlbumDetailActivity activity){
 		this.activity = activity;
 	}
 	
