@@ -74,7 +74,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
         categoryText = (TextView) findViewById(R.id.category_text);
         categoryText.setOnClickListener(new DiscoveryAlbumCategoryButtonListener(this));
         sortText = (TextView) findViewById(R.id.sort_text);
-        sortText.setOnClickListener(new DiscoveryAlbumSecondCategoryButtonListener(this));
+        sortText.setOnClickListener(new DiscoveryAlbumSortButtonListener(this));
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -105,7 +105,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
     }
 
     /** Creates the category popup on first use; the click listener shows it. */
-    public void showCategoryPopup() {
+    public void setupCategoryPopup() {
         if (categoryPopup == null) {
             categoryPopup = createPopup(categoryAdapter, categoryText, new DiscoveryAlbumCategoryItemListener(this));
         }
@@ -114,7 +114,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
     /** Creates the order popup on first use; the click listener shows it. */
     public void setupSortPopup() {
         if (sortPopup == null) {
-            sortPopup = createPopup(sortAdapter, sortText, new DiscoveryAlbumSecondCategoryItemListener(this));
+            sortPopup = createPopup(sortAdapter, sortText, new DiscoveryAlbumSortItemListener(this));
         }
     }
 

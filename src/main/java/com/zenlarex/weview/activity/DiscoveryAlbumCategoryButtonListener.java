@@ -11,9 +11,9 @@ class DiscoveryAlbumCategoryButtonListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // showCategoryPopup runs on every click. show() is skipped when the popup is already open, and
+    // setupCategoryPopup runs on every click. show() is skipped when the popup is already open, and
     // the selection jumps to the entry for categoryId.
-    activity.showCategoryPopup();
+    activity.setupCategoryPopup();
     if (!activity.categoryPopup.isShowing()) {
       activity.categoryPopup.show();
     }

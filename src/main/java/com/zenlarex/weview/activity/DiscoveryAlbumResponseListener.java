@@ -48,10 +48,10 @@ class DiscoveryAlbumResponseListener implements Response.Listener<String> {
           activity.works.clear();
         }
         // The screen width is read once and passed to every parseWork call.
-        int leftMargin = DisplayUtil.getScreenWidth(activity);
+        int screenWidth = DisplayUtil.getScreenWidth(activity);
         for (int i = 0; i < workCount; ++i) {
           JSONObject object = works.optJSONObject(i);
-          Work work = JsonUtil.parseWork(object, leftMargin);
+          Work work = JsonUtil.parseWork(object, screenWidth);
           if (i == workCount - 1) {
             activity.lastId = work.getID();
           }

@@ -2,11 +2,11 @@ package com.zenlarex.weview.activity;
 
 import android.view.View;
 
-class DiscoveryAlbumSecondCategoryButtonListener implements View.OnClickListener {
+class DiscoveryAlbumSortButtonListener implements View.OnClickListener {
 
   final DiscoveryAlbumActivity activity;
 
-  DiscoveryAlbumSecondCategoryButtonListener(DiscoveryAlbumActivity activity) {
+  DiscoveryAlbumSortButtonListener(DiscoveryAlbumActivity activity) {
     this.activity = activity;
   }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.zenlarex.weview.entity.Category;
 
-class DiscoveryAlbumSecondCategoryItemListener implements AdapterView.OnItemClickListener {
+class DiscoveryAlbumSortItemListener implements AdapterView.OnItemClickListener {
 
   final DiscoveryAlbumActivity activity;
 
-  DiscoveryAlbumSecondCategoryItemListener(DiscoveryAlbumActivity activity) {
+  DiscoveryAlbumSortItemListener(DiscoveryAlbumActivity activity) {
     this.activity = activity;
   }
 
