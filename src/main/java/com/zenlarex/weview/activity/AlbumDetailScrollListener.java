@@ -22,15 +22,15 @@ class AlbumDetailScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int headerPosition = ((LayoutManager) layoutManager).findLastVisibleItemPosition();
+        int lastVisiblePosition = ((LayoutManager) layoutManager).findLastVisibleItemPosition();
         // Loads more once the last visible item is within four of the end while scrolling down.
-        if (activity.hasMore && !activity.isLoading && (headerPosition >= layoutManager.getItemCount() - 4) && (dy > 0)) {
+        if (activity.hasMore && !activity.isLoading && (lastVisiblePosition >= layoutManager.getItemCount() - 4) && (dy > 0)) {
             activity.loadCriticisms();
         }
 
         // On every scroll event, the footer shows once the last visible position reaches 3 and
         // hides below that.
-        if (headerPosition >= 3) {
+        if (lastVisiblePosition >= 3) {
             activity.slideIn(activity.workDetailFooter);
         } else {
             activity.slideOut(activity.workDetailFooter);

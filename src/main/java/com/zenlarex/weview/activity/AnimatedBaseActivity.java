@@ -38,8 +38,8 @@ public class AnimatedBaseActivity extends AppCompatActivity {
      * While true, dispatchTouchEvent swallows every touch on this activity. Whoever sets it must
      * clear it on every path, success or failure.
      */
-    public void setTouchBlocked(boolean y) {
-        touchBlocked = y;
+    public void setTouchBlocked(boolean blocked) {
+        touchBlocked = blocked;
     }
 
     /*
@@ -126,7 +126,7 @@ public class AnimatedBaseActivity extends AppCompatActivity {
     }
 
     public void slideOut(View view) {
-        slideOutTo(view, AnimatedBaseActivity.this.DIRECTION_BOTTOM);
+        slideOutTo(view, DIRECTION_BOTTOM);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AnimatedBaseActivity extends AppCompatActivity {
     }
 
     public void slideIn(View view) {
-        slideInFrom(view, AnimatedBaseActivity.this.DIRECTION_BOTTOM);
+        slideInFrom(view, DIRECTION_BOTTOM);
     }
 
     public long timestamp = 0;

@@ -25,20 +25,20 @@ class CreateAlbumShareListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Snackbar.make(activity.findViewById(android.R.id.content), activity.getPlatformDisplayName(platform) + " 分享成功 ", Snackbar.LENGTH_LONG).show();
         activity.reportShare(platform);
         activity.shareToPlatforms(platforms, onFinish);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Snackbar.make(activity.findViewById(android.R.id.content), activity.getPlatformDisplayName(platform) + " 分享失败 ", Snackbar.LENGTH_LONG).show();
         activity.shareToPlatforms(platforms, onFinish);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Snackbar.make(activity.findViewById(android.R.id.content), activity.getPlatformDisplayName(platform) + " 取消分享 ", Snackbar.LENGTH_LONG).show();
         activity.shareToPlatforms(platforms, onFinish);
     }

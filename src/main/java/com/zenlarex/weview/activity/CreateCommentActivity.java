@@ -55,13 +55,13 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
 
         setContentView(R.layout.activity_create_comment);
 
-        String w = getIntent().getStringExtra("criticism");
-        criticism = gson.fromJson(w, Criticism.class);
+        String criticismJson = getIntent().getStringExtra("criticism");
+        criticism = gson.fromJson(criticismJson, Criticism.class);
 
-        String us = getIntent().getStringExtra("user");
+        String userJson = getIntent().getStringExtra("user");
         // user is read by the toolbar title and, for replies below the first level, by
         // submitComment, so the extra must be present.
-        user = gson.fromJson(us, User.class);
+        user = gson.fromJson(userJson, User.class);
 
         // Defaults to false when absent, which makes the reply mention the user.
         isFirstLevel = getIntent().getBooleanExtra("isFirstLevel", false);

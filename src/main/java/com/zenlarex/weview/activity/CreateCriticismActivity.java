@@ -57,10 +57,10 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
         setContentView(R.layout.activity_create_criticism);
 
         context = this;
-        String w = getIntent().getStringExtra("album");
+        String albumJson = getIntent().getStringExtra("album");
         gson = new Gson();
         // album must be present, because initToolbar and submitCriticism both read it.
-        album = gson.fromJson(w, Album.class);
+        album = gson.fromJson(albumJson, Album.class);
 
         contentEdit = (MaterialEditText) findViewById(R.id.content);
         // Two regex validators cover an empty criticism and one longer than 400 characters.

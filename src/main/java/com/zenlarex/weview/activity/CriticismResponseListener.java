@@ -41,7 +41,7 @@ class CriticismResponseListener implements Response.Listener<String> {
                  */
                 JSONArray result = new JSONObject(s).optJSONArray("result");
                 if (result != null) {
-                    JSONObject dsp;
+                    JSONObject criticismJson;
                     Criticism criticism;
                     int resultCount = result.length();
                     if (resultCount >= 0) {
@@ -51,9 +51,9 @@ class CriticismResponseListener implements Response.Listener<String> {
                             activity.criticisms.clear();
                     }
                     for (int i = 0; i < resultCount; i++) {
-                        dsp = result.optJSONObject(i);
+                        criticismJson = result.optJSONObject(i);
                         criticism = new Criticism();
-                        criticism.updateCriticism(dsp);
+                        criticism.updateCriticism(criticismJson);
                         // Criticisms already in the list are skipped, so overlapping pages add no
                         // duplicates.
                         if (!activity.containsCriticism(criticism)) {
@@ -62,7 +62,7 @@ class CriticismResponseListener implements Response.Listener<String> {
                         // lastId becomes the id of this page's last entry. Only lastId 0 triggers
                         // the clearing above.
                         if (i == resultCount - 1) //保存最后一个评论id
-                            activity.lastId = dsp.optInt("id");
+                            activity.lastId = criticismJson.optInt("id");
                     }
 
                     /*

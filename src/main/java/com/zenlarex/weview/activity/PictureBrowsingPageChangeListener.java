@@ -10,18 +10,18 @@ class PictureBrowsingPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages are 0-based, so the title adds 1. Page 0 of 5 photos reads 1/5.
-        activity.toolbar.setTitle("图片浏览(" + (i + 1) + "/" + activity.photoCount + ")");
+        activity.toolbar.setTitle("图片浏览(" + (position + 1) + "/" + activity.photoCount + ")");
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -19,19 +19,19 @@ class ShareActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Snackbar.make(host.owner.activity.findViewById(android.R.id.content), host.owner.activity.getPlatformDisplayName(platform) + " 分享成功 ", Snackbar.LENGTH_LONG).show();
         // Only a successful share calls shareWork; error and cancel just show a message.
         host.owner.activity.shareWork(platform);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Snackbar.make(host.owner.activity.findViewById(android.R.id.content), host.owner.activity.getPlatformDisplayName(platform) + " 分享失败 ", Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Snackbar.make(host.owner.activity.findViewById(android.R.id.content), host.owner.activity.getPlatformDisplayName(platform) + " 取消分享 ", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -132,8 +132,8 @@ public class SuggestedFriendActivity extends AnimatedBaseActivity implements App
      * disables it.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setEnabled(true);
         } else {

@@ -41,9 +41,9 @@ class WorkDetailResponseListener implements Response.Listener<String> {
                 activity.nullContainer.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
 
-                JSONObject dsp = workDetailJson.optJSONObject("result");
-                if (dsp != null) {
-                    activity.album.updateAlbum(dsp);  //更新album信息
+                JSONObject workJson = workDetailJson.optJSONObject("result");
+                if (workJson != null) {
+                    activity.album.updateAlbum(workJson);  //更新album信息
                     activity.returnResult();    //设置returnResult
                     activity.toolbar.setTitle(activity.album.getWork_type() == 2 ? "评论文章详情" : "作品详情");
                     activity.invalidateOptionsMenu();
