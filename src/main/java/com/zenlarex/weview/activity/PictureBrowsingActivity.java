@@ -61,7 +61,7 @@ public class PictureBrowsingActivity extends AnimatedBaseActivity implements Pic
     // The fragment's tap is already debounced.
     @Override
     public void onPhotoClicked() {
-        runOnUiThread(new PictureBrowsingUpdateRunnable(this));
+        runOnUiThread(new PictureBrowsingToggleBarsRunnable(this));
     }
 
     public void toggleBars() {

@@ -3,10 +3,10 @@ package com.zenlarex.weview.activity;
 /**
  * Runnable that toggles the bars. Unlike the click path, it has no 500 ms guard.
  */
-class PictureBrowsingUpdateRunnable implements Runnable {
+class PictureBrowsingToggleBarsRunnable implements Runnable {
     final PictureBrowsingActivity activity;
 
-    PictureBrowsingUpdateRunnable(PictureBrowsingActivity activity) {
+    PictureBrowsingToggleBarsRunnable(PictureBrowsingActivity activity) {
         this.activity = activity;
     }
 
