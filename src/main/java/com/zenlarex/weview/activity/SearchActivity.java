@@ -166,7 +166,7 @@ public class SearchActivity extends AnimatedBaseActivity
             request.addParam("page_count", "" + page);
             // If query is still null, this sends the text "null".
             request.addParam("name", "" + query);
-            request.setTag((Object) "QueryRequest");
+            request.setTag("QueryRequest");
             RequestManager.getInstance(this).addToRequestQueue(request);
         }
     }

@@ -166,7 +166,7 @@ public class SearchInviteActivity extends AnimatedBaseActivity
             try{
                 loading = true;
                 HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, searchUrl, new SearchInviteResponseListener(this), new SearchInviteErrorListener(this), this);
-                request.setTag((Object) "QueryRequest");
+                request.setTag("QueryRequest");
                 request.addParam("page_size", "20");
                 request.addParam("page_count", "" + page);
                 // If query is still null, this sends the text "null".
