@@ -23,7 +23,7 @@ class CreateAlbumUploadCallback extends c {
     public void a(String putObjectRequest, int currentSize, int totalSize) {
         Log.d(activity.pageName, "[onProgress] - current upload " + putObjectRequest + " bytes: " + currentSize + " in total: " + totalSize);
         // For example, 300 of 1200 bytes gives 0.25, shown as 25.
-        float progress = ((float) currentSize * 1.0f) / (float) totalSize;
+        float progress = (float) currentSize / totalSize;
         if (activity.uploadDialog.getCurrentProgress() != activity.uploadDialog.getMaxProgress() && !activity.uploadDialog.isCancelled()) {
             activity.uploadDialog.setProgress((int)(progress * 100.0f));
         }
