@@ -3,7 +3,7 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dialog callback: when the dialog invokes b, the comment activity runs back(null).
+ * Dialog callback: when the positive button is pressed, the comment activity runs back(null).
  */
 class CreateCommentDialogCallback extends MaterialDialog.ButtonCallback {
 

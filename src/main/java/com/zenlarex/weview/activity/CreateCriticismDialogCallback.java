@@ -3,7 +3,7 @@ package com.zenlarex.weview.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * When the dialog invokes b, the criticism activity runs back(null).
+ * When the positive button is pressed, the criticism activity runs back(null).
  */
 class CreateCriticismDialogCallback extends MaterialDialog.ButtonCallback {
 
