@@ -116,8 +116,6 @@ public class SearchActivity extends AnimatedBaseActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        menu.findItem(R.id.action_search);
-
         return true;
     }
 

@@ -119,8 +119,6 @@ public class SearchInviteActivity extends AnimatedBaseActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        menu.findItem(R.id.action_search);
-
         return true;
     }
 

@@ -2,7 +2,6 @@ package com.zenlarex.weview.activity;
 
 import com.android.volley.Response;
 import com.zenlarex.weview.entity.InviteCriticism;
-import com.zenlarex.weview.util.DisplayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +30,6 @@ class SearchInviteResponseListener implements Response.Listener<String> {
                         activity.invites.clear();
 
                     InviteCriticism criticism;
-                    DisplayUtil.getScreenWidth(activity);
                     for (int i = 0; i < count; i++) {
                         criticism = new InviteCriticism();
                         criticism.update(dataArray.optJSONObject(i));
