@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.entity.Album;
@@ -129,7 +130,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
      * hide and leaves.
      */
     public void handleBack() {
-        if (!isFormValid()) {
+        if (!isFormBlank()) {
             new MaterialDialog.Builder(this).content("放弃编辑？")
                     .positiveText(R.string.agree)
                     .negativeText(R.string.disagree)
@@ -201,7 +202,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
      * Returns true only when all six text fields are blank, and handleBack treats true as nothing
      * to lose.
      */
-    public boolean isFormValid() {
+    public boolean isFormBlank() {
         if (photoPageFragment != null) {
             photoPageFragment.submitData();
         }
@@ -345,7 +346,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
             int categoryId = WeViewApplication.getInstance().categories.get(typeIndex).getID();
             String url = AppConstants.url + "/works";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url,
+                    new HeaderStringRequest(Request.Method.POST, url,
                             new CreateAlbumSubmitResponseListener(this),
                             new CreateAlbumSubmitErrorListener(this), this);
             stringRequest.addParam("work_type", "" + workType);
@@ -501,7 +502,7 @@ public class CreateAlbumActivity extends AnimatedBaseActivity
 
         String url = AppConstants.url + "/works/share";
         HeaderStringRequest stringRequest =
-                new HeaderStringRequest(1, url,
+                new HeaderStringRequest(Request.Method.POST, url,
                         new CreateAlbumResponseListener(this),
                         new CreateAlbumErrorListener(this), this);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Comment;
 import com.zenlarex.weview.entity.Criticism;
@@ -54,13 +55,13 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
 
         setContentView(R.layout.activity_create_comment);
 
-        String w = getIntent().getStringExtra("criticism");
-        criticism = gson.fromJson(w, Criticism.class);
+        String criticismJson = getIntent().getStringExtra("criticism");
+        criticism = gson.fromJson(criticismJson, Criticism.class);
 
-        String us = getIntent().getStringExtra("user");
+        String userJson = getIntent().getStringExtra("user");
         // user is read by the toolbar title and, for replies below the first level, by
         // submitComment, so the extra must be present.
-        user = gson.fromJson(us, User.class);
+        user = gson.fromJson(userJson, User.class);
 
         // Defaults to false when absent, which makes the reply mention the user.
         isFirstLevel = getIntent().getBooleanExtra("isFirstLevel", false);
@@ -116,7 +117,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
             int id = item.getItemId();
 
             if (id == R.id.action_publish) {
-                // Publishing proceeds only when contentEdit.b() returns true. Otherwise nothing is
+                // Publishing proceeds only when contentEdit.validate() returns true. Otherwise nothing is
                 // sent.
                 if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.
@@ -140,7 +141,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
         try {
             String url = AppConstants.url + "/comments";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url, new CreateCommentResponseListener(this),
+                    new HeaderStringRequest(Request.Method.POST, url, new CreateCommentResponseListener(this),
                             new CreateCommentErrorListener(this), this);
             stringRequest.addParam("content", content);
             stringRequest.addParam("work_id", criticism.getID() + "");
@@ -159,7 +160,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
      * and leaves 500 ms later.
      */
     public void handleBack() {
-        if (!isContentValid()) {
+        if (!isContentBlank()) {
             new MaterialDialog.Builder(this)
                     .content("放弃编辑？")
                     .positiveText(R.string.agree)
@@ -182,7 +183,7 @@ public class CreateCommentActivity extends AnimatedBaseActivity {
     /**
      * True when the trimmed text is blank, meaning there is nothing to lose on back.
      */
-    public boolean isContentValid() {
+    public boolean isContentBlank() {
         return StringUtils.isBlank(contentEdit.getText().toString().trim());
     }
 

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.entity.Album;
 import com.zenlarex.weview.entity.Criticism;
@@ -56,10 +57,10 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
         setContentView(R.layout.activity_create_criticism);
 
         context = this;
-        String w = getIntent().getStringExtra("album");
+        String albumJson = getIntent().getStringExtra("album");
         gson = new Gson();
         // album must be present, because initToolbar and submitCriticism both read it.
-        album = gson.fromJson(w, Album.class);
+        album = gson.fromJson(albumJson, Album.class);
 
         contentEdit = (MaterialEditText) findViewById(R.id.content);
         // Two regex validators cover an empty criticism and one longer than 400 characters.
@@ -111,7 +112,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
             int id = item.getItemId();
 
             if (id == R.id.action_publish) {
-                // Publishing proceeds only when contentEdit.b() returns true.
+                // Publishing proceeds only when contentEdit.validate() returns true.
                 if (contentEdit.validate()) {
                     // The trimmed text is what gets sent.
                     content = contentEdit.getText().toString().trim();
@@ -134,7 +135,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
         try {
             String url = AppConstants.url + "/works/article";
             HeaderStringRequest stringRequest =
-                    new HeaderStringRequest(1, url, new CreateCriticismResponseListener(this),
+                    new HeaderStringRequest(Request.Method.POST, url, new CreateCriticismResponseListener(this),
                             new CreateCriticismErrorListener(this), this);
 
             stringRequest.addParam("content", content);
@@ -153,7 +154,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
      * and leaves 500 ms later.
      */
     public void handleBack() {
-        if (!isContentValid()) {
+        if (!isContentBlank()) {
             new MaterialDialog.Builder(this)
                     .content("放弃编辑？")
                     .positiveText(R.string.agree)
@@ -176,7 +177,7 @@ public class CreateCriticismActivity extends AnimatedBaseActivity {
     /**
      * 判断note有内容没
      */
-    public boolean isContentValid() {
+    public boolean isContentBlank() {
         // True when the trimmed text is blank.
         return StringUtils.isBlank(contentEdit.getText().toString().trim());
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.CategoryGridAdapter;
 import com.zenlarex.weview.adapter.DiscoveryAlbumAdapter;
@@ -73,7 +74,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
         categoryText = (TextView) findViewById(R.id.category_text);
         categoryText.setOnClickListener(new DiscoveryAlbumCategoryButtonListener(this));
         sortText = (TextView) findViewById(R.id.sort_text);
-        sortText.setOnClickListener(new DiscoveryAlbumSecondCategoryButtonListener(this));
+        sortText.setOnClickListener(new DiscoveryAlbumSortButtonListener(this));
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -104,7 +105,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
     }
 
     /** Creates the category popup on first use; the click listener shows it. */
-    public void showCategoryPopup() {
+    public void setupCategoryPopup() {
         if (categoryPopup == null) {
             categoryPopup = createPopup(categoryAdapter, categoryText, new DiscoveryAlbumCategoryItemListener(this));
         }
@@ -113,7 +114,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
     /** Creates the order popup on first use; the click listener shows it. */
     public void setupSortPopup() {
         if (sortPopup == null) {
-            sortPopup = createPopup(sortAdapter, sortText, new DiscoveryAlbumSecondCategoryItemListener(this));
+            sortPopup = createPopup(sortAdapter, sortText, new DiscoveryAlbumSortItemListener(this));
         }
     }
 
@@ -141,7 +142,7 @@ public class DiscoveryAlbumActivity extends AnimatedBaseActivity {
         if (lastId != 0) {
             url = url + "&last_id=" + lastId;
         }
-        HeaderStringRequest request = new HeaderStringRequest(0, url, new DiscoveryAlbumResponseListener(this),
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url, new DiscoveryAlbumResponseListener(this),
                 new DiscoveryAlbumErrorListener(this), this);
         RequestManager.getInstance(this).addToRequestQueue(request);
     }

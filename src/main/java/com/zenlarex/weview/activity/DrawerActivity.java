@@ -213,13 +213,13 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
         }
     }
 
-    public void closeMenu() {
-        slidingMenu.a();
+    public void toggleMenu() {
+        slidingMenu.toggle();
     }
 
     @Override
     public void onHeaderClick(int itemId) {
-        slidingMenu.b();
+        slidingMenu.showContent();
         switch (itemId) {
             case R.id.profile_image:
             case R.id.drawer_user_name:
@@ -245,14 +245,14 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
 
     @Override
     public void onMenuItemSelected(int position) {
-        // Reselecting the current entry does not switch fragments; it posts a refresh on the
+        // Reselecting the current entry does not switch fragments; it closes the menu from the
         // toolbar's queue after 50 ms. Positions outside 0 to 3 still update the selection and
         // currentPosition but keep the shown fragment.
         if (position == currentPosition) {
-            toolbar.postDelayed(new DrawerDelayedRefreshRunnable(this), 50);
+            toolbar.postDelayed(new DrawerCloseMenuRunnable(this), 50);
         } else {
             menuFragment.setSelectedPosition(position);
-            slidingMenu.b();
+            slidingMenu.showContent();
             switch (position) {
                 case 0:
                     showFragment(WorkListFragment.getInstance());
@@ -282,8 +282,8 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
             // Back is tried in order: the sliding-menu check, then the current fragment's
             // handleKeyEvent, and only then the double-press exit. Back is always reported as
             // handled.
-            if (slidingMenu.c()) {
-                slidingMenu.b();
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.showContent();
             } else if (!fragmentSwitcher.getCurrentFragment().handleKeyEvent(keyCode, event)) {
                 // Two presses within 2000 ms exit. A press at t shows the hint and records t.
                 // Another at t + 1500 exits, while one at t + 2500 shows the hint again. The time
@@ -333,7 +333,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
      */
     public void onEventMainThread(PushInfo pushInfo) {
         if (pushInfo.getRequestCode() == 0) {
-            msgBadge.a();
+            msgBadge.show();
         } else if (pushInfo.getRequestCode() == 1) {
             updateMessageBadge();
         }
@@ -348,9 +348,9 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
             totalNumber += Integer.parseInt(String.valueOf(dot.getValue()));
         }
         if (totalNumber > 0) {
-            msgBadge.a();
+            msgBadge.show();
         } else {
-            msgBadge.b();
+            msgBadge.hide();
         }
     }
 }
