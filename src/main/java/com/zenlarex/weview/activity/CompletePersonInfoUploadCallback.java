@@ -24,7 +24,7 @@ class CompletePersonInfoUploadCallback extends SaveCallback {
         Log.d(activity.pageName, "[onProgress] - current upload " + objectKey + " bytes: " + currentSize + " in total: " + totalSize);
         // Fraction of bytes sent. For example, 512 of 2048 gives 0.25, shown as 25. Float division
         // means a zero total does not throw.
-        float progress = ((float) currentSize * 1.0f) / (float) totalSize;
+        float progress = (float) currentSize / totalSize;
         if (activity.savingDialog.getCurrentProgress() != activity.savingDialog.getMaxProgress() && !activity.savingDialog.isCancelled()) {
             activity.savingDialog.setProgress((int)(progress * 100.0f));
         }
