@@ -27,29 +27,29 @@ public class SliderPageView extends BaseSliderView {
     }
 
     /** Sets the page's index in the banner. */
-    public SliderPageView a(int index) {
+    public SliderPageView setIndex(int index) {
         this.index = index;
         return this;
     }
 
     /** Sets the author's name. */
-    public SliderPageView d(String userName) {
+    public SliderPageView setUserName(String userName) {
         this.userName = userName;
         return this;
     }
 
     /** Sets the author's portrait URL. */
-    public SliderPageView c(String portraitUrl) {
+    public SliderPageView setPortraitUrl(String portraitUrl) {
         this.portraitUrl = portraitUrl;
         return this;
     }
 
-    public void a(SliderPageListener listener) {
+    public void setSliderPageListener(SliderPageListener listener) {
         this.listener = listener;
     }
 
     /** The page's index in the banner. */
-    public int d() {
+    public int getIndex() {
         return index;
     }
 

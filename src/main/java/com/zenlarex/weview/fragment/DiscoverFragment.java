@@ -368,16 +368,16 @@ public class DiscoverFragment extends BaseDrawerFragment {
 
                         // index counts from 0 in the order of works.
                         sliderPageView
-                                .a(index++)
-                                .d(work.getUser().getFull_name())
-                                .c(work.getUser().getPortrait_image())
+                                .setIndex(index++)
+                                .setUserName(work.getUser().getFull_name())
+                                .setPortraitUrl(work.getUser().getPortrait_image())
                                 .description(work.getAlbum().getTitle())
                                 .image(work.getAlbum().getPhotos().get(0).getImage_path_small(imageSize))
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                                 .setOnSliderClickListener(new AlbumOpenListener(this, work));
 
 
-                        sliderPageView.a(new SlideEventListener(this));
+                        sliderPageView.setSliderPageListener(new SlideEventListener(this));
 
 
                         slider.addSlider(sliderPageView);

@@ -3,7 +3,7 @@ package com.zenlarex.weview.fragment;
 import com.zenlarex.weview.custom_layout.SliderPageView;
 
 /**
- * Acts only when a slide finishes and its d() is 0. Start and stop events are ignored.
+ * Acts only when a slide finishes and its index is 0. Start and stop events are ignored.
  */
 class SlideEventListener implements SliderPageView.SliderPageListener {
     final DiscoverFragment.DiscoverAdapter.SliderViewHolder holder;
@@ -20,7 +20,7 @@ class SlideEventListener implements SliderPageView.SliderPageListener {
     @Override
     public void onSlideFinished(SliderPageView view) {
 
-        if (view.d() == 0) {
+        if (view.getIndex() == 0) {
             holder.slider.startAutoCycle();
 
         }
