@@ -100,7 +100,7 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
 
         ownerEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("作者不能为空", AppConstants.wordsRegex));
         ownerEdit.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过200个字符",  AppConstants.text200Regex));
-        // The owner field's b() runs only when focus leaves the field, not on every keystroke.
+        // The owner field's validate() runs only when focus leaves it, not on every keystroke.
         ownerEdit.setOnFocusChangeListener(new WorkOwnerFocusListener(this));
 
         decadeEdit = (MaterialEditText) view.findViewById(R.id.work_decade);
@@ -265,7 +265,7 @@ public class AlbumPageTwoFragment extends BaseFragment implements AlbumPageOneFr
 
     /**
      * The owner field counts only when its container is not GONE. Evaluation stops at the first
-     * false, so later fields' b() is then not called. The size fields are checked even when the
+     * false, so later fields are then not validated. The size fields are checked even when the
      * size box is ticked.
      */
     public boolean isFormValid() {

@@ -3,7 +3,7 @@ package com.zenlarex.weview.fragment;
 import android.view.View;
 
 /**
- * Calls contentInput.b() whenever the field loses focus; gaining focus does nothing.
+ * Calls contentInput.validate() whenever the field loses focus; gaining focus does nothing.
  */
 class FocusChangeListener implements View.OnFocusChangeListener {
 

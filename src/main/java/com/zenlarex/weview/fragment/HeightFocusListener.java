@@ -17,7 +17,7 @@ class HeightFocusListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		// Runs b() on the height field only when it loses focus; the result is ignored.
+		// Runs validate() on the height field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
 			fragment.heightEdit.validate();

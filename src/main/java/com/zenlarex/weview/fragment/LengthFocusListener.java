@@ -17,7 +17,7 @@ class LengthFocusListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		// Runs b() on the length field only when it loses focus; the result is ignored.
+		// Runs validate() on the length field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
 			fragment.lengthEdit.validate();

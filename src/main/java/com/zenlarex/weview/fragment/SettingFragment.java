@@ -120,7 +120,7 @@ public class SettingFragment extends BaseDrawerFragment {
     }
 
     /**
-     * Saves only when the avatar changed and all three fields pass b(). With an avatar key, the
+     * Saves only when the avatar changed and all three fields validate. With an avatar key, the
      * progress dialog's show listener starts the upload, and a successful upload submits the
      * profile. Without a key, the profile is submitted at once behind an indeterminate dialog.
      */

@@ -17,8 +17,8 @@ import android.widget.CompoundButton;
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		// Ticked: the size containers and fields are disabled and c() is called on each field.
-		// Unticked: they are re-enabled and the shared numberValidator is passed to a() again.
+		// Ticked: the size containers and fields are disabled and lose their validators.
+		// Unticked: they are re-enabled and the shared numberValidator is added back.
 		if (isChecked)
 		{
 			fragment.heightContainer.setEnabled(false);

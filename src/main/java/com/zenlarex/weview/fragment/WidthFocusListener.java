@@ -17,7 +17,7 @@ class WidthFocusListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		// Runs b() on the width field only when it loses focus; the result is ignored.
+		// Runs validate() on the width field only when it loses focus; the result is ignored.
 		if(!hasFocus)
 		{
 			fragment.widthEdit.validate();

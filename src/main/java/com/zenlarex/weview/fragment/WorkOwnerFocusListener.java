@@ -17,7 +17,7 @@ class WorkOwnerFocusListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		// Only losing focus triggers b(); its result is ignored.
+		// Only losing focus triggers validate(); its result is ignored.
 		if(!hasFocus)
 		{
 			fragment.ownerEdit.validate();
