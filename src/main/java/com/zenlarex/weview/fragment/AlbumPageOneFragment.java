@@ -62,11 +62,11 @@ public class AlbumPageOneFragment extends BaseFragment {
         titleInput = (MaterialEditText) rootView.findViewById(R.id.title);
         titleInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("作品名不能为空", AppConstants.wordsRegex));
         titleInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过200个字符", AppConstants.text200Regex));
-        titleInput.setOnFocusChangeListener(new FocusLostListener(AlbumPageOneFragment.this));
+        titleInput.setOnFocusChangeListener(new AlbumTitleFocusListener(AlbumPageOneFragment.this));
 
         contentInput = (MaterialEditText) rootView.findViewById(R.id.content);
         contentInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("不能超过400个字符", AppConstants.text400Regex));
-        contentInput.setOnFocusChangeListener(new FocusChangeListener(AlbumPageOneFragment.this));
+        contentInput.setOnFocusChangeListener(new AlbumContentFocusListener(AlbumPageOneFragment.this));
 
         workImage = (ImageView) rootView.findViewById(R.id.work_img);
         workImage.setOnClickListener(new AddPhotoClickListener(AlbumPageOneFragment.this));

@@ -3,20 +3,20 @@ package com.zenlarex.weview.fragment;
 import android.view.View;
 
 /**
- * Calls contentInput.validate() whenever the field loses focus; gaining focus does nothing.
+ * Validates the title input only when focus is lost. Gaining focus is ignored.
  */
-class FocusChangeListener implements View.OnFocusChangeListener {
+class AlbumTitleFocusListener implements View.OnFocusChangeListener {
 
     final AlbumPageOneFragment owner;
 
-    FocusChangeListener(AlbumPageOneFragment owner) {
+    AlbumTitleFocusListener(AlbumPageOneFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            owner.contentInput.validate();
+            owner.titleInput.validate();
         }
     }
 }
