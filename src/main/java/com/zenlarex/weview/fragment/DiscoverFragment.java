@@ -84,7 +84,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
     }
 
 
-    public View fab3;
+    public View emptyView;
 
 
     @Override
@@ -98,9 +98,9 @@ public class DiscoverFragment extends BaseDrawerFragment {
 
         // The cast requires the host activity to be a DrawerActivity. Its nullContainer is hidden
         // while this screen shows.
-        fab3 = ((DrawerActivity) getActivity()).nullContainer;
+        emptyView = ((DrawerActivity) getActivity()).nullContainer;
 
-        fab3.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
 
 
         fab.setImageResource(R.drawable.icon_fab_home);

@@ -69,8 +69,8 @@ public class SettingFragment extends BaseDrawerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Assumes the host activity is a DrawerActivity.
-        drawerToolbar = ((DrawerActivity)getActivity()).nullContainer;
-        drawerToolbar.setVisibility(View.GONE);
+        emptyView = ((DrawerActivity)getActivity()).nullContainer;
+        emptyView.setVisibility(View.GONE);
 
         // Clears avatar state left on the reused instance so an earlier pick is not submitted
         // again.
@@ -294,7 +294,7 @@ public class SettingFragment extends BaseDrawerFragment {
 
     boolean requesting = false;
 
-    public View drawerToolbar;
+    public View emptyView;
     public MaterialEditText identityEdit;
     public MaterialEditText firstNameEdit;
     public MaterialEditText lastNameEdit;

@@ -70,14 +70,14 @@ public class WorkListFragment extends BaseDrawerFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The activity's nullContainer is kept as fab2 and starts hidden.
-        fab2 = ((DrawerActivity) getActivity()).nullContainer;
-        fab2.setVisibility(View.GONE);
+        // The activity's nullContainer is kept as emptyView and starts hidden.
+        emptyView = ((DrawerActivity) getActivity()).nullContainer;
+        emptyView.setVisibility(View.GONE);
         initViews();
         reload();
     }
 
-    public View fab2;
+    public View emptyView;
 
     private void initViews() {
         //获取swipe控件
