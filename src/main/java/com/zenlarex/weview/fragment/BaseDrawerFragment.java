@@ -102,11 +102,11 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 		return false;
 	}
 
-	public void enableDrawer() {
+	public void blockTouches() {
 		((DrawerActivity) getActivity()).setTouchBlocked(true);
 	}
 
-	public void disableDrawer() {
+	public void unblockTouches() {
 		((DrawerActivity) getActivity()).setTouchBlocked(false);
 	}
 

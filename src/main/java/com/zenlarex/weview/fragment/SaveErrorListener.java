@@ -19,7 +19,7 @@ class SaveErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        settingsFragment.disableDrawer();
+        settingsFragment.unblockTouches();
         if (settingsFragment.progressDialog != null) {
             settingsFragment.progressDialog.dismiss();
         }

@@ -35,7 +35,7 @@ class SaveResponseListener implements Response.Listener<String> {
             e.printStackTrace();
             Snackbar.make(settingsFragment.fab, R.string.save_person_error, Snackbar.LENGTH_LONG).show();
         } finally {
-            settingsFragment.disableDrawer();
+            settingsFragment.unblockTouches();
             if (settingsFragment.progressDialog != null) {
                 settingsFragment.progressDialog.dismiss();
             }

@@ -107,7 +107,7 @@ public class SettingFragment extends BaseDrawerFragment {
                 swipeRefresh.setRefreshing(false);
                 Snackbar.make(fab, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
             } else {
-                enableDrawer();
+                blockTouches();
                 requesting = true;
                 String apiUrl = AppConstants.apiUrl;
                 String url = apiUrl + "/users/0";
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseDrawerFragment {
             Snackbar.make(getView(), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             if (avatarChanged && identityEdit.validate() && lastNameEdit.validate() && firstNameEdit.validate()) {
-                enableDrawer();
+                blockTouches();
                 if (!StringUtils.isBlank(avatarKey)) {
                     progressDialog = new MaterialDialog.Builder(getActivity())
                             .content(R.string.fragment_setting_saving)
@@ -262,7 +262,7 @@ public class SettingFragment extends BaseDrawerFragment {
     private String fileExtension;
 
     /**
-     * Runs once the progress dialog is shown. When the file is missing, the drawer state is undone
+     * Runs once the progress dialog is shown. When the file is missing, the touch block is lifted
      * and the dialog is dismissed on the UI thread.
      */
     public void uploadAvatar() {
@@ -272,7 +272,7 @@ public class SettingFragment extends BaseDrawerFragment {
             task.a(new UploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            disableDrawer();
+            unblockTouches();
             getActivity().runOnUiThread(new DismissDialogTask(this));
         }
     }

@@ -38,7 +38,7 @@ class UploadCallback extends com.alibaba.sdk.android.oss.a.c {
     public void a(String key, OSSException ossException) {
         ossException.printStackTrace();
         ossException.getException().printStackTrace();
-        settingsFragment.disableDrawer();
+        settingsFragment.unblockTouches();
         settingsFragment.getActivity().runOnUiThread(new DismissDialogRunnable(this));
     }
 }

@@ -16,7 +16,7 @@ class UserInfoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        settingsFragment.disableDrawer();
+        settingsFragment.unblockTouches();
         settingsFragment.swipeRefresh.setRefreshing(false);
         settingsFragment.requesting = false;
     }

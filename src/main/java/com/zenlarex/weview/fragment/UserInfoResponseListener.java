@@ -27,7 +27,7 @@ class UserInfoResponseListener implements Response.Listener<String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            settingsFragment.disableDrawer();
+            settingsFragment.unblockTouches();
             settingsFragment.requesting = false;
             settingsFragment.swipeRefresh.setRefreshing(false);
             settingsFragment.adapter.notifyDataSetChanged();
