@@ -3,13 +3,13 @@ package com.zenlarex.weview.fragment;
 import android.view.View;
 
 /**
- * Posted with a delay from ImageLoadRetryListener; it runs on the loading bar's UI thread.
+ * Posted with a delay from FullImageLoadListener; it runs on the loading bar's UI thread.
  */
 class HideProgressRunnable implements Runnable {
 
-    final ImageLoadRetryListener parent;
+    final FullImageLoadListener parent;
 
-    HideProgressRunnable(ImageLoadRetryListener parent) {
+    HideProgressRunnable(FullImageLoadListener parent) {
         this.parent = parent;
     }
 

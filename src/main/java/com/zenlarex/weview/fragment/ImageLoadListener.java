@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * First-stage listener. It shows the blurred placeholder, then chains the full-size load, which
- * ImageLoadRetryListener handles. The loading bar stays visible across both stages unless a load
+ * FullImageLoadListener handles. The loading bar stays visible across both stages unless a load
  * fails or is cancelled.
  */
 class ImageLoadListener implements ImageLoadingListener {
@@ -50,7 +50,7 @@ class ImageLoadListener implements ImageLoadingListener {
         }
 
         ImageLoader.getInstance().loadImage(fragment.photo.getImage_path(), null, fragment.displayOptions,
-                new ImageLoadRetryListener(this));
+                new FullImageLoadListener(this));
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Second-stage listener: the full image replaces the blurred placeholder, scaled to the same
  * targetSize.
  */
-class ImageLoadRetryListener implements ImageLoadingListener {
+class FullImageLoadListener implements ImageLoadingListener {
 
     final ImageLoadListener parentLoader;
 
-    ImageLoadRetryListener(ImageLoadListener parentLoader) {
+    FullImageLoadListener(ImageLoadListener parentLoader) {
         this.parentLoader = parentLoader;
     }
 
