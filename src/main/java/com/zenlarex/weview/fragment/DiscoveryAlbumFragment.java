@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.activity.PreviewActivity;
 import com.zenlarex.weview.adapter.WorkAdapter;
@@ -140,7 +141,7 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
             // last_id is added only after a page has supplied one.
             if (lastId != 0)
                 url = url + "&last_id=" + lastId;
-            HeaderStringRequest stringRequest = new HeaderStringRequest(0, url, new AlbumsResponseListener(this),
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.GET, url, new AlbumsResponseListener(this),
                     new AlbumsErrorListener(this), getActivity());
             pageRequest = stringRequest;
             RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.activity.AnimatedBaseActivity;
 import com.zenlarex.weview.activity.DiscoveryUsersActivity;
@@ -141,7 +142,7 @@ public class DiscoveryUsersFragment extends BaseFragment implements AppBarLayout
             loading = true;
             // Example: pageSize 10 and pageCount 2 give page_size=10&page_count=2.
             String url = AppConstants.stagingApiUrl + "/discover/users?page_size=" + pageSize + "&page_count=" + pageCount;
-            HeaderStringRequest stringRequest = new HeaderStringRequest(0, url,
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.GET, url,
                     new UsersResponseListener(this),
                     new UsersErrorListener(this),
                     getActivity());
