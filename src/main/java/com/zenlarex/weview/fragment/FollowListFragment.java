@@ -289,25 +289,25 @@ public class FollowListFragment extends BaseFragment {
                 }
             } else {
                 int position = 0;
-                boolean newFollow = false;
+                boolean listed = false;
                 if (!getUserVisibleHint()) {
                     User user = gson.fromJson(info.getMessage(), User.class);
                     for (User u : users) {
                         if (u.getID() == user.getID()) {
-                            newFollow = true;
+                            listed = true;
                             u.setIs_followed(user.is_followed());
                             adapter.notifyItemChanged(position);
                             break;
                         }
                         position++;
                     }
-                    if (user.is_followed() && !newFollow) {
+                    if (user.is_followed() && !listed) {
                         users.add(0, user);
                         // Same background the response listener uses for a non-empty list.
                         recyclerView.setBackgroundColor(this.getResources().getColor(R.color.main_fragment_background));
                         adapter.notifyItemInserted(0);
                     }
-                    if (!user.is_followed() && newFollow) {
+                    if (!user.is_followed() && listed) {
                         // position still points at the matching row because the loop broke there.
                         adapter.removeUser(position);
                     }
