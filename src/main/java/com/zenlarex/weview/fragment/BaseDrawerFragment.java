@@ -111,10 +111,10 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		// Pull-to-refresh is allowed only when the app bar is fully expanded, at offset 0; any
 		// collapse disables it.
-		if (i == 0) {
+		if (verticalOffset == 0) {
 			if (swipeRefresh != null) {
 				swipeRefresh.setEnabled(true);
 			}
@@ -128,7 +128,7 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 		// The last offset is kept on the activity so that a newly selected child page can be
 		// synced to it.
 		if (this.getActivity() instanceof DrawerActivity) {
-			((DrawerActivity) this.getActivity()).selectedIndex = i;
+			((DrawerActivity) this.getActivity()).selectedIndex = verticalOffset;
 		}
 	}
 

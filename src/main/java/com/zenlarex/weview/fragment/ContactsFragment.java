@@ -82,12 +82,12 @@ public class ContactsFragment extends BaseDrawerFragment {
 	}
 
 	@Override
-	public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-		super.onOffsetChanged(appBarLayout, i);
+	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+		super.onOffsetChanged(appBarLayout, verticalOffset);
 		// currentPage is set only after a page-change event, so it is null until then and nothing
 		// is forwarded.
 		if (currentPage != null) {
-			currentPage.setSwipeEnabled(i);
+			currentPage.setSwipeEnabled(verticalOffset);
 		}
 	}
 

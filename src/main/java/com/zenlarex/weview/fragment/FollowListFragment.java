@@ -221,11 +221,11 @@ public class FollowListFragment extends BaseFragment {
     }
 
     /**
-     * Pull-to-refresh is enabled only for position 0. The null checks cover calls made before
+     * Pull-to-refresh is enabled only at app bar offset 0. The null checks cover calls made before
      * initViews.
      */
-    public void setSwipeEnabled(int position) {
-        if (position == 0) {
+    public void setSwipeEnabled(int verticalOffset) {
+        if (verticalOffset == 0) {
             if (refreshLayout != null) {
                 refreshLayout.setEnabled(true);
             }

@@ -119,10 +119,10 @@ public class InviteCriticismFragment extends BaseFragment implements AppBarLayou
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means the app bar is fully expanded. Pull to refresh is allowed only then, so
         // the swipe does not compete with collapsing the bar.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (refreshLayout != null) {
                 refreshLayout.setEnabled(true);
             }
@@ -210,13 +210,13 @@ public class InviteCriticismFragment extends BaseFragment implements AppBarLayou
     @Override
     public void onClick(View v) {
         if (recyclerView != null) {
-            long c = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
 
             // A second toolbar tap within 2 s of the recorded one scrolls to the top. A slower tap
             // only records the time. With taps at 0 and 1500 ms it scrolls, at 0 and 2500 it does
             // not. startTime is a shared static.
-            if (c - AppConstants.startTime >= 2000L) {
-                AppConstants.startTime = c;
+            if (now - AppConstants.startTime >= 2000L) {
+                AppConstants.startTime = now;
             } else {
                 recyclerView.smoothScrollToPosition(0);
            }
