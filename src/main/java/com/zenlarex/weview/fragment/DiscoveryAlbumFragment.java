@@ -155,8 +155,8 @@ public class DiscoveryAlbumFragment extends BaseFragment implements AppBarLayout
         // a stale index does nothing.
         if (requestCode == 13) {
             if (resultCode == 14) {
-                String workStr = data.getStringExtra("album");
-                Album album = gson.fromJson(workStr, Album.class);
+                String albumStr = data.getStringExtra("album");
+                Album album = gson.fromJson(albumStr, Album.class);
                 int position = data.getIntExtra("position", -1);
                 if (position >= 0 && position < albums.size()) {
                     Work work = albums.get(position);
