@@ -82,8 +82,7 @@ public class FollowListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(getLayoutResId(), container, false);
-        return fragment;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override

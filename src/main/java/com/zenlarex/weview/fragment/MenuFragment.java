@@ -157,8 +157,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MenuViewHolder holder = createItemViewHolder(parent, viewType);
-            return holder;
+            return createItemViewHolder(parent, viewType);
         }
 
         @Override
@@ -178,8 +177,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
         public MenuViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_fragment_menu_item, parent, false);
-            MenuViewHolder holder = new MenuViewHolder(v);
-            return holder;
+            return new MenuViewHolder(v);
         }
 
         public class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

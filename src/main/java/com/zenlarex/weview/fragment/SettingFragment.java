@@ -109,8 +109,7 @@ public class SettingFragment extends BaseDrawerFragment {
             } else {
                 blockTouches();
                 requesting = true;
-                String apiUrl = AppConstants.apiUrl;
-                String url = apiUrl + "/users/0";
+                String url = AppConstants.apiUrl + "/users/0";
                 HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url, new UserInfoResponseListener(this),
                         new UserInfoErrorListener(this), getActivity());
 
@@ -154,8 +153,7 @@ public class SettingFragment extends BaseDrawerFragment {
         String firstName = firstNameEdit.getText().toString().trim();
         String lastName = lastNameEdit.getText().toString().trim();
 
-        String apiUrl = AppConstants.apiUrl;
-        String url = apiUrl + "/users/0";
+        String url = AppConstants.apiUrl + "/users/0";
 
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.PUT, url, new SaveResponseListener(this),
                 new SaveErrorListener(this), getActivity());
