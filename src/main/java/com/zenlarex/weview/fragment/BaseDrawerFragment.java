@@ -102,19 +102,19 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 		return false;
 	}
 
-	public void enableDrawer() {
+	public void blockTouches() {
 		((DrawerActivity) getActivity()).setTouchBlocked(true);
 	}
 
-	public void disableDrawer() {
+	public void unblockTouches() {
 		((DrawerActivity) getActivity()).setTouchBlocked(false);
 	}
 
 	@Override
-	public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		// Pull-to-refresh is allowed only when the app bar is fully expanded, at offset 0; any
 		// collapse disables it.
-		if (i == 0) {
+		if (verticalOffset == 0) {
 			if (swipeRefresh != null) {
 				swipeRefresh.setEnabled(true);
 			}
@@ -128,7 +128,7 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 		// The last offset is kept on the activity so that a newly selected child page can be
 		// synced to it.
 		if (this.getActivity() instanceof DrawerActivity) {
-			((DrawerActivity) this.getActivity()).selectedIndex = i;
+			((DrawerActivity) this.getActivity()).selectedIndex = verticalOffset;
 		}
 	}
 

@@ -84,7 +84,7 @@ public class DiscoverFragment extends BaseDrawerFragment {
     }
 
 
-    public View fab3;
+    public View emptyView;
 
 
     @Override
@@ -98,9 +98,9 @@ public class DiscoverFragment extends BaseDrawerFragment {
 
         // The cast requires the host activity to be a DrawerActivity. Its nullContainer is hidden
         // while this screen shows.
-        fab3 = ((DrawerActivity) getActivity()).nullContainer;
+        emptyView = ((DrawerActivity) getActivity()).nullContainer;
 
-        fab3.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
 
 
         fab.setImageResource(R.drawable.icon_fab_home);
@@ -368,16 +368,16 @@ public class DiscoverFragment extends BaseDrawerFragment {
 
                         // index counts from 0 in the order of works.
                         sliderPageView
-                                .a(index++)
-                                .d(work.getUser().getFull_name())
-                                .c(work.getUser().getPortrait_image())
+                                .setIndex(index++)
+                                .setUserName(work.getUser().getFull_name())
+                                .setPortraitUrl(work.getUser().getPortrait_image())
                                 .description(work.getAlbum().getTitle())
                                 .image(work.getAlbum().getPhotos().get(0).getImage_path_small(imageSize))
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                                 .setOnSliderClickListener(new AlbumOpenListener(this, work));
 
 
-                        sliderPageView.a(new SlideEventListener(this));
+                        sliderPageView.setSliderPageListener(new SlideEventListener(this));
 
 
                         slider.addSlider(sliderPageView);

@@ -82,8 +82,7 @@ public class FollowListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(getLayoutResId(), container, false);
-        return fragment;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override
@@ -221,11 +220,11 @@ public class FollowListFragment extends BaseFragment {
     }
 
     /**
-     * Pull-to-refresh is enabled only for position 0. The null checks cover calls made before
+     * Pull-to-refresh is enabled only at app bar offset 0. The null checks cover calls made before
      * initViews.
      */
-    public void setSwipeEnabled(int position) {
-        if (position == 0) {
+    public void setSwipeEnabled(int verticalOffset) {
+        if (verticalOffset == 0) {
             if (refreshLayout != null) {
                 refreshLayout.setEnabled(true);
             }
@@ -289,25 +288,25 @@ public class FollowListFragment extends BaseFragment {
                 }
             } else {
                 int position = 0;
-                boolean newFollow = false;
+                boolean listed = false;
                 if (!getUserVisibleHint()) {
                     User user = gson.fromJson(info.getMessage(), User.class);
                     for (User u : users) {
                         if (u.getID() == user.getID()) {
-                            newFollow = true;
+                            listed = true;
                             u.setIs_followed(user.is_followed());
                             adapter.notifyItemChanged(position);
                             break;
                         }
                         position++;
                     }
-                    if (user.is_followed() && !newFollow) {
+                    if (user.is_followed() && !listed) {
                         users.add(0, user);
                         // Same background the response listener uses for a non-empty list.
                         recyclerView.setBackgroundColor(this.getResources().getColor(R.color.main_fragment_background));
                         adapter.notifyItemInserted(0);
                     }
-                    if (!user.is_followed() && newFollow) {
+                    if (!user.is_followed() && listed) {
                         // position still points at the matching row because the loop broke there.
                         adapter.removeUser(position);
                     }

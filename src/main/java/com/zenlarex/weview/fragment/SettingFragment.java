@@ -72,8 +72,8 @@ public class SettingFragment extends BaseDrawerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Assumes the host activity is a DrawerActivity.
-        drawerToolbar = ((DrawerActivity)getActivity()).nullContainer;
-        drawerToolbar.setVisibility(View.GONE);
+        emptyView = ((DrawerActivity)getActivity()).nullContainer;
+        emptyView.setVisibility(View.GONE);
 
         // Clears avatar state left on the reused instance so an earlier pick is not submitted
         // again.
@@ -110,10 +110,9 @@ public class SettingFragment extends BaseDrawerFragment {
                 swipeRefresh.setRefreshing(false);
                 Snackbar.make(fab, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
             } else {
-                enableDrawer();
+                blockTouches();
                 requesting = true;
-                String apiUrl = AppConstants.apiUrl;
-                String url = apiUrl + "/users/0";
+                String url = AppConstants.apiUrl + "/users/0";
                 HeaderStringRequest request = new HeaderStringRequest(Request.Method.GET, url, new UserInfoResponseListener(this),
                         new UserInfoErrorListener(this), getActivity());
 
@@ -123,7 +122,7 @@ public class SettingFragment extends BaseDrawerFragment {
     }
 
     /**
-     * Saves only when the avatar changed and all three fields pass b(). With an avatar key, the
+     * Saves only when the avatar changed and all three fields validate. With an avatar key, the
      * progress dialog's show listener starts the upload, and a successful upload submits the
      * profile. Without a key, the profile is submitted at once behind an indeterminate dialog.
      */
@@ -132,7 +131,7 @@ public class SettingFragment extends BaseDrawerFragment {
             Snackbar.make(getView(), R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             if (avatarChanged && identityEdit.validate() && lastNameEdit.validate() && firstNameEdit.validate()) {
-                enableDrawer();
+                blockTouches();
                 if (!StringUtils.isBlank(avatarKey)) {
                     progressDialog = new MaterialDialog.Builder(getActivity())
                             .content(R.string.fragment_setting_saving)
@@ -157,8 +156,7 @@ public class SettingFragment extends BaseDrawerFragment {
         String firstName = firstNameEdit.getText().toString().trim();
         String lastName = lastNameEdit.getText().toString().trim();
 
-        String apiUrl = AppConstants.apiUrl;
-        String url = apiUrl + "/users/0";
+        String url = AppConstants.apiUrl + "/users/0";
 
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.PUT, url, new SaveResponseListener(this),
                 new SaveErrorListener(this), getActivity());
@@ -265,7 +263,7 @@ public class SettingFragment extends BaseDrawerFragment {
     private String fileExtension;
 
     /**
-     * Runs once the progress dialog is shown. When the file is missing, the drawer state is undone
+     * Runs once the progress dialog is shown. When the file is missing, the touch block is lifted
      * and the dialog is dismissed on the UI thread.
      */
     public void uploadAvatar() {
@@ -275,7 +273,7 @@ public class SettingFragment extends BaseDrawerFragment {
             file.uploadInBackground(new UploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            disableDrawer();
+            unblockTouches();
             getActivity().runOnUiThread(new DismissDialogTask(this));
         }
     }
@@ -297,7 +295,7 @@ public class SettingFragment extends BaseDrawerFragment {
 
     boolean requesting = false;
 
-    public View drawerToolbar;
+    public View emptyView;
     public MaterialEditText identityEdit;
     public MaterialEditText firstNameEdit;
     public MaterialEditText lastNameEdit;

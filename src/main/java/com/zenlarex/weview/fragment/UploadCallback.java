@@ -39,7 +39,7 @@ class UploadCallback extends SaveCallback {
     public void onFailure(String key, OSSException ossException) {
         ossException.printStackTrace();
         ossException.getException().printStackTrace();
-        settingsFragment.disableDrawer();
+        settingsFragment.unblockTouches();
         settingsFragment.getActivity().runOnUiThread(new DismissDialogRunnable(this));
     }
 }
