@@ -63,7 +63,7 @@ public class DrawerActivity extends AnimatedBaseActivity implements MenuFragment
     public MenuFragment menuFragment;
     public static Context currentContext;
     public BaseDrawerFragment currentFragment;
-    public int selectedIndex = 0;
+    public int appBarOffset = 0;
     public View nullContainer;
     public ImageView nullIcon;
     public TextView nullText;

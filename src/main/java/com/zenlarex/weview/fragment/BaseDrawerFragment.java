@@ -128,7 +128,7 @@ public abstract class BaseDrawerFragment extends BaseFragment implements
 		// The last offset is kept on the activity so that a newly selected child page can be
 		// synced to it.
 		if (this.getActivity() instanceof DrawerActivity) {
-			((DrawerActivity) this.getActivity()).selectedIndex = verticalOffset;
+			((DrawerActivity) this.getActivity()).appBarOffset = verticalOffset;
 		}
 	}
 

@@ -23,7 +23,7 @@ final ContactsFragment fragment;
         // page's swipe state matches the current collapse.
         fragment.currentPage = (FollowListFragment) fragment.pagerAdapter.getPage(position);
         if (fragment.currentPage != null) {
-            fragment.onOffsetChanged(fragment.appBar, ((DrawerActivity) fragment.getActivity()).selectedIndex);
+            fragment.onOffsetChanged(fragment.appBar, ((DrawerActivity) fragment.getActivity()).appBarOffset);
         }
     }
 

@@ -239,7 +239,7 @@ public class FollowListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DrawerActivity) {
-            if (((DrawerActivity) getActivity()).selectedIndex == 0) {
+            if (((DrawerActivity) getActivity()).appBarOffset == 0) {
                 if (refreshLayout != null) {
                     refreshLayout.setEnabled(true);
                 }
