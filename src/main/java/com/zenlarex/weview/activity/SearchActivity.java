@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.adapter.FollowAdapter2;
+import com.zenlarex.weview.adapter.SearchResultAdapter;
 import com.zenlarex.weview.entity.User;
 import com.zenlarex.weview.util.Constants;
 import com.zenlarex.weview.util.HeaderStringRequest;
@@ -34,7 +34,7 @@ public class SearchActivity extends AnimatedBaseActivity
         implements SearchView.OnQueryTextListener {
 
     private Toolbar toolbar;
-    FollowAdapter2 adapter;
+    SearchResultAdapter adapter;
     List<User> users = new ArrayList<User>();
     private RecyclerView resultList;
     private String query;
@@ -51,7 +51,7 @@ public class SearchActivity extends AnimatedBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         setupToolbar();
-        adapter = new FollowAdapter2(this, users);
+        adapter = new SearchResultAdapter(this, users);
         resultList = (RecyclerView) findViewById(R.id.simpleList);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(adapter);

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class FollowSuccessListener implements Response.Listener<String>{
 
-    final FollowAdapter2 adapter;
+    final SearchResultAdapter adapter;
     final int position;
 
-    FollowSuccessListener(FollowAdapter2 adapter, int position) {
+    FollowSuccessListener(SearchResultAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

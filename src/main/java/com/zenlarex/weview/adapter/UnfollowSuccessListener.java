@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class UnfollowSuccessListener implements Response.Listener<String>{
 
-    final FollowAdapter2 adapter;
+    final SearchResultAdapter adapter;
     final int position;
 
-    UnfollowSuccessListener(FollowAdapter2 adapter, int position) {
+    UnfollowSuccessListener(SearchResultAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Unfollow failures end here with no visible effect.
  */
-class UnfollowErrorListener3 implements Response.ErrorListener {
+class SearchUnfollowErrorListener implements Response.ErrorListener {
 
-    final FollowAdapter2 adapter;
+    final SearchResultAdapter adapter;
 
-    UnfollowErrorListener3(FollowAdapter2 adapter) {
+    SearchUnfollowErrorListener(SearchResultAdapter adapter) {
         this.adapter = adapter;
     }
 

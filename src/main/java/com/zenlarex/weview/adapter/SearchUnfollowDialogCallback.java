@@ -6,12 +6,12 @@ import com.zenlarex.weview.entity.User;
 /**
  * Holds the row, user and position captured when the dialog was opened.
  */
-class UnfollowDialogCallback2 extends MaterialDialog.ButtonCallback{
-    final FollowAdapter2.FollowViewHolder holder;
+class SearchUnfollowDialogCallback extends MaterialDialog.ButtonCallback{
+    final SearchResultAdapter.FollowViewHolder holder;
     final User user;
     final int position;
 
-    UnfollowDialogCallback2(FollowAdapter2.FollowViewHolder holder, User user, int position) {
+    SearchUnfollowDialogCallback(SearchResultAdapter.FollowViewHolder holder, User user, int position) {
         this.holder = holder;
         this.user = user;
         this.position = position;

@@ -30,7 +30,7 @@ import java.util.List;
  * List of users with a follow button; tapping elsewhere in a row opens that user's page. The list
  * is shared with the caller, and the reply listeners read it by index.
  */
-public class FollowAdapter2 extends RecyclerView.Adapter {
+public class SearchResultAdapter extends RecyclerView.Adapter {
 
     /**
      * Shared by all rows; see the 500 ms check in onClick.
@@ -42,7 +42,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
 
     WeakReference<Activity> activityRef;
 
-    public FollowAdapter2(Activity activity, List<User> users) {
+    public SearchResultAdapter(Activity activity, List<User> users) {
         activityRef = new WeakReference<Activity>(activity);
         this.users = users;
         this.gson = new Gson();
@@ -97,7 +97,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
         /**
          * Reference to the outer adapter so the unfollow dialog callback can call unfollowUser.
          */
-        final FollowAdapter2 adapter = FollowAdapter2.this;
+        final SearchResultAdapter adapter = SearchResultAdapter.this;
         TextView userName;
         TextView identityView;
         CircleImageView userIcon;
@@ -139,7 +139,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
                     // Unfollowing asks for confirmation first; following does not.
                     if (user.is_followed()) {
                         new MaterialDialog.Builder(activityRef.get()).content("确认取消关注？").positiveText(R.string.agree).negativeText(R.string.disagree)
-                                .callback(new UnfollowDialogCallback2(this, user, pos)).show();
+                                .callback(new SearchUnfollowDialogCallback(this, user, pos)).show();
                     }else {
                         // The button and the model change before the request is sent, and they do
                         // not wait for the reply.
@@ -173,7 +173,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
         User user = users.get(position);
 
         String url = AppConstants.stagingApiUrl + "/follows/" + user.getID();
-        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new UnfollowSuccessListener(this, position), new UnfollowErrorListener3(this), activityRef.get());
+        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new UnfollowSuccessListener(this, position), new SearchUnfollowErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(req);
     }
 
@@ -181,7 +181,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
         User user = users.get(position);
 
         String url = AppConstants.stagingApiUrl + "/follows";
-        HeaderStringRequest req = new HeaderStringRequest(Request.Method.POST, url, new FollowSuccessListener(this, position), new FollowErrorListener3(this), activityRef.get());
+        HeaderStringRequest req = new HeaderStringRequest(Request.Method.POST, url, new FollowSuccessListener(this, position), new SearchFollowErrorListener(this), activityRef.get());
         // The user ID is sent as the owner_id form field.
         req.addParam("owner_id", "" + user.getID());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(req);

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Follow failures end here with no visible effect.
  */
-class FollowErrorListener3 implements Response.ErrorListener {
+class SearchFollowErrorListener implements Response.ErrorListener {
 
-    final FollowAdapter2 adapter;
+    final SearchResultAdapter adapter;
 
-    FollowErrorListener3(FollowAdapter2 adapter){
+    SearchFollowErrorListener(SearchResultAdapter adapter){
         this.adapter = adapter;
     }
 
