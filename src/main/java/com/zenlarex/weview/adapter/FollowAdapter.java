@@ -157,7 +157,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         // Unfollow is a DELETE on /follows/ followed by the user's ID, with no parameters.
         String url = AppConstants.stagingApiUrl + "/follows/" + user.getID();
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url,
-                new UnfollowResponseListener2(this), new UnfollowErrorListener2(this), fragment.get().getActivity());
+                new ContactsUnfollowResponseListener(this), new ContactsUnfollowErrorListener(this), fragment.get().getActivity());
         RequestManager.getInstance(fragment.get().getActivity()).addToRequestQueue(request);
     }
 
@@ -165,7 +165,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         User user = users.get(position);
         String url = AppConstants.stagingApiUrl + "/follows";
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
-                new FollowResponseListener2(this), new FollowErrorListener2(this), fragment.get().getActivity());
+                new ContactsFollowResponseListener(this), new ContactsFollowErrorListener(this), fragment.get().getActivity());
         // Follow is a POST that carries the target's ID as owner_id.
         request.addParam("owner_id", "" + user.getID());
         RequestManager.getInstance(fragment.get().getActivity()).addToRequestQueue(request);

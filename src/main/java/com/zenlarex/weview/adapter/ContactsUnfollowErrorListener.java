@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UnfollowErrorListener2 implements Response.ErrorListener {
+class ContactsUnfollowErrorListener implements Response.ErrorListener {
     final FollowAdapter adapter;
 
-    UnfollowErrorListener2(FollowAdapter adapter) {
+    ContactsUnfollowErrorListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class UnfollowResponseListener2 implements Response.Listener<String> {
+class ContactsUnfollowResponseListener implements Response.Listener<String> {
     final FollowAdapter adapter;
 
-    UnfollowResponseListener2(FollowAdapter adapter) {
+    ContactsUnfollowResponseListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 

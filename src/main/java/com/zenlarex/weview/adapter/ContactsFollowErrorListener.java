@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowErrorListener2 implements Response.ErrorListener {
+class ContactsFollowErrorListener implements Response.ErrorListener {
     final FollowAdapter adapter;
 
-    FollowErrorListener2(FollowAdapter adapter) {
+    ContactsFollowErrorListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 

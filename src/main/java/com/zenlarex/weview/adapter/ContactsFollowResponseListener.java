@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class FollowResponseListener2 implements Response.Listener<String> {
+class ContactsFollowResponseListener implements Response.Listener<String> {
     final FollowAdapter adapter;
 
-    FollowResponseListener2(FollowAdapter adapter) {
+    ContactsFollowResponseListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 
