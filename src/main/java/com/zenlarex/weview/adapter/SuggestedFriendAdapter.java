@@ -226,8 +226,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void sendFollowRequest(int ownerId) {
         String url = AppConstants.stagingApiUrl + "/follows";
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
-                new FollowListResponseListener(this),
-                new FollowListErrorListener(this), activityRef.get());
+                new SuggestedFriendFollowResponseListener(this),
+                new SuggestedFriendFollowErrorListener(this), activityRef.get());
         request.addParam("owner_id", ownerId + "");
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(request);
     }
@@ -238,8 +238,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void sendUnfollowRequest(int id) {
         String url = AppConstants.stagingApiUrl + "/follows/" + id;
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url,
-                new UnfollowResponseListener3(this),
-                new UnfollowErrorListener4(this),
+                new SuggestedFriendUnfollowResponseListener(this),
+                new SuggestedFriendUnfollowErrorListener(this),
                 activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(request);
     }

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class FollowListResponseListener implements Response.Listener<String> {
+class SuggestedFriendFollowResponseListener implements Response.Listener<String> {
     final SuggestedFriendAdapter adapter;
 
-    FollowListResponseListener(SuggestedFriendAdapter suggestedFriendAdapter) {
+    SuggestedFriendFollowResponseListener(SuggestedFriendAdapter suggestedFriendAdapter) {
         adapter = suggestedFriendAdapter;
     }
 

@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UnfollowErrorListener4 implements Response.ErrorListener {
+class SuggestedFriendUnfollowErrorListener implements Response.ErrorListener {
     final SuggestedFriendAdapter adapter;
 
-    UnfollowErrorListener4(SuggestedFriendAdapter suggestedFriendAdapter) {
+    SuggestedFriendUnfollowErrorListener(SuggestedFriendAdapter suggestedFriendAdapter) {
         adapter = suggestedFriendAdapter;
     }
 

@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowListErrorListener implements Response.ErrorListener {
+class SuggestedFriendFollowErrorListener implements Response.ErrorListener {
     final SuggestedFriendAdapter adapter;
 
-    FollowListErrorListener(SuggestedFriendAdapter suggestedFriendAdapter) {
+    SuggestedFriendFollowErrorListener(SuggestedFriendAdapter suggestedFriendAdapter) {
         adapter = suggestedFriendAdapter;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class UnfollowResponseListener3 implements Response.Listener<String> {
+class SuggestedFriendUnfollowResponseListener implements Response.Listener<String> {
     final SuggestedFriendAdapter adapter;
 
-    UnfollowResponseListener3(SuggestedFriendAdapter suggestedFriendAdapter) {
+    SuggestedFriendUnfollowResponseListener(SuggestedFriendAdapter suggestedFriendAdapter) {
         adapter = suggestedFriendAdapter;
     }
 
