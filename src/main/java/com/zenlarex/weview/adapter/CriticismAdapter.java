@@ -435,7 +435,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Comment comment = getComment(sourcePosition);
         String url = AppConstants.API_URL + "/comments/" + comment.getID();
         HeaderStringRequest stringRequest =
-            new HeaderStringRequest(Request.Method.DELETE, url, new DeleteResponseListener2(this), new DeleteErrorListener(this), activityRef.get());
+            new HeaderStringRequest(Request.Method.DELETE, url, new CommentDeleteResponseListener(this), new CommentDeleteErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(stringRequest);
         removeComment(sourcePosition);
     }

@@ -203,7 +203,7 @@ public class DiscoveryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // server's reply.
         Work work = works.get(position);
         String url = AppConstants.stagingApiUrl + "/works/" + work.getAlbum().getID();
-        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url, new WorkDeleteListener2(this), new DeleteErrorListener2(this), activityRef.get());
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url, new DiscoveryAlbumDeleteListener(this), new DiscoveryAlbumDeleteErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(request);
         removeItem(position);
     }

@@ -306,7 +306,7 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Work work = works.get(position);
 
         String url = AppConstants.stagingApiUrl + "/works/" + work.getAlbum().getID();
-        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new AlbumDeleteSuccessListener(this), new AlbumDeleteErrorListener2(this), activityRef.get());
+        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new AlbumDeleteSuccessListener(this), new PersonAlbumDeleteErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(req);
 
         // The row is removed at once, without waiting for the server reply.
@@ -339,7 +339,7 @@ public class PersonWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Work work = works.get(position);
 
         String url = AppConstants.stagingApiUrl + "/works/" + work.getID();
-        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new WorkDeleteSuccessListener(this), new WorkDeleteErrorListener3(this), activityRef.get());
+        HeaderStringRequest req = new HeaderStringRequest(Request.Method.DELETE, url, new WorkDeleteSuccessListener(this), new PersonWorkDeleteErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(req);
 
         // Removed at once, before the reply arrives.

@@ -344,7 +344,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String workUrl = AppConstants.stagingApiUrl + "/works/" + work.getID();
         // method 3 is DELETE
         HeaderStringRequest request = new HeaderStringRequest(3, workUrl,
-                new WorkDeleteListener(this), new WorkDeleteErrorListener2(this), fragmentRef.get().getActivity());
+                new WorkDeleteListener(this), new WorkListDeleteErrorListener(this), fragmentRef.get().getActivity());
 
         RequestManager.getInstance(fragmentRef.get().getActivity()).addToRequestQueue(request);
         removeItemAfterDelete(position);

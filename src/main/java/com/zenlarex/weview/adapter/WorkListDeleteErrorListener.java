@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Network failures are ignored. The row removed earlier stays removed and nothing is shown.
  */
-class WorkDeleteErrorListener2 implements Response.ErrorListener {
+class WorkListDeleteErrorListener implements Response.ErrorListener {
     final WorkListAdapter adapter;
 
-    WorkDeleteErrorListener2(WorkListAdapter workListAdapter) {
+    WorkListDeleteErrorListener(WorkListAdapter workListAdapter) {
         adapter = workListAdapter;
     }
 

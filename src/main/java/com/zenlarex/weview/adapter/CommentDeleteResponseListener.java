@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class DeleteResponseListener2 implements Response.Listener<String> {
+class CommentDeleteResponseListener implements Response.Listener<String> {
 
     final CriticismAdapter adapter;
-    DeleteResponseListener2(CriticismAdapter adapter) {
+    CommentDeleteResponseListener(CriticismAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Delete failures end here with no visible effect.
  */
-class WorkDeleteErrorListener3 implements Response.ErrorListener {
+class PersonWorkDeleteErrorListener implements Response.ErrorListener {
 
     final PersonWorkAdapter adapter;
 
-    WorkDeleteErrorListener3(PersonWorkAdapter adapter){
+    PersonWorkDeleteErrorListener(PersonWorkAdapter adapter){
         this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class WorkDeleteListener2 implements Response.Listener<String> {
+class DiscoveryAlbumDeleteListener implements Response.Listener<String> {
 
     final DiscoveryAlbumAdapter adapter;
 
-    WorkDeleteListener2(DiscoveryAlbumAdapter adapter) {
+    DiscoveryAlbumDeleteListener(DiscoveryAlbumAdapter adapter) {
 
         this.adapter = adapter;
     }

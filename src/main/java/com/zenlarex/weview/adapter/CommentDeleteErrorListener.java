@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class DeleteErrorListener implements Response.ErrorListener {
+class CommentDeleteErrorListener implements Response.ErrorListener {
 
     final CriticismAdapter adapter;
-    DeleteErrorListener(CriticismAdapter adapter) {
+    CommentDeleteErrorListener(CriticismAdapter adapter) {
         this.adapter = adapter;
     }
 

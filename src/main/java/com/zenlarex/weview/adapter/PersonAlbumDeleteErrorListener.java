@@ -9,11 +9,11 @@ import com.zenlarex.weview.R;
 /**
  * Delete failures are reported; the row has already been removed.
  */
-class AlbumDeleteErrorListener2 implements Response.ErrorListener {
+class PersonAlbumDeleteErrorListener implements Response.ErrorListener {
 
     final PersonWorkAdapter adapter;
 
-    AlbumDeleteErrorListener2(PersonWorkAdapter adapter){
+    PersonAlbumDeleteErrorListener(PersonWorkAdapter adapter){
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenlarex.weview.R;
 
-class DeleteErrorListener2 implements Response.ErrorListener {
+class DiscoveryAlbumDeleteErrorListener implements Response.ErrorListener {
     final DiscoveryAlbumAdapter adapter;
 
-    DeleteErrorListener2(DiscoveryAlbumAdapter adapter) {
+    DiscoveryAlbumDeleteErrorListener(DiscoveryAlbumAdapter adapter) {
         this.adapter = adapter;
     }
 
