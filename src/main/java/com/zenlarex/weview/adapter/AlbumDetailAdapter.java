@@ -439,7 +439,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public InfoViewHolder(View itemView) {
             super(itemView);
             albumInfo = (MyExpandableTextView) itemView.findViewById(R.id.album_info);
-            albumInfo.setOnExpandStateChangeListener(new ExpandStateListener2(this, AlbumDetailAdapter.this));
+            albumInfo.setOnExpandStateChangeListener(new AlbumDetailExpandStateListener(this, AlbumDetailAdapter.this));
         }
 
         public void bind() {
@@ -671,7 +671,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final TextView zan_text = (TextView) view.findViewById(R.id.zan_text);
             final int newLike = album.getLike() == 0 ? 1 : 0;
             Animation animation = AnimationUtils.loadAnimation(activity.get(), R.anim.scale);
-            animation.setAnimationListener(new LikeAnimationListener2(this, newLike, zan_text, zan_image));
+            animation.setAnimationListener(new AlbumDetailLikeAnimationListener(this, newLike, zan_text, zan_image));
             // The animation runs alongside the request and does not wait for its outcome.
             zan_image.startAnimation(animation);
 

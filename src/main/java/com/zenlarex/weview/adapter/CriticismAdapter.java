@@ -400,7 +400,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void likeArticle(final int up) {
         String url = AppConstants.API_URL + "/work_likes/like_article";
         HeaderStringRequest stringRequest =
-            new HeaderStringRequest(Request.Method.POST, url, new LikeResponseListener2(this, up), new LikeErrorListener2(this), activityRef.get());
+            new HeaderStringRequest(Request.Method.POST, url, new ArticleLikeResponseListener(this, up), new ArticleLikeErrorListener(this), activityRef.get());
         stringRequest.addParam("article_id", criticism.getID() + "");
         stringRequest.addParam("up", "" + up);
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(stringRequest);

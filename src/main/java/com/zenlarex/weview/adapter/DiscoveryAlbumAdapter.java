@@ -238,11 +238,11 @@ public class DiscoveryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Animation animation = AnimationUtils.loadAnimation(activityRef.get(), R.anim.scale);
         // The count and icon change when the animation ends; a failed like is taken back by its
         // listeners.
-        animation.setAnimationListener(new LikeAnimationListener3(this, liked, album, likeCountText, likeIcon));
+        animation.setAnimationListener(new DiscoveryAlbumLikeAnimationListener(this, liked, album, likeCountText, likeIcon));
         likeIcon.startAnimation(animation);
 
         String url = AppConstants.stagingApiUrl + "/work_likes";
-        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new LikeResponseListener3(this, album, liked, view),
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url, new DiscoveryAlbumLikeResponseListener(this, album, liked, view),
                 new ClickableResetListener(this, album, view), activityRef.get());
         request.addParam("work_id", album.getID() + "");
         request.addParam("up", liked + "");

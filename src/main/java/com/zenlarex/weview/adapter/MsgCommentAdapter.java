@@ -146,7 +146,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
             userNameView = (TextView) view.findViewById(R.id.user_name);
             titleView = (TextView) view.findViewById(R.id.article_title);
             detailView = (MyExpandableTextView) view.findViewById(R.id.msg_detail);
-            detailView.setOnExpandStateChangeListener(new ExpandStateListener(this, MsgCommentAdapter.this));
+            detailView.setOnExpandStateChangeListener(new MsgCommentExpandStateListener(this, MsgCommentAdapter.this));
             dateView = (TextView) view.findViewById(R.id.create_date);
             expandToggle = (ToggleTextView) view.findViewById(R.id.my_expand_collapse);
             deleteButton = (LinearLayout) view.findViewById(R.id.item_delete);

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import com.zenlarex.weview.R;
 
-class LikeAnimationListener2 implements Animation.AnimationListener {
+class AlbumDetailLikeAnimationListener implements Animation.AnimationListener {
     final AlbumDetailAdapter adapter;
     final int liked;
     final TextView likeLabel;
     final ImageView likeIcon;
 
-    LikeAnimationListener2(AlbumDetailAdapter adapter1, int i, TextView textView, ImageView imageView) {
-        adapter = adapter1;
-        liked = i;
-        likeLabel = textView;
-        likeIcon = imageView;
+    AlbumDetailLikeAnimationListener(AlbumDetailAdapter adapter, int liked, TextView likeLabel, ImageView likeIcon) {
+        this.adapter = adapter;
+        this.liked = liked;
+        this.likeLabel = likeLabel;
+        this.likeIcon = likeIcon;
     }
 
     public void onAnimationStart(Animation animation) {

@@ -13,7 +13,7 @@ import com.zenlarex.weview.util.StringUtils;
  * Applies the like on screen when the scale animation ends. It adjusts the count by one, swaps the
  * icon and colour, then plays the shrink animation. The album's like flag is not changed here.
  */
-class LikeAnimationListener3 implements Animation.AnimationListener {
+class DiscoveryAlbumLikeAnimationListener implements Animation.AnimationListener {
 
 
     final DiscoveryAlbumAdapter adapter;
@@ -22,7 +22,7 @@ class LikeAnimationListener3 implements Animation.AnimationListener {
     final TextView likeCountText;
     final ImageView likeIcon;
 
-    LikeAnimationListener3(DiscoveryAlbumAdapter adapter, int liked, Album album, TextView likeCountText, ImageView likeIcon) {
+    DiscoveryAlbumLikeAnimationListener(DiscoveryAlbumAdapter adapter, int liked, Album album, TextView likeCountText, ImageView likeIcon) {
         this.adapter = adapter;
         this.liked = liked;
         this.album = album;

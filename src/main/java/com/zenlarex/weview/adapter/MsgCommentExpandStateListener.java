@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.zenlarex.weview.widget.MyExpandableTextView;
 
-class ExpandStateListener implements MyExpandableTextView.OnExpandStateChangeListener {
+class MsgCommentExpandStateListener implements MyExpandableTextView.OnExpandStateChangeListener {
     final MsgCommentAdapter.MsgCommentViewHolder holder;
     final MsgCommentAdapter adapter;
 
-    ExpandStateListener(MsgCommentAdapter.MsgCommentViewHolder commentViewHolder, MsgCommentAdapter msgCommentAdapter) {
+    MsgCommentExpandStateListener(MsgCommentAdapter.MsgCommentViewHolder commentViewHolder, MsgCommentAdapter msgCommentAdapter) {
         holder = commentViewHolder;
         adapter = msgCommentAdapter;
     }

@@ -8,7 +8,7 @@ import com.zenlarex.weview.entity.Album;
 
 import org.json.JSONObject;
 
-class LikeResponseListener3 implements Response.Listener<String> {
+class DiscoveryAlbumLikeResponseListener implements Response.Listener<String> {
 
 
     final DiscoveryAlbumAdapter adapter;
@@ -16,7 +16,7 @@ class LikeResponseListener3 implements Response.Listener<String> {
     final int liked;
     final View likeView;
 
-    LikeResponseListener3(DiscoveryAlbumAdapter adapter, Album album, int liked, View likeView) {
+    DiscoveryAlbumLikeResponseListener(DiscoveryAlbumAdapter adapter, Album album, int liked, View likeView) {
         this.adapter = adapter;
         this.album = album;
         this.liked = liked;

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.zenlarex.weview.widget.MyExpandableTextView;
 
-class ExpandStateListener2 implements MyExpandableTextView.OnExpandStateChangeListener {
+class AlbumDetailExpandStateListener implements MyExpandableTextView.OnExpandStateChangeListener {
     final AlbumDetailAdapter.InfoViewHolder holder;
     final AlbumDetailAdapter adapter;
 
-    ExpandStateListener2(AlbumDetailAdapter.InfoViewHolder infoViewHolder, AlbumDetailAdapter albumDetailAdapter) {
+    AlbumDetailExpandStateListener(AlbumDetailAdapter.InfoViewHolder infoViewHolder, AlbumDetailAdapter albumDetailAdapter) {
         holder = infoViewHolder;
         adapter = albumDetailAdapter;
     }

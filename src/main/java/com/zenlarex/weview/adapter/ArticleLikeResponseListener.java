@@ -7,16 +7,16 @@ import com.zenlarex.weview.activity.CriticismDetailActivity;
 
 import org.json.JSONObject;
 
-class LikeResponseListener2 implements Response.Listener<String> {
+class ArticleLikeResponseListener implements Response.Listener<String> {
 
     /**
-     * Holds the up value passed from likeArticle, 0 or 1, not a list position.
+     * The up value passed from likeArticle, 0 or 1.
      */
-    final int position;
+    final int up;
     final CriticismAdapter adapter;
-    LikeResponseListener2(CriticismAdapter adapter, final int position) {
+    ArticleLikeResponseListener(CriticismAdapter adapter, final int up) {
         this.adapter = adapter;
-        this.position = position;
+        this.up = up;
     }
 
     @Override
@@ -30,7 +30,7 @@ class LikeResponseListener2 implements Response.Listener<String> {
             } else {
                 if (obj.optString("result").equalsIgnoreCase("ok")) {
                     // Confirms the like value already set optimistically in the click handler.
-                    adapter.criticism.setLike(position);
+                    adapter.criticism.setLike(up);
                     ((CriticismDetailActivity) adapter.activityRef.get()).returnResult();
                 }
             }

@@ -3,10 +3,10 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LikeErrorListener2 implements Response.ErrorListener {
+class ArticleLikeErrorListener implements Response.ErrorListener {
 
     final CriticismAdapter adapter;
-    LikeErrorListener2(CriticismAdapter adapter) {
+    ArticleLikeErrorListener(CriticismAdapter adapter) {
         this.adapter = adapter;
     }
 
