@@ -655,7 +655,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String url = AppConstants.stagingApiUrl + "/follows";
         // Method arguments 1 and 3 here and below match Volley's Request.Method.POST and DELETE.
         HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
-                new AlbumFollowResponseListener(this), new SilentErrorListener(this),
+                new AlbumFollowResponseListener(this), new AlbumFollowErrorListener(this),
                 activity.get());
         stringRequest.addParam("owner_id", userId + "");
         RequestManager.getInstance(activity.get()).addToRequestQueue(stringRequest);
@@ -689,7 +689,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Criticism criticism = getCriticismAt(position);
         String url = AppConstants.stagingApiUrl + "/work_likes/like_article";
         HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
-                new CriticismLikeResponseListener(this, criticism, like), new QuietErrorListener(this),
+                new CriticismLikeResponseListener(this, criticism, like), new CriticismLikeErrorListener(this),
                 activity.get());
         stringRequest.addParam("article_id", criticism.getID() + "");
         stringRequest.addParam("up", like + "");
@@ -720,7 +720,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (criticism != null) {
             String url = AppConstants.stagingApiUrl + "/works/articles/" + criticism.getID();
             HeaderStringRequest stringRequest = new HeaderStringRequest(3, url,
-                    new DeleteResponseListener(this), new ViewHolderErrorListener(this),
+                    new CriticismDeleteResponseListener(this), new CriticismDeleteErrorListener(this),
                     activity.get());
             RequestManager.getInstance(activity.get()).addToRequestQueue(stringRequest);
             // Removed locally right after queueing, without waiting for the server's reply.

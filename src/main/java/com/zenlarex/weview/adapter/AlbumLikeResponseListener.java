@@ -9,12 +9,12 @@ import com.zenlarex.weview.activity.AlbumDetailActivity;
 import org.json.JSONObject;
 
 class AlbumLikeResponseListener implements Response.Listener<String> {
-    final AlbumDetailAdapter holder;
+    final AlbumDetailAdapter adapter;
     final int liked;
     final View button;
 
     AlbumLikeResponseListener(AlbumDetailAdapter albumDetailAdapter, int i, View view) {
-        holder = albumDetailAdapter;
+        adapter = albumDetailAdapter;
         liked = i;
         button = view;
     }
@@ -27,14 +27,14 @@ class AlbumLikeResponseListener implements Response.Listener<String> {
             // A missing code defaults to 1 and is shown as an error message.
             if (rtnCode.equals("1")) {
                 String msg = obj.optString("msg");
-                Snackbar.make(holder.activity.get().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.activity.get().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
             } else {
                 String result = obj.optString("result");
                 // The like state is stored and reported back only when the result is "ok", in any
                 // letter case.
                 if (result.equalsIgnoreCase("ok")) {
-                    holder.album.setLike(liked);
-                    AlbumDetailActivity activity = (AlbumDetailActivity) holder.activity.get();
+                    adapter.album.setLike(liked);
+                    AlbumDetailActivity activity = (AlbumDetailActivity) adapter.activity.get();
                     activity.returnResult();
                 }
             }

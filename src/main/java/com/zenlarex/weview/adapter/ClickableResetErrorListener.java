@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class ClickableResetErrorListener implements Response.ErrorListener {
-    final AlbumDetailAdapter holder;
+    final AlbumDetailAdapter adapter;
     final View view;
 
     ClickableResetErrorListener(AlbumDetailAdapter albumDetailAdapter, View view1) {
-        holder = albumDetailAdapter;
+        adapter = albumDetailAdapter;
         view = view1;
     }
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * re-enables no view.
  */
 class CriticismLikeResponseListener implements Response.Listener<String> {
-    final AlbumDetailAdapter holder;
+    final AlbumDetailAdapter adapter;
     final Criticism criticism;
     final int likeValue;
 
     CriticismLikeResponseListener(AlbumDetailAdapter albumDetailAdapter, Criticism criticism1, int i) {
-        holder = albumDetailAdapter;
+        adapter = albumDetailAdapter;
         criticism = criticism1;
         likeValue = i;
     }
@@ -31,14 +31,14 @@ class CriticismLikeResponseListener implements Response.Listener<String> {
             // A missing code defaults to 1, and msg is shown as an error.
             if (rtnCode.equals("1")) {
                 String msg = obj.optString("msg");
-                Snackbar.make(holder.activity.get().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.activity.get().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
             } else {
                 String result = obj.optString("result");
                 // Only an "ok" result, in any letter case, stores likeValue and reports back
                 // through returnResult.
                 if (result.equalsIgnoreCase("ok")) {
                     criticism.setLike(likeValue);
-                    AlbumDetailActivity activity = (AlbumDetailActivity) holder.activity.get();
+                    AlbumDetailActivity activity = (AlbumDetailActivity) adapter.activity.get();
                     activity.returnResult();
                 }
 

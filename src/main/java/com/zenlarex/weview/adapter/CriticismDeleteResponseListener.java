@@ -6,13 +6,13 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class DeleteResponseListener implements Response.Listener<String> {
+class CriticismDeleteResponseListener implements Response.Listener<String> {
 
-    final AlbumDetailAdapter activityRef;
+    final AlbumDetailAdapter adapter;
 
-    DeleteResponseListener(AlbumDetailAdapter activity) {
+    CriticismDeleteResponseListener(AlbumDetailAdapter adapter) {
 
-        activityRef = activity;
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,9 +23,9 @@ class DeleteResponseListener implements Response.Listener<String> {
             // A missing code defaults to 1 and shows the server's "msg". Any other code shows the
             // fixed success text only when "result" is "ok", otherwise nothing.
             if(result.optInt("code", 1) == 1){
-                Snackbar.make(activityRef.activity.get().findViewById(android.R.id.content), result.optString("msg"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.activity.get().findViewById(android.R.id.content), result.optString("msg"), Snackbar.LENGTH_LONG).show();
             }else if(result.optString("result").equalsIgnoreCase("ok")){
-                Snackbar.make(activityRef.activity.get().findViewById(android.R.id.content), "删除成功！", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.activity.get().findViewById(android.R.id.content), "删除成功！", Snackbar.LENGTH_LONG).show();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -3,11 +3,11 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class SilentErrorListener implements Response.ErrorListener {
-    final AlbumDetailAdapter holder;
+class AlbumFollowErrorListener implements Response.ErrorListener {
+    final AlbumDetailAdapter adapter;
 
-    SilentErrorListener(AlbumDetailAdapter albumDetailAdapter) {
-        holder = albumDetailAdapter;
+    AlbumFollowErrorListener(AlbumDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -6,12 +6,12 @@ import com.android.volley.VolleyError;
 /**
  * Errors reported here have no visible effect.
  */
-class ViewHolderErrorListener implements Response.ErrorListener {
+class CriticismDeleteErrorListener implements Response.ErrorListener {
 
-    final AlbumDetailAdapter holder;
+    final AlbumDetailAdapter adapter;
 
-    ViewHolderErrorListener(AlbumDetailAdapter holder) {
-        this.holder = holder;
+    CriticismDeleteErrorListener(AlbumDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

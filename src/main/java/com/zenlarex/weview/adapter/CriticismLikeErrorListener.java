@@ -3,11 +3,11 @@ package com.zenlarex.weview.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class QuietErrorListener implements Response.ErrorListener {
-    final AlbumDetailAdapter holder;
+class CriticismLikeErrorListener implements Response.ErrorListener {
+    final AlbumDetailAdapter adapter;
 
-    QuietErrorListener(AlbumDetailAdapter albumDetailAdapter) {
-        holder = albumDetailAdapter;
+    CriticismLikeErrorListener(AlbumDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
