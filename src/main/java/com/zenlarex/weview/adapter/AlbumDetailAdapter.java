@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.activity.AlbumDetailActivity;
@@ -653,8 +654,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void followUser(int userId) {
         String url = AppConstants.stagingApiUrl + "/follows";
-        // Method arguments 1 and 3 here and below match Volley's Request.Method.POST and DELETE.
-        HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
+        HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
                 new AlbumFollowResponseListener(this), new AlbumFollowErrorListener(this),
                 activity.get());
         stringRequest.addParam("owner_id", userId + "");
@@ -676,7 +676,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             zan_image.startAnimation(animation);
 
             String url = AppConstants.stagingApiUrl + "/work_likes";
-            HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
                     new AlbumLikeResponseListener(this, newLike, view), new ClickableResetErrorListener(this, view),
                     activity.get());
             stringRequest.addParam("work_id", album.getID() + "");
@@ -688,7 +688,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void likeCriticism(int position, int like) {
         final Criticism criticism = getCriticismAt(position);
         String url = AppConstants.stagingApiUrl + "/work_likes/like_article";
-        HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
+        HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
                 new CriticismLikeResponseListener(this, criticism, like), new CriticismLikeErrorListener(this),
                 activity.get());
         stringRequest.addParam("article_id", criticism.getID() + "");
@@ -719,7 +719,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Criticism criticism = getCriticismAt(position);
         if (criticism != null) {
             String url = AppConstants.stagingApiUrl + "/works/articles/" + criticism.getID();
-            HeaderStringRequest stringRequest = new HeaderStringRequest(3, url,
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.DELETE, url,
                     new CriticismDeleteResponseListener(this), new CriticismDeleteErrorListener(this),
                     activity.get());
             RequestManager.getInstance(activity.get()).addToRequestQueue(stringRequest);

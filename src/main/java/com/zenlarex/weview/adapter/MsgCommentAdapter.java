@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.custom_layout.ToggleTextView;
 import com.zenlarex.weview.entity.MsgComment;
@@ -175,8 +176,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
             Snackbar.make(view, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             String url = articleUrlPrefix + msgId;
-            // method 3 is DELETE
-            HeaderStringRequest request = new HeaderStringRequest(3, url, new MsgCommentDeleteListener(this),
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url, new MsgCommentDeleteListener(this),
                     new MsgCommentDeleteErrorListener(this), contextRef.get());
             RequestManager.getInstance(contextRef.get()).addToRequestQueue(request);
         }

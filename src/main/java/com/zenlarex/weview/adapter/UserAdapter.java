@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.activity.AnimatedBaseActivity;
 import com.zenlarex.weview.entity.DiscoveryUser;
@@ -115,8 +116,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         String url = AppConstants.API_URL + "/follows";
 
-        // method 1: POST
-        HeaderStringRequest request = new HeaderStringRequest(1,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST,
                 url,
                 new FollowResponseListener(this, view, position),
                 new FollowErrorListener(this), activityRef.get());
@@ -132,8 +132,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void unfollowUser(int position, View view) {
         User owner = users.get(position).getUser();
         String url = AppConstants.API_URL + "/follows/" + owner.getID();
-        // method 3: DELETE
-        HeaderStringRequest request = new HeaderStringRequest(3,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE,
                 url,
                 new UnfollowResponseListener(this, view, position),
                 new UnfollowErrorListener(this), activityRef.get());

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.activity.AlbumDetailActivity;
@@ -144,8 +145,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The work is addressed by its album ID.
         String url = AppConstants.API_URL + "/works/" + work.getAlbum().getID();
 
-        // method 3: DELETE
-        HeaderStringRequest request = new HeaderStringRequest(3,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE,
                 url,
                 new WorkDeleteResponseListener(this),
                 new WorkDeleteErrorListener(this), activityRef.get().getActivity());
@@ -255,9 +255,8 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //send request to change the like value on server
             String url = AppConstants.API_URL + "/work_likes";
             final int finalNewLikeState = newLikeState;
-            // method 1: POST
             HeaderStringRequest request = new HeaderStringRequest(
-                    1,
+                    Request.Method.POST,
                     url,
                     new LikeResponseListener(this, work, finalNewLikeState,v),
                     new LikeErrorListener(this,work,v), activityRef.get().getActivity());

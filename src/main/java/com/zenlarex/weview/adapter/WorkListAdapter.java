@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.activity.AlbumDetailActivity;
@@ -312,8 +313,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Work work = works.get(position);
         // Uses the album's ID, whereas deleteWork puts the work's own ID on the same path.
         String workUrl = AppConstants.stagingApiUrl + "/works/" + work.getAlbum().getID();
-        // method 3 is DELETE
-        HeaderStringRequest request = new HeaderStringRequest(3, workUrl,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, workUrl,
                 new AlbumDeleteListener(this), new AlbumDeleteErrorListener(this), fragmentRef.get().getActivity());
 
         RequestManager.getInstance(fragmentRef.get().getActivity()).addToRequestQueue(request);
@@ -342,8 +342,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void deleteWork(final int position) {
         Work work = works.get(position);
         String workUrl = AppConstants.stagingApiUrl + "/works/" + work.getID();
-        // method 3 is DELETE
-        HeaderStringRequest request = new HeaderStringRequest(3, workUrl,
+        HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, workUrl,
                 new WorkDeleteListener(this), new WorkListDeleteErrorListener(this), fragmentRef.get().getActivity());
 
         RequestManager.getInstance(fragmentRef.get().getActivity()).addToRequestQueue(request);
