@@ -254,16 +254,15 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             //send request to change the like value on server
             String url = AppConstants.API_URL + "/work_likes";
-            final int finalNewLikeState = newLikeState;
             HeaderStringRequest request = new HeaderStringRequest(
                     Request.Method.POST,
                     url,
-                    new LikeResponseListener(this, work, finalNewLikeState,v),
+                    new LikeResponseListener(this, work, newLikeState,v),
                     new LikeErrorListener(this,work,v), activityRef.get().getActivity());
             // Parameters go out as strings. For example, album ID 42 being liked sends work_id
             // "42" and up "1".
             request.addParam("work_id", work.getID() + "");
-            request.addParam("up", finalNewLikeState + "");
+            request.addParam("up", newLikeState + "");
             RequestManager.getInstance(activityRef.get().getActivity()).addToRequestQueue(request);
         }
     }
