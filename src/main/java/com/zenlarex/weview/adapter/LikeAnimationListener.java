@@ -39,15 +39,15 @@ class LikeAnimationListener implements Animation.AnimationListener {
             work.setLike_count(work.getLike_count() + 1);
             likeCountView.setText(StringUtils.formatCount(work.getLike_count()));
             likeIcon.setImageResource(R.drawable.icon_work_toolbar_liked);
-            likeCountView.setTextColor(adapter.activityRef.get().getResources().getColor(R.color.drawer_font));
+            likeCountView.setTextColor(adapter.fragmentRef.get().getResources().getColor(R.color.drawer_font));
         } else {
             work.setLike_count(work.getLike_count() - 1);
             likeCountView.setText(StringUtils.formatCount(work.getLike_count()));
             likeIcon.setImageResource(R.drawable.icon_discovery_zan);
-            likeCountView.setTextColor(adapter.activityRef.get().getResources().getColor(R.color.colorAccent));
+            likeCountView.setTextColor(adapter.fragmentRef.get().getResources().getColor(R.color.colorAccent));
         }
 
-        Animation animation2 = AnimationUtils.loadAnimation(adapter.activityRef.get().getActivity(), R.anim.shrink);
+        Animation animation2 = AnimationUtils.loadAnimation(adapter.fragmentRef.get().getActivity(), R.anim.shrink);
         likeIcon.startAnimation(animation2);
     }
 

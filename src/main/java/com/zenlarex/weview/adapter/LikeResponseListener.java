@@ -36,7 +36,7 @@ class LikeResponseListener implements Response.Listener<String> {
 
             if (statusCode == 1) {
                 String errorMsg = result.optString("msg");
-                Snackbar.make(adapter.activityRef.get().getView(), errorMsg, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.fragmentRef.get().getView(), errorMsg, Snackbar.LENGTH_LONG).show();
                 LikeErrorListener.takeBackLike(work, view);
             } else if (result.optString("result").equalsIgnoreCase("ok")) {
                 work.setLike(newLikeState);

@@ -41,11 +41,11 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The fragment is held only through a weak reference, so the adapter does not keep it alive.
-     * The callbacks below call activityRef.get() directly and expect the fragment to still be
+     * The callbacks below call fragmentRef.get() directly and expect the fragment to still be
      * there when they run.
      */
-    public WorkAdapter(DiscoveryAlbumFragment activity, List<Work> works) {
-        this.activityRef = new WeakReference<>(activity);
+    public WorkAdapter(DiscoveryAlbumFragment fragment, List<Work> works) {
+        this.fragmentRef = new WeakReference<>(fragment);
         this.works = works;
         gson = new Gson();
     }
@@ -95,10 +95,10 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // not-liked style.
             if (work.getLike() == 1) {
                 holder.likeIcon.setImageResource(R.drawable.icon_work_toolbar_liked);
-                holder.likeCountView.setTextColor(activityRef.get().getResources().getColor(R.color.drawer_font));
+                holder.likeCountView.setTextColor(fragmentRef.get().getResources().getColor(R.color.drawer_font));
             } else {
                 holder.likeIcon.setImageResource(R.drawable.icon_discovery_zan);
-                holder.likeCountView.setTextColor(activityRef.get().getResources().getColor(R.color.colorAccent));
+                holder.likeCountView.setTextColor(fragmentRef.get().getResources().getColor(R.color.colorAccent));
             }
         }
     }
@@ -119,10 +119,10 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (work.getLike() == 1) {
                 holder.likeIcon.setImageResource(R.drawable.icon_work_toolbar_liked);
-                holder.likeCountView.setTextColor(activityRef.get().getResources().getColor(R.color.drawer_font));
+                holder.likeCountView.setTextColor(fragmentRef.get().getResources().getColor(R.color.drawer_font));
             } else {
                 holder.likeIcon.setImageResource(R.drawable.icon_discovery_zan);
-                holder.likeCountView.setTextColor(activityRef.get().getResources().getColor(R.color.colorAccent));
+                holder.likeCountView.setTextColor(fragmentRef.get().getResources().getColor(R.color.colorAccent));
             }
         }
 
@@ -133,7 +133,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return works.size();
     }
 
-    WeakReference<DiscoveryAlbumFragment> activityRef;
+    WeakReference<DiscoveryAlbumFragment> fragmentRef;
 
     /**
      * Removes the row at once, without waiting for the reply. The server result only appears later
@@ -148,8 +148,8 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE,
                 url,
                 new WorkDeleteResponseListener(this),
-                new WorkDeleteErrorListener(this), activityRef.get().getActivity());
-        RequestManager.getInstance(activityRef.get().getActivity()).addToRequestQueue(request);
+                new WorkDeleteErrorListener(this), fragmentRef.get().getActivity());
+        RequestManager.getInstance(fragmentRef.get().getActivity()).addToRequestQueue(request);
 
         removeWork(position);
     }
@@ -160,7 +160,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void removeWork(int position) {
         works.remove(position);
         notifyItemRemoved(position);
-        activityRef.get().loadMoreIfNeeded();
+        fragmentRef.get().loadMoreIfNeeded();
 
         // If only the footer is left, it is cleared too, so the list is never a lone footer.
         // Example: [album, footer] minus position 0 gives [footer], which then becomes [].
@@ -210,18 +210,18 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 switch (v.getId()) {
                     case R.id.zan_view:
                         // Liking goes ahead only when ensureLoggedIn returns true.
-                        if (activityRef.get().ensureLoggedIn()) {
+                        if (fragmentRef.get().ensureLoggedIn()) {
                             toggleLike(v,position);
                         }
                         break;
                     default:
                         Work work = works.get(position);
-                        Intent intent = new Intent(activityRef.get().getActivity(), AlbumDetailActivity.class);
+                        Intent intent = new Intent(fragmentRef.get().getActivity(), AlbumDetailActivity.class);
                         // The album travels as JSON with its list position. Request code 13 is
                         // what the fragment's result handler receives.
                         intent.putExtra("album", gson.toJson(work.getAlbum()));
                         intent.putExtra("position", position);
-                        activityRef.get().startActivityForResult(intent, 13);
+                        fragmentRef.get().startActivityForResult(intent, 13);
                 }
             }
 
@@ -248,7 +248,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 newLikeState = 1;
             // The icon and count change when the scale animation ends, not when the server
             // answers. The reply sets the album's like flag, or takes the change back on failure.
-            Animation animation = AnimationUtils.loadAnimation(activityRef.get().getActivity(), R.anim.scale);
+            Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().getActivity(), R.anim.scale);
             animation.setAnimationListener(new LikeAnimationListener(this, newLikeState,work,likeCountView,likeIcon));
             likeIcon.startAnimation(animation);
 
@@ -258,12 +258,12 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Request.Method.POST,
                     url,
                     new LikeResponseListener(this, work, newLikeState,v),
-                    new LikeErrorListener(this,work,v), activityRef.get().getActivity());
+                    new LikeErrorListener(this,work,v), fragmentRef.get().getActivity());
             // Parameters go out as strings. For example, album ID 42 being liked sends work_id
             // "42" and up "1".
             request.addParam("work_id", work.getID() + "");
             request.addParam("up", newLikeState + "");
-            RequestManager.getInstance(activityRef.get().getActivity()).addToRequestQueue(request);
+            RequestManager.getInstance(fragmentRef.get().getActivity()).addToRequestQueue(request);
         }
     }
 

@@ -25,9 +25,9 @@ class WorkDeleteResponseListener implements Response.Listener<String> {
             JSONObject result = new JSONObject(response);
             int statusCode = result.optInt("code", 1);
             if (statusCode == 1) {
-                Snackbar.make(adapter.activityRef.get().recyclerView, result.optString("msg"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.fragmentRef.get().recyclerView, result.optString("msg"), Snackbar.LENGTH_LONG).show();
             } else if (result.optString("result").equalsIgnoreCase("ok")) {
-                Snackbar.make(adapter.activityRef.get().recyclerView, "删除成功！", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(adapter.fragmentRef.get().recyclerView, "删除成功！", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
