@@ -26,7 +26,7 @@ class InviteUserClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        Log.d("MsgNewFriendsAdapter","onClick--> position = " + holder.getPosition());
+        Log.d("InviteCriticismAdapter","onClick--> position = " + holder.getPosition());
         Gson gson = new Gson();
         // The position is read at click time, so it follows rows shifted by earlier deletes.
         InviteCriticism criticism = adapter.invites.get(holder.getPosition());

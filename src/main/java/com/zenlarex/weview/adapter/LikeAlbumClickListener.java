@@ -25,7 +25,7 @@ class LikeAlbumClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        Log.d("MsgNewFriendsAdapter","onClick--> position = " + holder.getPosition());
+        Log.d("LikeAdapter","onClick--> position = " + holder.getPosition());
         Gson gson = new Gson();
         // The position is read at click time, not captured at bind.
         Like like = adapter.likes.get(holder.getPosition());
