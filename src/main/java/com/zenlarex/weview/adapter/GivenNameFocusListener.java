@@ -11,10 +11,10 @@ class GivenNameFocusListener implements View.OnFocusChangeListener {
         adapter = accountSettingAdapter;
     }
 
-    public void onFocusChange(View view, boolean b) {
-        // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
-        // text is unchanged.
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Runs only on losing focus: calls the field's validate() and sets avatarChanged, even if
+        // the text is unchanged.
+        if (!hasFocus) {
             holder.givenNameEdit.validate();
             adapter.fragmentRef.get().avatarChanged = true;
         }

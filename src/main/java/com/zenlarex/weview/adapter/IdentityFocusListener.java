@@ -11,10 +11,10 @@ class IdentityFocusListener implements View.OnFocusChangeListener {
         adapter = accountSettingAdapter;
     }
 
-    public void onFocusChange(View view, boolean b) {
-        // Runs only on losing focus: calls the field's b() and sets avatarChanged, even if the
-        // text is unchanged.
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Runs only on losing focus: calls the field's validate() and sets avatarChanged, even if
+        // the text is unchanged.
+        if (!hasFocus) {
             holder.identityEdit.validate();
             adapter.fragmentRef.get().avatarChanged = true;
         }
