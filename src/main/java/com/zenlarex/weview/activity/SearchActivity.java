@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.adapter.FollowAdapter2;
+import com.zenlarex.weview.adapter.SearchResultAdapter;
 import com.zenlarex.weview.entity.User;
 import com.zenlarex.weview.util.Constants;
 import com.zenlarex.weview.util.HeaderStringRequest;
@@ -35,7 +35,7 @@ public class SearchActivity extends AnimatedBaseActivity
         implements SearchView.OnQueryTextListener {
 
     private Toolbar toolbar;
-    FollowAdapter2 adapter;
+    SearchResultAdapter adapter;
     List<User> users = new ArrayList<User>();
     private RecyclerView resultList;
     private String query;
@@ -52,7 +52,7 @@ public class SearchActivity extends AnimatedBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         setupToolbar();
-        adapter = new FollowAdapter2(this, users);
+        adapter = new SearchResultAdapter(this, users);
         resultList = (RecyclerView) findViewById(R.id.simpleList);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(adapter);

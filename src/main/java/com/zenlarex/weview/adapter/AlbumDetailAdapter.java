@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.WeViewApplication;
 import com.zenlarex.weview.activity.AlbumDetailActivity;
@@ -439,7 +440,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public InfoViewHolder(View itemView) {
             super(itemView);
             albumInfo = (MyExpandableTextView) itemView.findViewById(R.id.album_info);
-            albumInfo.setOnExpandStateChangeListener(new ExpandStateListener2(this, AlbumDetailAdapter.this));
+            albumInfo.setOnExpandStateChangeListener(new AlbumDetailExpandStateListener(this, AlbumDetailAdapter.this));
         }
 
         public void bind() {
@@ -653,9 +654,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void followUser(int userId) {
         String url = AppConstants.stagingApiUrl + "/follows";
-        // Method arguments 1 and 3 here and below match Volley's Request.Method.POST and DELETE.
-        HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
-                new AlbumFollowResponseListener(this), new SilentErrorListener(this),
+        HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
+                new AlbumFollowResponseListener(this), new AlbumFollowErrorListener(this),
                 activity.get());
         stringRequest.addParam("owner_id", userId + "");
         RequestManager.getInstance(activity.get()).addToRequestQueue(stringRequest);
@@ -671,12 +671,12 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final TextView zan_text = (TextView) view.findViewById(R.id.zan_text);
             final int newLike = album.getLike() == 0 ? 1 : 0;
             Animation animation = AnimationUtils.loadAnimation(activity.get(), R.anim.scale);
-            animation.setAnimationListener(new LikeAnimationListener2(this, newLike, zan_text, zan_image));
+            animation.setAnimationListener(new AlbumDetailLikeAnimationListener(this, newLike, zan_text, zan_image));
             // The animation runs alongside the request and does not wait for its outcome.
             zan_image.startAnimation(animation);
 
             String url = AppConstants.stagingApiUrl + "/work_likes";
-            HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
                     new AlbumLikeResponseListener(this, newLike, view), new ClickableResetErrorListener(this, view),
                     activity.get());
             stringRequest.addParam("work_id", album.getID() + "");
@@ -688,8 +688,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void likeCriticism(int position, int like) {
         final Criticism criticism = getCriticismAt(position);
         String url = AppConstants.stagingApiUrl + "/work_likes/like_article";
-        HeaderStringRequest stringRequest = new HeaderStringRequest(1, url,
-                new CriticismLikeResponseListener(this, criticism, like), new QuietErrorListener(this),
+        HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.POST, url,
+                new CriticismLikeResponseListener(this, criticism, like), new CriticismLikeErrorListener(this),
                 activity.get());
         stringRequest.addParam("article_id", criticism.getID() + "");
         stringRequest.addParam("up", like + "");
@@ -719,8 +719,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Criticism criticism = getCriticismAt(position);
         if (criticism != null) {
             String url = AppConstants.stagingApiUrl + "/works/articles/" + criticism.getID();
-            HeaderStringRequest stringRequest = new HeaderStringRequest(3, url,
-                    new DeleteResponseListener(this), new ViewHolderErrorListener(this),
+            HeaderStringRequest stringRequest = new HeaderStringRequest(Request.Method.DELETE, url,
+                    new CriticismDeleteResponseListener(this), new CriticismDeleteErrorListener(this),
                     activity.get());
             RequestManager.getInstance(activity.get()).addToRequestQueue(stringRequest);
             // Removed locally right after queueing, without waiting for the server's reply.

@@ -400,7 +400,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void likeArticle(final int up) {
         String url = AppConstants.API_URL + "/work_likes/like_article";
         HeaderStringRequest stringRequest =
-            new HeaderStringRequest(Request.Method.POST, url, new LikeResponseListener2(this, up), new LikeErrorListener2(this), activityRef.get());
+            new HeaderStringRequest(Request.Method.POST, url, new ArticleLikeResponseListener(this, up), new ArticleLikeErrorListener(this), activityRef.get());
         stringRequest.addParam("article_id", criticism.getID() + "");
         stringRequest.addParam("up", "" + up);
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(stringRequest);
@@ -435,7 +435,7 @@ public class CriticismAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Comment comment = getComment(sourcePosition);
         String url = AppConstants.API_URL + "/comments/" + comment.getID();
         HeaderStringRequest stringRequest =
-            new HeaderStringRequest(Request.Method.DELETE, url, new DeleteResponseListener2(this), new DeleteErrorListener(this), activityRef.get());
+            new HeaderStringRequest(Request.Method.DELETE, url, new CommentDeleteResponseListener(this), new CommentDeleteErrorListener(this), activityRef.get());
         RequestManager.getInstance(activityRef.get()).addToRequestQueue(stringRequest);
         removeComment(sourcePosition);
     }

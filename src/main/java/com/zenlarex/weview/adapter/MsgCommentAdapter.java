@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.custom_layout.ToggleTextView;
 import com.zenlarex.weview.entity.MsgComment;
@@ -146,7 +147,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
             userNameView = (TextView) view.findViewById(R.id.user_name);
             titleView = (TextView) view.findViewById(R.id.article_title);
             detailView = (MyExpandableTextView) view.findViewById(R.id.msg_detail);
-            detailView.setOnExpandStateChangeListener(new ExpandStateListener(this, MsgCommentAdapter.this));
+            detailView.setOnExpandStateChangeListener(new MsgCommentExpandStateListener(this, MsgCommentAdapter.this));
             dateView = (TextView) view.findViewById(R.id.create_date);
             expandToggle = (ToggleTextView) view.findViewById(R.id.my_expand_collapse);
             deleteButton = (LinearLayout) view.findViewById(R.id.item_delete);
@@ -175,8 +176,7 @@ public class MsgCommentAdapter extends RecyclerSwipeAdapter {
             Snackbar.make(view, R.string.network_isnot_available, Snackbar.LENGTH_LONG).show();
         } else {
             String url = articleUrlPrefix + msgId;
-            // method 3 is DELETE
-            HeaderStringRequest request = new HeaderStringRequest(3, url, new MsgCommentDeleteListener(this),
+            HeaderStringRequest request = new HeaderStringRequest(Request.Method.DELETE, url, new MsgCommentDeleteListener(this),
                     new MsgCommentDeleteErrorListener(this), contextRef.get());
             RequestManager.getInstance(contextRef.get()).addToRequestQueue(request);
         }
