@@ -146,7 +146,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder != null) {
             GridSLM.LayoutParams layoutParams = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
             layoutParams.setFirstPosition(this.getSectionForPosition(position));
-            layoutParams.b(com.zenlarex.weview.widget.superslim.e.a);
+            layoutParams.setSlm(com.zenlarex.weview.widget.superslim.LinearSLM.ID);
             holder.itemView.setLayoutParams(layoutParams);
 
             // Footer rows (type -1) have nothing to bind.

@@ -28,8 +28,8 @@ public class GridSLM {
                     ? new LayoutParams((ViewGroup.MarginLayoutParams) source) : new LayoutParams(source);
         }
 
-        /** Sets the section layout id ({@link e#a} for the grid). */
-        public void b(int slm) {
+        /** Sets the section layout id, such as {@link LinearSLM#ID}. */
+        public void setSlm(int slm) {
             sectionManager = slm;
         }
     }
