@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zenlarex.weview.res.Styleables;
+import com.zenlarex.weview.R;
 import com.zenlarex.weview.widget.progressbutton.Square.IonSquareImageView;
 
 /**
@@ -33,8 +33,8 @@ public class IonProgressRingView extends View {
         super(context, attrs);
         int color = Color.LTGRAY;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MyCircleImageView);
-            // 7 and 9 are positions in Styleables.MyCircleImageView, as in SquareProgressView.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCircleImageView);
+            // 7 and 9 are positions in R.styleable.MyCircleImageView, as in SquareProgressView.
             color = a.getColor(7, color);
             ringWidth = a.getDimensionPixelSize(9, ringWidth);
             a.recycle();

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.res.Styleables;
 import com.zenlarex.weview.widget.util.DensityUtils;
 import com.zenlarex.weview.widget.progressbutton.RoundedDrawable;
 
@@ -66,9 +65,9 @@ public class IonSquareProgressImage extends FrameLayout  implements IonSquareIma
 
         // 设置自定义属性
         if (attrs != null) {
-            // Attributes are read by fixed index into Styleables.MyCircleImageView, so those
+            // Attributes are read by fixed index into R.styleable.MyCircleImageView, so those
             // indices must stay in step with that array's order.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MyCircleImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCircleImageView);
             //  type   Color
             //      圆形填充色：      fillColor（attrs 6）   默认颜色：黑色
             //      进度颜色：        progressColor（7）    默认颜色：黑色

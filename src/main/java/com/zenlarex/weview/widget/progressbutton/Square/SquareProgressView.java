@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zenlarex.weview.res.Styleables;
+import com.zenlarex.weview.R;
 import com.zenlarex.weview.widget.util.AnimatorHelper;
 import com.zenlarex.weview.widget.util.PercentStyle;
 
@@ -72,7 +72,7 @@ public class SquareProgressView extends View implements AnimatorHelper.OnValueCh
     public void init(AttributeSet attrs, int defStyle) {
 
         // 设置自定义属性
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.MyCircleImageView, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyCircleImageView, defStyle, 0);
         // 设置进度
         progress = a.getFloat(3, progress);
         // 进度颜色
