@@ -127,7 +127,6 @@ public class IonSquareProgressImage extends FrameLayout  implements IonSquareIma
             // that radius is also unset, it becomes 0.
             if (!hasCornerRadius) {
                 if (radius < 0) {
-                    IonSquareImageView imageView = this.imageView;
                     radius = 0;
                 }
                 for (int i = 0, len = this.imageView.cornerRadii.length; i < len; i++) {
