@@ -67,7 +67,7 @@ public class ToolbarTinter {
                         int drawablesCount = ((ActionMenuItemView) innerView).getCompoundDrawables().length;
                         for (int k = 0; k < drawablesCount; k++) {
                             if (((ActionMenuItemView) innerView).getCompoundDrawables()[k] != null) {
-                                innerView.post(new MenuIconTintRetry(innerView, k, colorFilter));
+                                innerView.post(new MenuIconTintTask(innerView, k, colorFilter));
                             }
                         }
                     }
