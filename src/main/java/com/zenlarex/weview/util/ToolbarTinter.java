@@ -87,7 +87,7 @@ public class ToolbarTinter {
         final ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
         // A global layout listener fires on every layout pass until it is removed;
         // removeLayoutListener exists for that.
-        viewTreeObserver.addOnGlobalLayoutListener(new TextTintListener(decorView, overflowDescription, colorFilter));
+        viewTreeObserver.addOnGlobalLayoutListener(new OverflowButtonTintListener(decorView, overflowDescription, colorFilter));
     }
 
     // 移除layout监听

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * Tints the toolbar's overflow button once it is laid out, then stops listening.
  */
-final class TextTintListener implements ViewTreeObserver.OnGlobalLayoutListener {
+final class OverflowButtonTintListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final ViewGroup decorView;
     final String overflowDescription;
     final PorterDuffColorFilter colorFilter;
 
-    TextTintListener(ViewGroup decorView, String overflowDescription, PorterDuffColorFilter colorFilter) {
+    OverflowButtonTintListener(ViewGroup decorView, String overflowDescription, PorterDuffColorFilter colorFilter) {
         this.decorView = decorView;
         this.overflowDescription = overflowDescription;
         this.colorFilter = colorFilter;
