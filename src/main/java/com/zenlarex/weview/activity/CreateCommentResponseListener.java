@@ -36,9 +36,9 @@ class CreateCommentResponseListener implements Response.Listener<String> {
 
                     Intent intent = activity.getIntent();
                     // The new comment goes back to the caller as JSON under "comment", with result
-                    // code AppConstants.codeC.
+                    // code AppConstants.COMMENT_RESULT_CODE.
                     intent.putExtra("comment", activity.gson.toJson(activity.comment));
-                    activity.setResult(AppConstants.codeC, intent);
+                    activity.setResult(AppConstants.COMMENT_RESULT_CODE, intent);
 
                     activity.finish();
                 } else {

@@ -27,7 +27,7 @@ class AddPhotoClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
 
             try {
-                owner.startActivityForResult(intent, AppConstants.codeB);
+                owner.startActivityForResult(intent, AppConstants.pickImageRequestCode);
             } catch (ActivityNotFoundException e) {
                 Snackbar.make(owner.workImage, "系统不支持", Snackbar.LENGTH_LONG).show();
             }

@@ -30,7 +30,6 @@ public class AppConstants {
 
     // Request/result codes; 10/11, 13/14, 15/16 are taken by the other screens.
     public static final int pickImageRequestCode = 12;
-    public static final int codeB = pickImageRequestCode;
     public static final int COMMENT_REQUEST_CODE = 17;
-    public static final int codeC = 18;
+    public static final int COMMENT_RESULT_CODE = 18;
 }

@@ -84,7 +84,7 @@ public class CriticismDetailActivityTest extends AppTestCase {
                 return create.isFinishing();
             }
         });
-        shadowOf(detail).receiveResult(reply.intent, AppConstants.codeC, shadowOf(create).getResultIntent());
+        shadowOf(detail).receiveResult(reply.intent, AppConstants.COMMENT_RESULT_CODE, shadowOf(create).getResultIntent());
         assertEquals("补充一句", detail.comments.get(0).getContent());
         assertEquals(2, detail.criticism.getComments_count());
         assertEquals(16, shadowOf(detail).getResultCode());
