@@ -143,9 +143,9 @@ public class AlbumPageOneFragment extends BaseFragment {
                             File origFile = checkFile(path);
                             //图片大小限制
                             long fileSize = origFile.length();
-                            // Uses >=, so a file exactly at MAX_LOG_SIZE is rejected too. The
+                            // Uses >=, so a file exactly at MAX_IMAGE_SIZE is rejected too. The
                             // break leaves the inner switch and skips decoding.
-                            if (fileSize >= AppConstants.MAX_LOG_SIZE) {
+                            if (fileSize >= AppConstants.MAX_IMAGE_SIZE) {
                                 Snackbar.make(workImage, "图片大小不能超过10M!", Snackbar.LENGTH_LONG).show();
                                 break;
                             }

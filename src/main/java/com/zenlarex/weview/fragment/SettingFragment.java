@@ -234,8 +234,8 @@ public class SettingFragment extends BaseDrawerFragment {
                 Uri resultUri = Crop.getOutput(data);
                 filePath = resultUri.getPath();
                 File cacheFile = getValidFile(filePath);
-                // Files whose length reaches AppConstants.MAX_LOG_SIZE bytes are rejected.
-                if (cacheFile.length() >= AppConstants.MAX_LOG_SIZE) {
+                // Files whose length reaches AppConstants.MAX_IMAGE_SIZE bytes are rejected.
+                if (cacheFile.length() >= AppConstants.MAX_IMAGE_SIZE) {
                     Snackbar.make(avatarView, "图片大小不能超过10M!", Snackbar.LENGTH_LONG).show();
                 } else {
                     fileExtension = StringUtils.getFileExtension(filePath);

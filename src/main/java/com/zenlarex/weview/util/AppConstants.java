@@ -26,7 +26,7 @@ public class AppConstants {
     public static long startTime = 0;
 
     // 图片文件大小上限 10M
-    public static final long MAX_LOG_SIZE = 10 * 1024 * 1024L;
+    public static final long MAX_IMAGE_SIZE = 10 * 1024 * 1024L;
 
     // Request/result codes; 10/11, 13/14, 15/16 are taken by the other screens.
     public static final int pickImageRequestCode = 12;

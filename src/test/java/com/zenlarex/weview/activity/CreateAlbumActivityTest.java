@@ -189,7 +189,7 @@ public class CreateAlbumActivityTest extends AppTestCase {
         waitForText(activity, "图片格式只能为jpg、jpeg、png、或者bmp!");
         File large = image(".jpg");
         RandomAccessFile raf = new RandomAccessFile(large, "rw");
-        raf.setLength(AppConstants.MAX_LOG_SIZE);
+        raf.setLength(AppConstants.MAX_IMAGE_SIZE);
         raf.close();
         pick(activity, large);
         waitForText(activity, "图片大小不能超过10M!");
