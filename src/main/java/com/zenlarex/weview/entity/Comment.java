@@ -82,8 +82,8 @@ public class Comment implements Serializable
                         ID = id > 0 ? id : ID;
 
                         // The criticism id is read from the "works_id" key.
-                        int comment_id = json.optInt("works_id");
-                        criticismID = comment_id > 0 ? comment_id : criticismID;
+                        int criticism_id = json.optInt("works_id");
+                        criticismID = criticism_id > 0 ? criticism_id : criticismID;
 
                         int ca = json.optInt("created_at");
                         created_at = ca > 0 ? ca : created_at;

@@ -51,8 +51,7 @@ public class InviteCriticism implements Serializable{
                         // Always overwritten. optBoolean gives false when "is_invited" is missing.
                         isInvited = json.optBoolean("is_invited");
 
-                        JSONObject inves = json.optJSONObject("invite");
-                        inviteInfo.update(inves);
+                        inviteInfo.update(json.optJSONObject("invite"));
 
                 }
         }

@@ -57,12 +57,12 @@ public class MsgComment implements Serializable{
         int ca = json.optInt("created_at");
         created_at = ca > 0 ? ca : created_at;
         criticism.updateCriticism(json.optJSONObject("article"));
-        JSONObject jsonz = json.optJSONObject("article").optJSONObject("work");
-        if(jsonz != null)
+        JSONObject workJson = json.optJSONObject("article").optJSONObject("work");
+        if(workJson != null)
         {
             // Replaces the title whenever "work" exists, and a missing "title" key yields an empty
             // string.
-            title = jsonz.optString("title");
+            title = workJson.optString("title");
         }
 
 
