@@ -20,6 +20,6 @@ class DrawerLogoutDialogCallback extends MaterialDialog.ButtonCallback {
     requestManager.cookieStore.removeAll();
     WeViewApplication.getInstance().clearUserInfo();
     WeViewApplication.getInstance().clearJPushAlias();
-    PreviewLauncher.startPreviewModeAlt();
+    PreviewLauncher.startPreviewModeAfterLogout();
   }
 }

@@ -24,7 +24,7 @@ public class PreviewLauncher {
     /**
      * This is the same as startPreviewMode except that the "flag" extra is 2 instead of 3.
      */
-    public static void startPreviewModeAlt() {
+    public static void startPreviewModeAfterLogout() {
         Intent i = new Intent();
         i.setClass(WeViewApplication.getInstance(), PreviewActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
