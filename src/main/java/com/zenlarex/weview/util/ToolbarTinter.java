@@ -67,7 +67,7 @@ public class ToolbarTinter {
                         int drawablesCount = ((ActionMenuItemView) innerView).getCompoundDrawables().length;
                         for (int k = 0; k < drawablesCount; k++) {
                             if (((ActionMenuItemView) innerView).getCompoundDrawables()[k] != null) {
-                                innerView.post(new MenuIconTintRetry(innerView, k, colorFilter));
+                                innerView.post(new MenuIconTintTask(innerView, k, colorFilter));
                             }
                         }
                     }
@@ -87,7 +87,7 @@ public class ToolbarTinter {
         final ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
         // A global layout listener fires on every layout pass until it is removed;
         // removeLayoutListener exists for that.
-        viewTreeObserver.addOnGlobalLayoutListener(new TextTintListener(decorView, overflowDescription, colorFilter));
+        viewTreeObserver.addOnGlobalLayoutListener(new OverflowButtonTintListener(decorView, overflowDescription, colorFilter));
     }
 
     // 移除layout监听

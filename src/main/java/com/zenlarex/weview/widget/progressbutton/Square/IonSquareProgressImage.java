@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenlarex.weview.R;
-import com.zenlarex.weview.res.Styleables;
 import com.zenlarex.weview.widget.util.DensityUtils;
 import com.zenlarex.weview.widget.progressbutton.RoundedDrawable;
 
@@ -66,9 +65,9 @@ public class IonSquareProgressImage extends FrameLayout  implements IonSquareIma
 
         // 设置自定义属性
         if (attrs != null) {
-            // Attributes are read by fixed index into Styleables.MyCircleImageView, so those
+            // Attributes are read by fixed index into R.styleable.MyCircleImageView, so those
             // indices must stay in step with that array's order.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MyCircleImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCircleImageView);
             //  type   Color
             //      圆形填充色：      fillColor（attrs 6）   默认颜色：黑色
             //      进度颜色：        progressColor（7）    默认颜色：黑色
@@ -128,7 +127,6 @@ public class IonSquareProgressImage extends FrameLayout  implements IonSquareIma
             // that radius is also unset, it becomes 0.
             if (!hasCornerRadius) {
                 if (radius < 0) {
-                    IonSquareImageView imageView = this.imageView;
                     radius = 0;
                 }
                 for (int i = 0, len = this.imageView.cornerRadii.length; i < len; i++) {
