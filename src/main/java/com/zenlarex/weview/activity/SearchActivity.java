@@ -18,7 +18,7 @@ import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.SearchResultAdapter;
 import com.zenlarex.weview.entity.User;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -39,7 +39,7 @@ public class SearchActivity extends AnimatedBaseActivity
     List<User> users = new ArrayList<User>();
     private RecyclerView resultList;
     private String query;
-    private String searchUrl = Constants.stagingApiUrl+"/search/users";
+    private String searchUrl = AppConstants.stagingApiUrl+"/search/users";
     /**
      * page is zero-based and is sent as page_count. loading is true while a request is in flight.
      */

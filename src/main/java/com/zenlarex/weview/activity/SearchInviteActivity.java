@@ -18,7 +18,7 @@ import com.android.volley.Request;
 import com.zenlarex.weview.R;
 import com.zenlarex.weview.adapter.InviteAdapter;
 import com.zenlarex.weview.entity.InviteCriticism;
-import com.zenlarex.weview.util.Constants;
+import com.zenlarex.weview.util.AppConstants;
 import com.zenlarex.weview.util.HeaderStringRequest;
 import com.zenlarex.weview.util.LogUtil;
 import com.zenlarex.weview.util.NetworkUtils;
@@ -39,7 +39,7 @@ public class SearchInviteActivity extends AnimatedBaseActivity
     List<InviteCriticism> invites = new ArrayList<InviteCriticism>();
     private RecyclerView resultList;
     private String query;
-    private String searchUrl = Constants.stagingApiUrl+"/work_invite/search";
+    private String searchUrl = AppConstants.stagingApiUrl+"/work_invite/search";
     int page = 0;
     boolean hasMore = true;
     boolean loading = false;
